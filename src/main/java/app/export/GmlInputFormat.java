@@ -1,0 +1,26 @@
+/*
+ * Binds GmlIOHandler, the same handler class the GML writer uses, to the name GMLInput in mode 1.
+ */
+package app.export;
+
+import app.io.GmlIOHandler;
+import app.io.IOHandler;
+
+public class GmlInputFormat extends BaseOutput {
+
+
+
+
+    public GmlInputFormat() {
+        super("GMLInput");
+        setMode((byte) 1);
+    }
+
+
+
+    @Override
+    protected IOHandler createModel() {
+        return new GmlIOHandler();
+    }
+
+}

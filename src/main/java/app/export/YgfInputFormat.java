@@ -1,0 +1,22 @@
+/*
+ * Binds the YGF handler to the name YGFInput in mode 1, with no configuration options.
+ */
+package app.export;
+
+import app.io.IOHandler;
+import app.io.YgfIOHandler;
+
+public class YgfInputFormat extends BaseOutput {
+
+
+    public YgfInputFormat() {
+        super("YGFInput");
+        setMode((byte) 1);
+    }
+
+    @Override
+    protected IOHandler createModel() {
+    	return new YgfIOHandler();
+    }
+
+}

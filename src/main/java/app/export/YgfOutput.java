@@ -1,0 +1,21 @@
+/*
+ * Configures an output task in MODE_NONE, disabled initially, whose model is a DefaultOutputModel.
+ */
+package app.export;
+
+import app.output.DefaultOutputModel;
+import app.output.OutputModel;
+
+public class YgfOutput extends BaseOutput {
+
+  public YgfOutput() {
+    super("YGFOutput");
+    setMode(MODE_NONE);
+    setEnabled(false);
+  }
+
+  // Operations
+  protected OutputModel createModel() {
+    return new DefaultOutputModel();
+  }
+}

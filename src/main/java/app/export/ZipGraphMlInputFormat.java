@@ -1,0 +1,22 @@
+/*
+ * Binds the zipped GraphML handler to the name ZipGraphMLInput in mode 1, with no options.
+ */
+package app.export;
+
+import app.io.IOHandler;
+import app.io.ZipGraphMLIOHandler;
+
+public class ZipGraphMlInputFormat extends BaseOutput {
+
+
+    public ZipGraphMlInputFormat() {
+        super("ZipGraphMLInput");
+        setMode((byte) 1);
+    }
+
+	@Override
+	protected IOHandler createModel() {
+		return new ZipGraphMLIOHandler();
+	}
+
+}

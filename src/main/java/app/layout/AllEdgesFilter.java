@@ -1,0 +1,20 @@
+/*
+ * Boolean provider that answers true for every item, so every edge is in scope while
+ * ChannelEdgeRouter has it registered.
+ */
+package app.layout;
+
+import app.data.BooleanProvider;
+
+class AllEdgesFilter extends BooleanProvider {
+
+    private final ChannelEdgeRouter compoundLayouter;
+
+    AllEdgesFilter(ChannelEdgeRouter encl) {
+        this.compoundLayouter = encl;
+    }
+
+    public boolean getBool(Object item) {
+        return true;
+    }
+}

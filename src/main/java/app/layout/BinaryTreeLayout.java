@@ -1,0 +1,84 @@
+/*
+ * Assigns placers to the top three levels of a binary tree found in context. The root gets a
+ * delegating root placer, each of its two children gets a delegating branch placer, and each
+ * grandchild gets a child placer chosen by its position. Under each child, the first grandchild
+ * gets the PRIMARY placer and the second gets the SECONDARY one. The tree's shape is checked with
+ * IllegalStateException as each level is reached, and levels below the grandchildren are not
+ * inspected here.
+ */
+package app.layout;
+
+import app.engine.tree.Alignment;
+import app.engine.tree.ChildPlacer;
+import app.engine.tree.DelegatingPlacer;
+import app.engine.tree.SimplePlacer;
+import app.engine.tree.Transform;
+import app.reflect.Vertex;
+import app.table.LongTable;
+import app.trees.TreeUtil;
+
+class BinaryTreeLayout extends LayoutStrategy {
+  private static final long SEED;
+  static {
+      SEED=LongTable.combine(-2391867243760061334L, 5237223207078591483L, null).advance(97863074373451L);
+  }
+
+  protected void configure() {
+        super.configure();
+    Vertex u=TreeUtil.findRoot(context);
+    Vertex v;
+    Vertex w;
+    
+    SimplePlacer ez=new SimplePlacer(Transform.UPPER);
+    ez.setAlignment(Alignment.BINARY);
+    
+    SimplePlacer defaultez=new SimplePlacer();
+    defaultez.setAlignment(Alignment.BINARY);
+    
+    DelegatingPlacer eP=new DelegatingPlacer(Transform.ROOT,ez,defaultez);
+    applyVisitor(u,eP);
+    
+    // the root and both of its children must have exactly two children
+    if (u.outDegree()!=2) {
+      throw new IllegalStateException("May only be used with a binary tree.");
+    } else {
+      // Children are taken in out-edge order: v is the first edge's target and w is the second's.
+      v=u.firstOutEdge().target();
+      w=u.firstOutEdge().nextOutEdge().target();
+    }
+    
+    ez=new SimplePlacer(Transform.PRIMARY);
+    ez.setAlignment(Alignment.BINARY);
+    SimplePlacer ey=new SimplePlacer(Transform.SECONDARY);
+    ey.setAlignment(Alignment.BINARY);
+    DelegatingPlacer fP=new DelegatingPlacer(Transform.BRANCH,ez,ey);
+    // Both children of the root share the same branch placer instance.
+    applyVisitor(v,fP);
+    applyVisitor(w,fP);
+    
+    // p1 and p2 are each reused for the matching grandchild on both sides, so both first
+    // grandchildren get p1 and both second grandchildren get p2.
+    ChildPlacer p1=new ChildPlacer(Transform.PRIMARY,Transform.PRIMARY);
+    p1.setAlignment(Alignment.BINARY);
+    p1.setSpacing(1);
+    ChildPlacer p2=new ChildPlacer(Transform.SECONDARY,Transform.SECONDARY);
+    p2.setAlignment(Alignment.BINARY);
+    p2.setSpacing(1);
+    
+    if (v.outDegree()!=2) {
+            throw new IllegalStateException("May only be used with a binary tree.");
+    } 
+    if (w.outDegree()!=2) {
+            throw new IllegalStateException("May only be used with a binary tree.");
+    }
+    Vertex lefta=v.firstOutEdge().target();
+    Vertex leftb=v.firstOutEdge().nextOutEdge().target();
+    visitNode(lefta,p1);
+    visitNode(leftb,p2);
+    
+    Vertex righta=w.firstOutEdge().target();
+    Vertex rightb=w.firstOutEdge().nextOutEdge().target();
+    visitNode(righta,p1);
+    visitNode(rightb,p2);
+  }
+}

@@ -1,0 +1,9 @@
+/*
+ * Declares a single callback that receives a Flags object to configure.
+ */
+package app.layout;
+
+public interface Configurator
+{
+	void configure(Flags flags);
+}

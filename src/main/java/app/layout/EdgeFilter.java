@@ -1,0 +1,23 @@
+/*
+ * Accepts an object only when it is an Edge that the diagram has selected.
+ */
+package app.layout;
+
+import app.data.ProviderAdapter;
+import app.reflect.Edge;
+import app.table.Diagram;
+
+class EdgeFilter extends ProviderAdapter {
+  private final Diagram graph;
+  private final EdgeRoutingModule owner;
+  
+  EdgeFilter(EdgeRoutingModule owner, Diagram graph) {
+    this.owner=owner;
+    this.graph=graph;
+  }
+  
+  public boolean getBool(Object obj) {
+    // The instanceof test comes first, so non-edge keys return false without reaching the cast.
+    return (obj instanceof Edge)&&(graph.isEdgeSelected((Edge)obj));
+  }
+}

@@ -1,0 +1,72 @@
+/*
+ * Decides whether an edge matches the filter. The option USE_AS_CRITERIA picks line color, target
+ * arrow or line type, and the value stored under that same option name is compared with the edge's
+ * view.
+ */
+package app.layout;
+
+import app.data.BooleanAdapter;
+import app.reflect.Edge;
+import app.table.Arrow;
+import app.table.Diagram;
+import app.table.LineType;
+import app.table.NodeView;
+import app.options.ItemModel;
+
+import java.awt.Color;
+
+/**
+ * Predicate which tests whether an edge matches the criterion
+ * selected in the options.
+ *
+ */
+class EdgeFilter2
+extends BooleanAdapter {
+
+  private final Diagram graph;
+  private final ItemModel options;
+  private final EdgeFilterModule outer;
+
+  EdgeFilter2(EdgeFilterModule outer, Diagram G, ItemModel data) {
+	this.outer = outer;
+	this.graph=G;
+	this.options=data;
+  }
+
+  public boolean getBool(Object o) {
+
+	Edge e = (Edge) o;
+	NodeView ev = graph.getView(e);
+
+
+	if (options.get("USE_AS_CRITERIA").equals("LINE_COLOR")) {
+
+	  Color c = (Color) options.get("LINE_COLOR");
+	  Color c2 = ev.getLineColor();
+
+	  // An unset option value never matches, even when the edge also has none.
+	  return (c!=null && c.equals(c2));
+	}
+
+	if (options.get("USE_AS_CRITERIA").equals("TARGET_ARROW")) {
+
+
+	  Arrow c = (Arrow) options.get("TARGET_ARROW");
+	  Arrow c2 = ev.getTargetArrow();
+
+	  return (c!=null && c.equals(c2));
+	}
+
+	if (options.get("USE_AS_CRITERIA").equals("LINE_TYPE")) {
+
+	  LineType c = (LineType) options.get("LINE_TYPE");	
+	  LineType c2 = ev.getLineType();
+
+	  return (c!=null && c.equals(c2));
+	}
+
+	// Any other criterion value matches no edge.
+	return false;
+  }
+
+}

@@ -1,0 +1,29 @@
+/*
+ * Wraps an edge map so that writes pass through only for keys the boolean filter accepts.
+ */
+package app.layout;
+
+import app.data.AcceptorAdapter;
+import app.reflect.BoolProvider;
+import app.reflect.EdgeIntMap;
+
+/**
+ * Passes a value on to the delegate only for keys accepted by the filter.
+ */
+class FilteredConsumer extends AcceptorAdapter {
+  EdgeIntMap delegate;
+  BoolProvider filter;
+  
+  FilteredConsumer(EdgeIntMap delegate, BoolProvider filter) {
+    this.delegate=delegate;
+    this.filter=filter;
+  }
+  
+  public void dispatch(Object dp, Object value) {
+    // Rejected keys are dropped silently, which leaves any existing value in the delegate
+    // unchanged.
+    if (filter.getBool(dp)) {
+      delegate.setValue(dp, value);
+    }
+  }
+}

@@ -1,0 +1,25 @@
+/*
+ * Answers, for a vertex key, whether the diagram has that node selected, so the object can serve
+ * as a node filter.
+ */
+package app.layout;
+
+import app.data.ProviderAdapter;
+import app.reflect.Vertex;
+import app.table.Diagram;
+
+class GraphNodeFilter extends ProviderAdapter {
+  private final Diagram graph;
+  private final PolylineEdgeRouter router;
+  
+  GraphNodeFilter(PolylineEdgeRouter router, Diagram graph) {
+    this.router=router;
+    this.graph=graph;
+  }
+  
+  public boolean getBool(Object obj) {
+        // Keys must be Vertex objects; any other object makes the cast throw ClassCastException.
+        return graph.isNodeSelected((Vertex)obj);
+  }
+  
+}

@@ -1,0 +1,81 @@
+/*
+ * Lays out a tree by splitting the root's direct children into two groups. The first group and
+ * everything below it get mirrored placements; the rest get default ones, with branch placements
+ * centered. The placements go into the node map that the base prepare creates, so super.prepare
+ * must run first.
+ */
+package app.layout;
+
+import app.reflect.Edge;
+import app.reflect.Vertex;
+import layout.Context;
+import app.graphlayout.tree.Alignment;
+import app.graphlayout.tree.BranchPlacement;
+import app.graphlayout.tree.NodePlacement;
+import app.graphlayout.tree.Orientation;
+import app.graphlayout.tree.SimplePlacement;
+import app.graphlayout.tree.SubtreePlacement;
+import app.util.TreeUtil;
+
+/**
+ * A strategy which splits the root's children into two halves:
+ * the first half is placed with mirrored placements, the other half
+ * with the default ones.
+ *
+ */
+class HalfSplitLayout extends LayoutStrategy {
+
+	protected void prepare() {
+	  super.prepare();
+
+	  Vertex root = TreeUtil.findRoot(context);
+
+	  // ____ step A: apply general strategy ________________________
+
+	  applyVisitor(root, new SimplePlacement());
+
+	  // ____ step B: create visitors to layout diagram ______________________
+
+	  NodePlacement fMT = new SubtreePlacement(Orientation.MIRRORED);
+	  NodePlacement bMT = new SubtreePlacement();
+	  BranchPlacement fBR = new BranchPlacement(Orientation.MIRRORED);
+	  fBR.setAlignment(Alignment.CENTER);
+	  BranchPlacement bBR = new BranchPlacement();
+	  bBR.setAlignment(Alignment.CENTER);
+
+	  // ____ ____ determine where the root's children are split ________________
+
+	  int v = root.outDegree();
+	  // Integer division keeps the mirrored side no larger: with 5 children n is 2, so children 0
+	  // and 1 are mirrored and 2 to 4 use the defaults.
+	  int n = v / 2;
+
+	  // the first half of the nodes is placed on the one side
+
+	  Edge edge = root.firstOutEdge();
+	  context = ( Context ) root.getGraph();
+
+	  int i = 0;
+	  Vertex child;
+	  
+	  while ( edge != null ) {
+		child = edge.target();
+
+		if (i<n) {
+
+		  // The child itself gets a branch placement, and its descendants get the matching subtree
+		  // placement.
+		  applyVisitor(child, fBR);
+		  visitChildren(child,fMT);
+
+		} else {
+		  applyVisitor(child, bBR);
+		  visitChildren(child,bMT);
+		}
+		i++;
+		edge = edge.nextOutEdge();
+
+	  }
+	}
+
+  }

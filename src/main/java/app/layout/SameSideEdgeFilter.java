@@ -1,0 +1,35 @@
+/*
+ * Edge filter that answers true when exactly one end of the edge's view carries an end marker.
+ */
+package app.layout;
+
+import app.reflect.Edge;
+import app.table.Diagram;
+import app.table.EndMarker;
+import app.table.NodeView;
+
+class SameSideEdgeFilter
+    extends SelectionFilterBase
+{
+    private final Diagram graph;
+    private final DirectedEdgeLayouter compoundLayouter;
+
+    SameSideEdgeFilter(DirectedEdgeLayouter encl, Diagram graph)
+    {
+        super(encl, null);
+        this.compoundLayouter = encl;
+        this.graph = graph;
+    }
+
+    @Override
+    public boolean getBool(Object e)
+    {
+        if (!(e instanceof Edge))
+            return false;
+
+        NodeView nv = graph.getView((Edge) e);
+        // Worked cases: source NONE and target marked gives true == true, so true; both NONE gives
+        // true == false, so false; both marked gives false == true, so false.
+        return (nv.getSourceMarker() == EndMarker.NONE )==(nv.getTargetMarker() != EndMarker.NONE );
+    }
+}

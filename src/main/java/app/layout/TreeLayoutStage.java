@@ -1,0 +1,25 @@
+/*
+ * Lays out a tree in context by passing one child placer to visitNode at the root that
+ * TreeUtil.findRoot finds. The placer uses the PRIMARY transform for both arguments, general
+ * alignment and spacing 1.
+ */
+package app.layout;
+
+import app.engine.tree.Alignment;
+import app.engine.tree.ChildPlacer;
+import app.engine.tree.Transform;
+import app.trees.TreeUtil;
+
+class TreeLayoutStage extends LayoutStrategy {
+  
+  protected void configure() {
+    super.configure();
+    
+    ChildPlacer policy=new ChildPlacer(Transform.PRIMARY,Transform.PRIMARY);
+    policy.setAlignment(Alignment.GENERAL);
+    policy.setSpacing(1);
+    
+    visitNode(TreeUtil.findRoot(context),policy);
+    
+  }
+}

@@ -1,0 +1,39 @@
+/*
+ * Carries an item and its component and, when handling a dialog, passes both with the dialog to
+ * DialogSupport.apply.
+ */
+package app.options;
+
+import java.awt.Component;
+
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+
+/**
+ * A dialog handler that passes its item, component and the dialog on to {@link DialogSupport}.
+ *
+ */
+final class DialogValidator implements DialogHandler {
+  /**
+   * The item handed to DialogSupport together with the component.
+   */
+  private final ItemNode section;
+  private final JComponent component;
+
+  DialogValidator(ItemNode section, JComponent component) {
+    this.section = section;
+    this.component = component;
+  }
+
+  /**
+   * Applies the underlying {@link #section} and component to the supplied dialog.
+   *
+   * @param source the source of an action
+   * @param dlg    the dialog
+   */
+  public void handle(Component source, JDialog dlg) {
+    // The source component is not used; only the stored item, the stored component and the dialog
+    // are passed on.
+    DialogSupport.apply(section, component, dlg);
+  }
+}

@@ -1,0 +1,13 @@
+/*
+ * Declares how start and end handles are made for a port.
+ */
+package app.table;
+
+import app.geometry.Handle;
+
+public interface HandleFactory
+{
+	Handle createStartHandle(Port p);
+
+	Handle createEndHandle(Port p);
+}

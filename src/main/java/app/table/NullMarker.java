@@ -1,0 +1,6 @@
+/*
+ * Empty class that declares no fields or methods.
+ */
+package app.table;
+
+class NullMarker {}

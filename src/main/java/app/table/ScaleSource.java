@@ -1,0 +1,14 @@
+/*
+ * Supplies the handles for horizontal and vertical zoom.
+ */
+package app.table;
+
+import app.geometry.Handle;
+
+public interface ScaleSource
+{
+	public Handle getZoomX();
+
+	public Handle getZoomY();
+
+}

@@ -1,0 +1,28 @@
+/*
+ * Compares Integer positions in the owner's node array by the rank stored in each node's entry,
+ * and leaves the ordering to ArrayUtils.compare. Both arguments must be Integers that are valid
+ * indices into that array.
+ */
+package layout;
+
+import app.data.ArrayUtils;
+
+import java.util.Comparator;
+
+class IndexComparator implements Comparator {
+  private final NodeTable owner;
+
+  /**
+   * Constructs a new IndexComparator.
+   */
+  IndexComparator(NodeTable owner) {
+    this.owner = owner;
+  }
+
+  public int compare(Object o1, Object o2) {
+    int i1 = ((Integer)o1).intValue();
+        int i2 = ((Integer)o2).intValue();
+        return ArrayUtils.compare(NodeTable.nodes(owner)[i1].entry.rank,
+                                  NodeTable.nodes(owner)[i2].entry.rank);
+  }
+}

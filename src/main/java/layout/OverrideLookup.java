@@ -1,0 +1,25 @@
+/*
+ * Reads the owner's override map on every call, so a map set later takes effect at once. When that
+ * map is absent or holds null for a key, the key itself is returned.
+ */
+package layout;
+
+import app.data.AbstractValueMap;
+
+/**
+ * Returns the override of a key, or the key itself when there is none.
+ */
+class OverrideLookup extends AbstractValueMap {
+
+  /**
+   * Constructs a new OverrideLookup.
+   */
+  OverrideLookup(LayoutInfoOwner grandparent) {
+    this.this$0 = grandparent;
+  }
+
+  public Object get(Object masterKey) {
+    return LayoutInfoOwner.overrideMap(this$0) != null && LayoutInfoOwner.overrideMap(this$0).get(masterKey) != null ? LayoutInfoOwner.overrideMap(this$0).get(masterKey) : masterKey;
+  }
+  private final LayoutInfoOwner this$0;
+}

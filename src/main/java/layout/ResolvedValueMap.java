@@ -1,0 +1,34 @@
+/*
+ * Wraps a value map so that each LocationValue it returns is replaced by the owning
+ * LocationResolver's resolution of it. Other values, including null, pass through unchanged.
+ * Nothing is cached, so each get resolves the value again.
+ */
+package layout;
+
+import app.data.AbstractValueMap;
+import app.model.LocationValue;
+import app.reflect.ValueMap;
+
+/**
+ * Decorator that resolves the LocationValues of the wrapped map on the fly.
+ */
+class ResolvedValueMap extends AbstractValueMap {
+  ValueMap map;
+
+  /**
+   * Constructs a new ResolvedValueMap.
+   */
+  ResolvedValueMap(LocationResolver enclosingMap, ValueMap map) {
+    this.this$0 = enclosingMap;
+    this.map = map;
+  }
+
+  public Object get(Object key) {
+    Object value = map.get(key);
+    if (value instanceof LocationValue) {
+      value = this$0.resolveValue((LocationValue)value);
+    }
+    return value;
+  }
+  private final LocationResolver this$0;
+}
