@@ -27,10 +27,10 @@ public class GraphTransformer
   private static final long SEED;
 
   static {
-    SEED = (LongTable.create(
+    SEED = (LongTable.combine(
       -6660555455986497236L,
       -2694812479539189432L, null
-            )).lookup(185778955638799L);
+            )).advance(185778955638799L);
   }
 
   private static final String APPLY_BEST_FIT_ROTATION_OPTION

@@ -49,8 +49,8 @@ public class ParallelEdgeLayouter extends AbstractParallelLayouter {
   private static final long SEED;
 
   static {
-    SEED = LongTable.create(-2142578303842390451L,
-      -8560273854187534950L, null).lookup(142217331077955L);
+    SEED = LongTable.combine(-2142578303842390451L,
+      -8560273854187534950L, null).advance(142217331077955L);
   }
 
   //////////

@@ -32,9 +32,9 @@ class SelectedLabelsLayouter
 
  private static final long SEED;
  static {
-  SEED = LongTable.create(5215546820236571233L,
+  SEED = LongTable.combine(5215546820236571233L,
     -5894973975261575195L, null
-        ).lookup(85696907734997L);
+        ).advance(85696907734997L);
  }
 
   /** Whether the labels of the marked edges are placed afterwards. */

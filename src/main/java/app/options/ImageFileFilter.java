@@ -26,7 +26,7 @@ public class ImageFileFilter extends FileFilter
   public static final String EXT_SVGZ = "svgz";
 
 
-  private static final long seed = LongTable.of(2679266481565103320L, -7391985187181580240L, null).get(268144634588713L);
+  private static final long seed = LongTable.combine(2679266481565103320L, -7391985187181580240L, null).advance(268144634588713L);
     
   public boolean accept(File f) 
   {

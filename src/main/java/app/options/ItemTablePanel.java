@@ -72,7 +72,7 @@ class ItemTablePanel extends BasePanel
    */
   private final StyleSet defaultStyle = createDefaultStyle();
 
-  private static final long seed = LongTable.of(-3535792922545354946L, -8705467927722042424L, null).get(214681266628598L);
+  private static final long seed = LongTable.combine(-3535792922545354946L, -8705467927722042424L, null).advance(214681266628598L);
 
   ItemTablePanel(ItemModel source, ResourceKeys resources)
   {

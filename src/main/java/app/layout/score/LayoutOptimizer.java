@@ -34,7 +34,7 @@ import app.graph.NodeSequence;
 import app.graph.ObjectCursor;
 import app.graph.Solution;
 import app.reflect.Vertex;
-import app.keys.KeySource;
+import app.table.LongTable;
 import layout.AreaShape;
 import layout.Configurator;
 import layout.Connector;
@@ -113,7 +113,7 @@ public abstract class LayoutOptimizer extends Config {
     */
    protected NodeMap indexMap;
    // Derived once at class load; only mixed into local values.
-   private static final long KEY = KeySource.of(7398926014720047216L, -463750918238644181L, null).derive(97693614860553L);
+   private static final long KEY = LongTable.combine(7398926014720047216L, -463750918238644181L, null).advance(97693614860553L);
 
    protected LayoutOptimizer() {
    }

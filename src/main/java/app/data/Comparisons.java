@@ -1,0 +1,13 @@
+/*
+ * Static comparison helpers for primitive values.
+ */
+package app.data;
+
+public final class Comparisons {
+  private Comparisons() {
+  }
+
+  public static int compare(int a, int b) {
+    return Integer.compare(a, b);
+  }
+}
