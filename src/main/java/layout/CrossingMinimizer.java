@@ -84,8 +84,8 @@ public class CrossingMinimizer {
     // The copy graph holds one node per distinct swimlane object. edgeCosts carries the summed
     // weight of each lane pair, and copies maps each copy back to its SwimlaneNodeData.
     Graph simpleGraph = new Graph();
-    EdgeIntMap edgeCosts = simpleGraph.createEdgeIntMap();
-    NodeDataMap copies = simpleGraph.createNodeDataMap();
+    EdgeIntMap edgeCosts = simpleGraph.createEdgeMap();
+    NodeDataMap copies = simpleGraph.createNodeMap();
     mapNodeCopies(simpleGraph, edgeCosts, graph, layerDataMap, copies, layerCostMode);
     // layerData holds the position of each copy in the current attempt, indexed by node index.
     // bestLayerData keeps the positions from the cheapest attempt so far.
@@ -100,7 +100,7 @@ public class CrossingMinimizer {
     NodeDataMap rooted = MapWrappers.wrap(new boolean[simpleGraph.nodeCount()]);
     NodeCollection fixed = new NodeCollection();
     NodeCollection minable = new NodeCollection();
-    for (NodeCursor cn = simpleGraph.nodeCursor(); cn.hasNext();) {
+    for (NodeCursor cn = simpleGraph.nodeCursor(); cn.valid();) {
       Vertex simpleNode = cn.current();
       // Top lanes go into the movable set, and all other lanes are fixed.
       if (((SwimlaneNodeData)copies.get(simpleNode)).isTop()) {
@@ -182,7 +182,7 @@ public class CrossingMinimizer {
     }
     // Writes the best positions into the shared SwimlaneNodeData objects, which is how the result
     // reaches the caller's data.
-    for (NodeCursor cn = simpleGraph.nodeCursor(); cn.hasNext();) {
+    for (NodeCursor cn = simpleGraph.nodeCursor(); cn.valid();) {
       Vertex simpleNode = cn.current();
       ((SwimlaneNodeData)copies.get(simpleNode)).setLayer(
           bestLayerData[simpleNode.index()]);
@@ -192,8 +192,8 @@ public class CrossingMinimizer {
       }
     }
     // The temporary maps and the copy graph are released only after the results have been written.
-    simpleGraph.removeNodeDataMap(copies);
-    simpleGraph.removeEdgeIntMap(edgeCosts);
+    simpleGraph.disposeNodeMap(copies);
+    simpleGraph.disposeEdgeMap(edgeCosts);
     simpleGraph.dispose();
   }
 
@@ -235,11 +235,11 @@ public class CrossingMinimizer {
   private static void mapNodeCopies(Graph simpleGraph, EdgeIntMap edgeCosts, Graph graph, ValueMap layerDataMap, NodeDataMap copies, int layerCostMode) {
     // one copy for each distinct swimlane key of the original nodes
     Map orig2Copy = new HashMap();
-    for (NodeCursor cn = graph.nodeCursor(); cn.hasNext();) {
+    for (NodeCursor cn = graph.nodeCursor(); cn.valid();) {
       Vertex node = cn.current();
       Object key = layerDataMap.get(node);
       if (key != null && !orig2Copy.containsKey(key)) {
-        final Vertex copy = simpleGraph.createNode();
+        final Vertex copy = simpleGraph.newVertex();
         orig2Copy.put(key, copy);
         copies.put(copy, key);
       }
@@ -268,10 +268,10 @@ public class CrossingMinimizer {
   private static void addEdgeCosts(Graph graph, Graph simpleGraph, ValueMap layerDataMap, Map orig2Copy, EdgeIntMap edgeCosts, Edge[][] adjacent) {
     Vertex[] na = simpleGraph.nodeArray();
     // one edge per pair of copies; repeated connections add to its cost
-    for (EdgeCursor ec = graph.edgeCursor(); ec.hasNext();) {
+    for (EdgeCursor ec = graph.edgeCursor(); ec.valid();) {
       Edge orig = ec.current();
-      Object sKey = layerDataMap.get(orig.source());
-      Object tKey = layerDataMap.get(orig.target());
+      Object sKey = layerDataMap.get(orig.getSource());
+      Object tKey = layerDataMap.get(orig.getTarget());
       if (sKey != null && tKey != null) {
         Vertex s = (Vertex)orig2Copy.get(sKey);
         Vertex t = (Vertex)orig2Copy.get(tKey);
@@ -283,14 +283,14 @@ public class CrossingMinimizer {
           if (adjacent[i][j] == null) {
             final Edge e = simpleGraph.createEdge(na[i], na[j]);
             adjacent[i][j] = e;
-            edgeCosts.set(e, DEFAULT_WEIGHT);
+            edgeCosts.setInt(e, DEFAULT_WEIGHT);
             if (Context.checkEnabled) {
-              edgeCosts.set(adjacent[i][j], edgeCosts.getInt(adjacent[i][j]) + DEFAULT_WEIGHT);
+              edgeCosts.setInt(adjacent[i][j], edgeCosts.getInt(adjacent[i][j]) + DEFAULT_WEIGHT);
             }
           } else {
             Edge e = adjacent[i][j];
 
-            edgeCosts.set(e, edgeCosts.getInt(e) + DEFAULT_WEIGHT);
+            edgeCosts.setInt(e, edgeCosts.getInt(e) + DEFAULT_WEIGHT);
           }
         }
       }
@@ -319,13 +319,13 @@ public class CrossingMinimizer {
       return;
     }
     Filters.ExclusionFilter compoundFilter = new Filters.ExclusionFilter(graph);
-    NodeDataMap processed = simpleGraph.createNodeDataMap();
-    for (NodeCursor cn = graph.nodeCursor(); cn.hasNext();) {
+    NodeDataMap processed = simpleGraph.createNodeMap();
+    for (NodeCursor cn = graph.nodeCursor(); cn.valid();) {
       Vertex v = cn.current();
       if (compoundFilter.isExcluded(v)) {
         // connect the swimlanes of all non-excluded neighbours of v
         NodeCollection pseudoParents = new NodeCollection();
-        for (NodeCursor cv = compoundFilter.neighbors(v).cursor(); cv.hasNext();) {
+        for (NodeCursor cv = compoundFilter.neighbors(v).cursor(); cv.valid();) {
           Vertex w = cv.current();
           if (!compoundFilter.isExcluded(w)) {
             Object sKey = layerDataMap.get(w);
@@ -354,15 +354,15 @@ public class CrossingMinimizer {
             if (adjacent[i1.index()][j1.index()] == null) {
               final Edge e = simpleGraph.createEdge(i1, j1);
               adjacent[i1.index()][j1.index()] = e;
-              edgeCosts.set(e, SAME_GROUP_WEIGHT);
+              edgeCosts.setInt(e, SAME_GROUP_WEIGHT);
               if (Context.checkEnabled) {
-                edgeCosts.set(adjacent[i1.index()][j1.index()],
+                edgeCosts.setInt(adjacent[i1.index()][j1.index()],
                         edgeCosts.getInt(adjacent[i1.index()][j1.index()]) + SAME_GROUP_WEIGHT);
               }
             } else {
               Edge e = adjacent[i1.index()][j1.index()];
 
-              edgeCosts.set(e, edgeCosts.getInt(e) + SAME_GROUP_WEIGHT);
+              edgeCosts.setInt(e, edgeCosts.getInt(e) + SAME_GROUP_WEIGHT);
             }
             if (Context.checkEnabled) {
               break;
@@ -372,7 +372,7 @@ public class CrossingMinimizer {
             break;
           }
         }
-        for (NodeCursor cs = pseudoParents.cursor(); cs.hasNext();) {
+        for (NodeCursor cs = pseudoParents.cursor(); cs.valid();) {
           Vertex sp = cs.current();
           processed.setBool(sp, false);
           cs.next();
@@ -388,7 +388,7 @@ public class CrossingMinimizer {
     }
     // Releases the filter and the temporary map once all excluded nodes are done.
     compoundFilter.release();
-    simpleGraph.removeNodeDataMap(processed);
+    simpleGraph.disposeNodeMap(processed);
   }
 
   /**
@@ -407,7 +407,7 @@ public class CrossingMinimizer {
     int layerW = layers[w.index()];
     // cost change of v's edges when v moves one position further
     int layerEdge = 0;
-    for (EdgeCursor ec = v.outEdges(); ec.hasNext();) {
+    for (EdgeCursor ec = v.edges(); ec.valid();) {
       Edge e = ec.current();
       layerEdge = layers[e.opposite(v).index()];
       if (layerEdge != layerW) {
@@ -419,7 +419,7 @@ public class CrossingMinimizer {
       }
     }
     // cost change of w's edges when w moves one position back
-    for (EdgeCursor ec = w.outEdges(); ec.hasNext();) {
+    for (EdgeCursor ec = w.edges(); ec.valid();) {
       Edge e = ec.current();
       layerEdge = layers[e.opposite(w).index()];
       if (layerEdge != layerV) {
@@ -441,12 +441,12 @@ public class CrossingMinimizer {
   private static double totalCost(Graph graph, ValueMap costData, int[] layers) {
     // sum of edge costs weighted by the squared distance of their end positions
     double crossings = 0;
-    for (NodeCursor cn = graph.nodeCursor(); cn.hasNext();) {
+    for (NodeCursor cn = graph.nodeCursor(); cn.valid();) {
       Vertex v = cn.current();
       int layerV = layers[v.index()];
-      for (EdgeCursor ec = v.incidentEdges(); ec.hasNext();) {
+      for (EdgeCursor ec = v.edges(); ec.valid();) {
         Edge e = ec.current();
-        int layerEdge = layers[e.target().index()];
+        int layerEdge = layers[e.getTarget().index()];
         crossings += costData.getInt(e) * squaredDistance(layerV, layerEdge);
         ec.next();
         if (Context.checkEnabled) {

@@ -5,7 +5,7 @@
  */
 package layout;
 
-import app.data.ArrayUtils;
+import app.data.Comparisons;
 
 import java.util.Comparator;
 
@@ -22,7 +22,7 @@ class IndexComparator implements Comparator {
   public int compare(Object o1, Object o2) {
     int i1 = ((Integer)o1).intValue();
         int i2 = ((Integer)o2).intValue();
-        return ArrayUtils.compare(NodeTable.nodes(owner)[i1].entry.rank,
+        return Comparisons.compare(NodeTable.nodes(owner)[i1].entry.rank,
                                   NodeTable.nodes(owner)[i2].entry.rank);
   }
 }

@@ -26,16 +26,16 @@ class NodeSizeCheckLayouter implements LayoutCore {
   public void doLayout(Context context) {
     long key = layoutKeySeed ^ 0x69ffe089179L;
     boolean cleanup = false;
-    // If checkNodeSizes throws, the flag is never set and runLayout is not reached.
-    if (context.getValue("y.layout.CANONIC_MULTI_STAGE_LAYOUTER_NODE_SIZE_CHECKED_DPKEY") == null) {
+    // If checkNodeSizes throws, the flag is never set and handleEvent is not reached.
+    if (context.getDataProvider("y.layout.CANONIC_MULTI_STAGE_LAYOUTER_NODE_SIZE_CHECKED_DPKEY") == null) {
       LayoutRunner.checkNodeSizes(runner, context);
-      context.setValue("y.layout.CANONIC_MULTI_STAGE_LAYOUTER_NODE_SIZE_CHECKED_DPKEY", SetWrappers.wrap(Boolean.TRUE));
+      context.addDataProvider("y.layout.CANONIC_MULTI_STAGE_LAYOUTER_NODE_SIZE_CHECKED_DPKEY", SetWrappers.wrap(Boolean.TRUE));
       cleanup = true;
     }
     try {
-      runner.runLayout(context);
+      runner.handleEvent(context);
       if (cleanup) {
-        context.removeValue("y.layout.CANONIC_MULTI_STAGE_LAYOUTER_NODE_SIZE_CHECKED_DPKEY");
+        context.removeDataProvider("y.layout.CANONIC_MULTI_STAGE_LAYOUTER_NODE_SIZE_CHECKED_DPKEY");
       }
     } catch (IllegalArgumentException e) {
       throw e;
@@ -45,14 +45,14 @@ class NodeSizeCheckLayouter implements LayoutCore {
   public boolean canLayout(Context context) {
     long key = layoutKeySeed ^ 0x4e293a65a6e7L;
     // A context that already carries the flag from an outer doLayout skips the check here as well.
-    if (context.getValue("y.layout.CANONIC_MULTI_STAGE_LAYOUTER_NODE_SIZE_CHECKED_DPKEY") == null) {
+    if (context.getDataProvider("y.layout.CANONIC_MULTI_STAGE_LAYOUTER_NODE_SIZE_CHECKED_DPKEY") == null) {
       try {
         LayoutRunner.checkNodeSizes(runner, context);
       } catch (IllegalArgumentException e) {
         return false;
       }
     }
-    return runner.canLayout(context);
+    return runner.accept(context);
   }
 
   private static final long layoutKeySeed = LongTable.combine(

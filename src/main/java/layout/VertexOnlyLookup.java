@@ -10,7 +10,7 @@ import app.reflect.Vertex;
 /**
  * Lookup that resolves vertex keys only; all other keys resolve to null.
  */
-class VertexOnlyLookup extends NodeLookupBase {
+class VertexOnlyLookup extends KeyResolvingMap {
   private final Mapper outer;
 
   /**

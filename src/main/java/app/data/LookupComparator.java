@@ -21,6 +21,6 @@ implements Comparator {
     // Both arguments must be Edge instances, otherwise ClassCastException.
     final Vertex v1 = ((Edge)o1).getSource();
     final Vertex v2 = ((Edge)o2).getSource();
-    return DoubleComparator.compare(lookup.getDouble(v1), lookup.getDouble(v2));
+    return Comparisons.compare(lookup.getDouble(v1), lookup.getDouble(v2));
   }
 }

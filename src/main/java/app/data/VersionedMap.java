@@ -76,15 +76,15 @@ implements NodeDataMap, EdgeIntMap {
     throw new UnsupportedOperationException();
   }
 
-  public void putBool(final Object item, final boolean value) {
+  public void setBool(final Object item, final boolean value) {
     put(item, value ? Boolean.TRUE : Boolean.FALSE);
   }
 
-  public void putDouble(final Object item, final double value) {
+  public void setDouble(final Object item, final double value) {
     put(item, new Double(value));
   }
 
-  public void putInt(final Object item, final int value) {
+  public void setInt(final Object item, final int value) {
     put(item, new Integer(value));
   }
 }

@@ -1,0 +1,7 @@
+/*
+ * Marks the comparators of this package.
+ */
+package app.data;
+
+interface Marker {
+}

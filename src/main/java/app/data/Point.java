@@ -1,0 +1,15 @@
+/*
+ * A mutable 2-D point with double coordinates.
+ */
+package app.data;
+
+public interface Point {
+
+  double getX();
+
+  double getY();
+
+  void setX(double x);
+
+  void setY(double y);
+}

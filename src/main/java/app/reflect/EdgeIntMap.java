@@ -1,0 +1,7 @@
+/*
+ * A read/write value map whose keys are the edges of a graph.
+ */
+package app.reflect;
+
+public interface EdgeIntMap extends Handler {
+}

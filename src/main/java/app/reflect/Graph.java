@@ -1,0 +1,101 @@
+/*
+ * A directed graph: nodes (Vertex) and edges (Edge) in insertion order, cursors over them, and value
+ * maps for its nodes and edges. Node indices stay dense (0..nodeCount-1) after removals.
+ */
+package app.reflect;
+
+import app.data.MapWrappers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Graph {
+  private final List<Vertex> nodes = new ArrayList<>();
+  private final List<Edge> edges = new ArrayList<>();
+
+  public Vertex newVertex() {
+    Vertex v = new Vertex(this);
+    v.index = nodes.size();
+    nodes.add(v);
+    return v;
+  }
+
+  public Edge createEdge(Vertex source, Vertex target) {
+    Edge e = new Edge(this, source, target);
+    edges.add(e);
+    source.out.add(e);
+    target.in.add(e);
+    return e;
+  }
+
+  /** Removes the node with all its edges; the nodes after it move one index down. */
+  public void removeVertex(Vertex v) {
+    for (EdgeCursor ec = v.edges(); ec.valid(); ec.next()) {
+      removeEdge(ec.current());
+    }
+    nodes.remove(v.index);
+    for (int i = v.index; i < nodes.size(); i++) {
+      nodes.get(i).index = i;
+    }
+    v.graph = null;
+  }
+
+  public void removeEdge(Edge e) {
+    if (edges.remove(e)) {
+      e.source.out.remove(e);
+      e.target.in.remove(e);
+      e.graph = null;
+    }
+  }
+
+  public boolean contains(Vertex v) {
+    return v.graph == this;
+  }
+
+  public int nodeCount() {
+    return nodes.size();
+  }
+
+  public int edgeCount() {
+    return edges.size();
+  }
+
+  public Vertex[] nodeArray() {
+    return nodes.toArray(new Vertex[0]);
+  }
+
+  public NodeCursor nodeCursor() {
+    return new Sequence.Nodes(nodes);
+  }
+
+  public EdgeCursor edgeCursor() {
+    return new Sequence.Edges(edges);
+  }
+
+  public NodeDataMap createNodeMap() {
+    return MapWrappers.createNodeMap();
+  }
+
+  public EdgeIntMap createEdgeMap() {
+    return MapWrappers.createEdgeIntMap();
+  }
+
+  /** Releases a map made by createNodeMap; the graph keeps no reference to it. */
+  public void disposeNodeMap(NodeDataMap map) {
+  }
+
+  public void disposeEdgeMap(EdgeIntMap map) {
+  }
+
+  /** Removes all nodes and edges. */
+  public void dispose() {
+    for (Vertex v : nodes) {
+      v.graph = null;
+    }
+    for (Edge e : edges) {
+      e.graph = null;
+    }
+    nodes.clear();
+    edges.clear();
+  }
+}

@@ -1,0 +1,28 @@
+/*
+ * An ordered collection of nodes with a node cursor and an array view.
+ */
+package app.reflect;
+
+import java.util.ArrayList;
+
+public class NodeCollection extends ArrayList<Vertex> {
+
+  public NodeCollection() {
+  }
+
+  public NodeCollection(Vertex v) {
+    add(v);
+  }
+
+  public NodeCursor cursor() {
+    return new Sequence.Nodes(this);
+  }
+
+  public Vertex firstNode() {
+    return isEmpty() ? null : get(0);
+  }
+
+  public Vertex[] toArray() {
+    return super.toArray(new Vertex[0]);
+  }
+}

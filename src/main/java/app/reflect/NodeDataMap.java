@@ -1,0 +1,7 @@
+/*
+ * A read/write value map whose keys are the nodes of a graph.
+ */
+package app.reflect;
+
+public interface NodeDataMap extends Handler {
+}

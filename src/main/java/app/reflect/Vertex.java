@@ -1,0 +1,58 @@
+/*
+ * A node of a Graph. Its index is its position among the graph's nodes and stays dense (0..n-1)
+ * after removals. It keeps its outgoing and incoming edges in insertion order.
+ */
+package app.reflect;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Vertex {
+  Graph graph;
+  int index;
+  final List<Edge> out = new ArrayList<>();
+  final List<Edge> in = new ArrayList<>();
+
+  protected Vertex(Graph graph) {
+    this.graph = graph;
+  }
+
+  public Graph getGraph() {
+    return graph;
+  }
+
+  public int index() {
+    return index;
+  }
+
+  /** All incident edges: outgoing first, then incoming. */
+  public EdgeCursor edges() {
+    List<Edge> all = new ArrayList<>(out);
+    all.addAll(in);
+    return new Sequence.Edges(all);
+  }
+
+  public EdgeCursor outEdges() {
+    return new Sequence.Edges(out);
+  }
+
+  public EdgeCursor inEdges() {
+    return new Sequence.Edges(in);
+  }
+
+  public int outDegree() {
+    return out.size();
+  }
+
+  public int degree() {
+    return out.size() + in.size();
+  }
+
+  public Edge firstOutEdge() {
+    return out.isEmpty() ? null : out.get(0);
+  }
+
+  public String toString() {
+    return "v" + index;
+  }
+}

@@ -1,0 +1,7 @@
+/*
+ * The layout side of a node label: the area a label takes.
+ */
+package layout;
+
+public class AreaShape {
+}

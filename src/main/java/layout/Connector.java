@@ -1,0 +1,7 @@
+/*
+ * The layout side of an edge label.
+ */
+package layout;
+
+public class Connector {
+}

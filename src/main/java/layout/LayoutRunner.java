@@ -1,0 +1,39 @@
+/*
+ * Runs a layout through its stages: the innermost stage checks the node sizes once per chain of
+ * nested layout calls (NodeSizeCheckLayouter) and then reaches the subclass's hooks, accept and
+ * handleEvent.
+ */
+package layout;
+
+import app.reflect.NodeCursor;
+import app.reflect.Vertex;
+
+public abstract class LayoutRunner implements LayoutCore {
+  private final LayoutCore sizeCheck = new NodeSizeCheckLayouter(this);
+
+  /** Lays out the graph; called after the size check. */
+  protected abstract void handleEvent(Context context);
+
+  /** Whether the graph can be laid out; asked after the size check. */
+  protected abstract boolean accept(Context context);
+
+  public void doLayout(Context context) {
+    sizeCheck.doLayout(context);
+  }
+
+  public boolean canLayout(Context context) {
+    return sizeCheck.canLayout(context);
+  }
+
+  /** Throws IllegalArgumentException for a node whose width or height is negative or not finite. */
+  static void checkNodeSizes(LayoutRunner runner, Context context) {
+    for (NodeCursor nc = context.nodeCursor(); nc.valid(); nc.next()) {
+      Vertex v = nc.current();
+      double w = context.getWidth(v);
+      double h = context.getHeight(v);
+      if (!(w >= 0 && h >= 0) || Double.isInfinite(w) || Double.isInfinite(h)) {
+        throw new IllegalArgumentException("bad size of node " + v + ": " + w + " x " + h);
+      }
+    }
+  }
+}
