@@ -345,7 +345,7 @@ public class GroupNodeRealizer extends NodeRealizer implements GroupRealizer
    */
   public Insets2D getLabelInsets()
   {
-    return new Insets2D(labelInsetLeft, labelInsetBottom, labelInsetTop, labelInsetRight);
+    return new Insets2D(labelInsetTop, labelInsetLeft, labelInsetBottom, labelInsetRight);
   }
 
   /**
@@ -355,7 +355,7 @@ public class GroupNodeRealizer extends NodeRealizer implements GroupRealizer
    */
   public Insets2D getContentInsets()
   {
-    return new Insets2D(contentInsetLeft, contentInsetBottom, contentInsetTop, contentInsetRight);
+    return new Insets2D(contentInsetTop, contentInsetLeft, contentInsetBottom, contentInsetRight);
   }
 
   /**

@@ -8,7 +8,7 @@
  */
 package app.layout;
 
-import app.ports.Location;
+import app.geom.Location;
 import app.data.GroupUtils;
 import app.data.MapWrappers;
 import app.data.SetWrappers;

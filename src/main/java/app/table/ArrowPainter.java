@@ -6,8 +6,8 @@
  */
 package app.table;
 
-import app.geometry.Direction;
-import app.geometry.Location;
+import app.geom.Direction;
+import app.geom.Location;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
@@ -149,8 +149,8 @@ class ArrowPainter implements Highlighter
 			// from (-6,-8) to (36,48).
 			direction= new Direction(endX - startX, endY - startY);
 			direction.normalize();
-			double offsetX= ARROW_LENGTH * direction.getDx();
-			double offsetY= ARROW_LENGTH * direction.getDy();
+			double offsetX= ARROW_LENGTH * direction.getX();
+			double offsetY= ARROW_LENGTH * direction.getY();
 			line.setLine(startX - offsetX, startY - offsetY, endX + offsetX,
 				endY + offsetY);
 			style.visit(line);
@@ -158,8 +158,8 @@ class ArrowPainter implements Highlighter
 		else
 			direction= new Direction(0.0, -1.0);
 		// set up the line looks
-		double vx= direction.getDx();
-		double vy= direction.getDy();
+		double vx= direction.getX();
+		double vy= direction.getY();
 		if(!heads.isEmpty())
 		{
 			for(Iterator i= heads.iterator(); i.hasNext();)

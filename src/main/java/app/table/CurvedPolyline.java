@@ -8,7 +8,7 @@
  */
 package app.table;
 
-import app.geometry.Rect;
+import app.geom.Rect;
 import app.io.FormatVersionException;
 import app.reflect.ListNode;
 

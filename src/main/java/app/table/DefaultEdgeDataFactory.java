@@ -4,7 +4,7 @@
  */
 package app.table;
 
-import app.geometry.Location;
+import app.geom.Location;
 
 final class DefaultEdgeDataFactory implements EdgeDataFactory {
    private DefaultEdgeDataFactory() {

@@ -4,7 +4,7 @@
  */
 package app.table;
 
-import app.geometry.Location;
+import app.geom.Location;
 
 class DirectionalBendHandler extends SegmentDragHandler {
    private final BendHost bendHost;

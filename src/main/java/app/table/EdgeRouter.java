@@ -8,9 +8,9 @@
  */
 package app.table;
 
-import app.geometry.Bounds;
-import app.geometry.Location;
-import app.geometry.Trig;
+import app.geom.Bounds;
+import app.geom.Location;
+import app.geom.Trig;
 import app.reflect.Edge;
 import app.reflect.EdgeSnapshot;
 import app.reflect.Vertex;

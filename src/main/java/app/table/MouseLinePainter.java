@@ -6,7 +6,7 @@
  */
 package app.table;
 
-import app.geometry.Location;
+import app.geom.Location;
 
 import java.awt.Graphics2D;
 import java.awt.Rectangle;

@@ -4,8 +4,8 @@
  */
 package app.table;
 
-import app.geometry.Location;
-import app.geometry.Segment;
+import app.geom.Location;
+import app.geom.Segment;
 
 public class PortInfo {
     public static final byte

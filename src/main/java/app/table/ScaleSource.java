@@ -3,7 +3,7 @@
  */
 package app.table;
 
-import app.geometry.Handle;
+import app.geom.Handle;
 
 public interface ScaleSource
 {

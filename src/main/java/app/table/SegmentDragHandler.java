@@ -3,7 +3,7 @@
  */
 package app.table;
 
-import app.geometry.Location;
+import app.geom.Location;
 
 import java.awt.geom.Point2D;
 

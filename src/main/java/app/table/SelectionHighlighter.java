@@ -215,13 +215,13 @@ class SelectionHighlighter implements Highlighter
     // The item's bounds come from its screen rectangle together with its node view and that view's
     // position.
     NodeView no = ei.getNodeView();
-    return Selection.getEdgeItemGeometry( sel ).calcItemBounds( ei.getScreenBounds().getRect(), no, no.getX(), no.getY(), userData );
+    return Selection.getEdgeItemGeometry( sel ).calcItemBounds( ei.getScreenBounds().getBoundingBox(), no, no.getX(), no.getY(), userData );
   }
 
 
   private Bounds edgeBox( Label k )
   {
-    return Selection.getLabelGeometry( sel ).calcLabelBounds( k.getScreenBounds().getRect(), k.getOwner(), userData );
+    return Selection.getLabelGeometry( sel ).calcLabelBounds( k.getScreenBounds().getBoundingBox(), k.getOwner(), userData );
   }
 
 

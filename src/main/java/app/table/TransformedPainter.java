@@ -6,7 +6,7 @@
  */
 package app.table;
 
-import app.geometry.Trig;
+import app.geom.Trig;
 
 import java.awt.AlphaComposite;
 import java.awt.Composite;

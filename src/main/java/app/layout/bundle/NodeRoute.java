@@ -21,7 +21,7 @@ class NodeRoute implements Reference {
         return this.node;
     }
 
-    public Rect getPolyline() {
+    public Rect getBoundingBox() {
         return this.polyline;
     }
 }

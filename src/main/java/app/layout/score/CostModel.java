@@ -469,7 +469,7 @@ class CostModel implements Configurator {
             // Angles near 0, 180 or 360 degrees mean the segment runs parallel in either
             // direction.
             double raadians = Trig.toDegrees(Direction
-                .angle(segment.getDirection(), new Direction(-bounds.getUpY(), bounds.getUpX())));
+                .angleBetween(segment.getDirection(), new Direction(-bounds.getUpY(), bounds.getUpX())));
 
             return raadians < OVERLAP_RATIO
                 || Math.abs(raadians - 180.0) < OVERLAP_RATIO
@@ -510,8 +510,8 @@ class CostModel implements Configurator {
             return overlap;
         else if (horizontal) {
             // compare the label anchor with the segment start along the x axis
-            double targetX = position.x();
-            double endpointX = segment.getStart().x();
+            double targetX = position.x;
+            double endpointX = segment.getStart().x;
             return exitEndpoint && pathToTarget && targetX < endpointX
                 || exitEndpoint && referenceToLeft && targetX > endpointX
                 || exitEndpoint && pathFromSource && rightward && targetX < endpointX
@@ -530,9 +530,9 @@ class CostModel implements Configurator {
                 : segment.getStart();
             // which side of the segment the label anchor lies on
             boolean collides
-                = orientation(startSegment.xCoord, startSegment
-                .yCoord, endSegment.xCoord, endSegment
-                .yCoord, position.xCoord, position.yCoord)
+                = orientation(startSegment.x, startSegment
+                .y, endSegment.x, endSegment
+                .y, position.x, position.y)
                 > 0;
 
             if (collides) {

@@ -16,10 +16,11 @@ import app.data.ArrayMaps;
 import app.data.Stopwatch;
 import app.data.Trace;
 import app.geom.Bounds;
-import app.geom.Point;
+import app.geom.Location;
+import app.geom.PointIterator;
 import app.geom.Rect;
 import app.geom.Segment;
-import app.geom.SegmentIterator;
+import app.geom.SegmentCursor;
 import app.geom.SegmentList;
 import app.geom.Sorting;
 import app.reflect.Edge;
@@ -704,12 +705,12 @@ public abstract class LayoutOptimizer extends Config {
       for(EdgeCursor edges = context.edges(); edges.valid(); edges.next()) {
          Edge edge = edges.edge();
          // Consecutive points become segments, so a path of n points gives n - 1 segment entries.
-         ObjectCursor points = context.segmentsOf(edge).points();
-         Point start = (Point)points.current();
+         PointIterator points = context.segmentsOf(edge).points();
+         Location start = points.point();
          points.next();
 
-         while(points.valid()) {
-            Point end = (Point)points.current();
+         while(points.ok()) {
+            Location end = points.point();
             entries.add(new LabelEntry(edge, new Segment(start, end), (byte)1));
             start = end;
             points.next();
@@ -764,7 +765,7 @@ public abstract class LayoutOptimizer extends Config {
    private static Bounds expandRect(Bounds bounds, double distance) {
       Bounds expanded = new Bounds(bounds);
       expanded.setSize(bounds.getWidth() + 2.0 * distance + 20.0, bounds.getHeight() + 2.0 * distance + 20.0);
-      expanded.setLocation(bounds.getLocation());
+      expanded.setLocation(bounds.location());
       return expanded;
    }
 
@@ -776,9 +777,9 @@ public abstract class LayoutOptimizer extends Config {
       int guard = Config.GUARD;
       SegmentList path = context.segmentsOf(edge);
       double min = Double.MAX_VALUE;
-      SegmentIterator segments = path.iterator();
+      SegmentCursor segments = path.segments();
 
-      while(segments.valid()) {
+      while(segments.ok()) {
          Segment segment = segments.segment();
          double distance = Math.min(Geometry.distanceTo(element.getBounds(), segment), min);
          if (guard != 0) {
