@@ -1,14 +1,18 @@
 /*
- * The layout graph: a Graph whose nodes have bounds (upper-left corner and size) and that carries
- * data providers under keys.
+ * The layout graph: a Graph whose nodes have bounds (upper-left corner and size) and whose edges have
+ * paths (port offsets from the end nodes' centres and bends), and that carries data providers under
+ * keys.
  */
 package layout;
 
+import app.geom.Location;
+import app.geom.Rect;
+import app.geom.SegmentList;
+import app.reflect.Edge;
 import app.reflect.Graph;
 import app.reflect.ValueMap;
 import app.reflect.Vertex;
 
-import java.awt.geom.Rectangle2D;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,7 +21,8 @@ public class Context extends Graph {
   public static boolean checkEnabled;
 
   private final Map<Object, Object> providers = new HashMap<>();
-  private final Map<Vertex, Rectangle2D.Double> bounds = new HashMap<>();
+  private final Map<Vertex, Rect> bounds = new HashMap<>();
+  private final Map<Edge, Location[]> paths = new HashMap<>();
 
   public void addDataProvider(Object key, Object provider) {
     providers.put(key, provider);
@@ -31,25 +36,78 @@ public class Context extends Graph {
     providers.remove(key);
   }
 
-  /** The node's bounds, live; a node that was never placed sits at 0,0 with size 30 x 30. */
-  public Rectangle2D.Double getBounds(Vertex v) {
-    return bounds.computeIfAbsent(v, k -> new Rectangle2D.Double(0, 0, 30, 30));
+  /** The node's bounds; a node that was never placed sits at 0,0 with size 30 x 30. */
+  public Rect boundsOf(Vertex v) {
+    Rect r = bounds.get(v);
+    return r != null ? r : new Rect(0, 0, 30, 30);
   }
 
   public void setBounds(Vertex v, double x, double y, double width, double height) {
-    getBounds(v).setRect(x, y, width, height);
+    bounds.put(v, new Rect(x, y, width, height));
   }
 
   public double getWidth(Vertex v) {
-    return getBounds(v).width;
+    return boundsOf(v).width;
   }
 
   public double getHeight(Vertex v) {
-    return getBounds(v).height;
+    return boundsOf(v).height;
+  }
+
+  /** The centre of the node. */
+  public Location getLocation(Vertex v) {
+    Rect r = boundsOf(v);
+    return new Location(r.x + r.width / 2, r.y + r.height / 2);
+  }
+
+  /**
+   * Sets the edge's path: the ports as offsets from the centres of its source and target
+   * (Location.NONE for a free port, which sits at the centre) and the bends between them.
+   */
+  public void setPath(Edge e, Location sourcePort, Location targetPort, Location... bends) {
+    Location[] path = new Location[bends.length + 2];
+    path[0] = sourcePort;
+    path[path.length - 1] = targetPort;
+    System.arraycopy(bends, 0, path, 1, bends.length);
+    paths.put(e, path);
+  }
+
+  /** The edge's source port offset, or Location.NONE when the port is free. */
+  public Location sourceLocation(Edge e) {
+    Location[] path = paths.get(e);
+    return path != null ? path[0] : Location.NONE;
+  }
+
+  public Location targetLocation(Edge e) {
+    Location[] path = paths.get(e);
+    return path != null ? path[path.length - 1] : Location.NONE;
+  }
+
+  /** The points of the edge from its source port through its bends to its target port. */
+  public SegmentList getPath(Edge e) {
+    Location[] path = paths.get(e);
+    int n = path != null ? path.length : 2;
+    Location[] points = new Location[n];
+    points[0] = port(e.getSource(), sourceLocation(e));
+    points[n - 1] = port(e.getTarget(), targetLocation(e));
+    if (path != null) {
+      System.arraycopy(path, 1, points, 1, n - 2);
+    }
+    return new SegmentList(points);
+  }
+
+  private Location port(Vertex v, Location offset) {
+    Location centre = getLocation(v);
+    return offset.equals(Location.NONE) ? centre : new Location(centre.x + offset.x, centre.y + offset.y);
   }
 
   public void removeVertex(Vertex v) {
     super.removeVertex(v);
     bounds.remove(v);
+  }
+
+  public void removeEdge(Edge e) {
+    super.removeEdge(e);
+    paths.remove(e);
   }
 }

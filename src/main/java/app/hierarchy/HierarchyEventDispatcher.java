@@ -16,7 +16,7 @@ import javax.swing.event.TreeModelEvent;
 import javax.swing.event.TreeModelListener;
 import javax.swing.tree.TreePath;
 
-import app.reflect.Cursor2;
+import app.reflect.NodeCursor;
 import app.reflect.Graph;
 import app.reflect.NodeCollection;
 import app.reflect.Vertex;
@@ -277,7 +277,7 @@ class HierarchyEventDispatcher implements HierarchyListener
         // Removals are reported under the path built from the event's subject.
         Object[] modificationRoot = treeModel.hierarchy.buildPath(e.getSubject(),true);
         
-        Cursor2 subtree = subtreeNodes.nodes();
+        NodeCursor subtree = subtreeNodes.cursor();
         boolean done = false;
         
         // First pass: each node of the collection is invalidated and reported as removed, one
@@ -285,9 +285,9 @@ class HierarchyEventDispatcher implements HierarchyListener
         // first node, and a new cursor is taken for the second pass.
         while(!done)
         {
-          if(subtree.isValid())
+          if(subtree.valid())
           {
-            Vertex node = subtree.node();
+            Vertex node = subtree.current();
             
             treeModel.invalidate(node);
             
@@ -313,7 +313,7 @@ class HierarchyEventDispatcher implements HierarchyListener
             done = true;
          
             modificationRoot = treeModel.hierarchy.getPath(subtreeNodes.firstNode());  
-            subtree = subtreeNodes.nodes();
+            subtree = subtreeNodes.cursor();
           }
         }
         
@@ -325,9 +325,9 @@ class HierarchyEventDispatcher implements HierarchyListener
         // collectDescendants.
         while (! done)
         {
-          if(subtree.isValid())
+          if(subtree.valid())
           {
-            Vertex node = subtree.node();
+            Vertex node = subtree.current();
         
             
             int[] childIndex4 = new int[] { HierarchyTreeModel.indexOfInserted(treeModel, node) };
@@ -377,9 +377,9 @@ class HierarchyEventDispatcher implements HierarchyListener
     int[] childIndex = new int[1];
     Object[] children = new Object[1];
      
-    for(Cursor2 i = nodeGraph.nodes();i.isValid();i.next())
+    for(NodeCursor i = nodeGraph.nodeCursor();i.valid();i.next())
     {
-      Vertex child = i.node();
+      Vertex child = i.current();
       
       childIndex[0]  = HierarchyTreeModel.indexOf(treeModel, child);
       children[0] = child;

@@ -135,7 +135,7 @@ class HierarchyLevel
       {
         Graph graph = current.getGraph();
         
-        for(EdgeCursor iter = current.edges(); iter.isValid(); iter.next())
+        for(EdgeCursor iter = current.edges(); iter.valid(); iter.next())
         {
           Edge edge = (Edge)iter.current();
           EdgeEndpoints tuple = HierarchyManager.getEdgeEndpoints(manager, edge);

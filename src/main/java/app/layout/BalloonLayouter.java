@@ -13,7 +13,7 @@ import app.options.ItemModel;
 import app.options.ItemNode;
 import app.options.ConstraintBuilder;
 import app.options.PropertyHandle;
-import app.reflect.Cursor2;
+import app.reflect.NodeCursor;
 import app.reflect.EdgeCursor;
 import app.table.Diagram;
 import app.table.EdgeItem;
@@ -347,7 +347,7 @@ public class BalloonLayouter extends AbstractParallelLayouter
   private void addPortLabels(Diagram diagram)
   {
     boolean debug = AbstractTask.debug;
-    Cursor2 nodeCursor = diagram.nodeCursor();
+    NodeCursor nodeCursor = diagram.nodeCursor();
 
     nodes: while (true) {
       // Same traversal as addEdgeLabels, but over nodes and their labels; flag is read again from

@@ -43,8 +43,8 @@ class BinaryTreeLayout extends LayoutStrategy {
       throw new IllegalStateException("May only be used with a binary tree.");
     } else {
       // Children are taken in out-edge order: v is the first edge's target and w is the second's.
-      v=u.firstOutEdge().target();
-      w=u.firstOutEdge().nextOutEdge().target();
+      v=u.firstOutEdge().getTarget();
+      w=u.firstOutEdge().nextOutEdge().getTarget();
     }
     
     ez=new SimplePlacer(Transform.PRIMARY);
@@ -71,13 +71,13 @@ class BinaryTreeLayout extends LayoutStrategy {
     if (w.outDegree()!=2) {
             throw new IllegalStateException("May only be used with a binary tree.");
     }
-    Vertex lefta=v.firstOutEdge().target();
-    Vertex leftb=v.firstOutEdge().nextOutEdge().target();
+    Vertex lefta=v.firstOutEdge().getTarget();
+    Vertex leftb=v.firstOutEdge().nextOutEdge().getTarget();
     visitNode(lefta,p1);
     visitNode(leftb,p2);
     
-    Vertex righta=w.firstOutEdge().target();
-    Vertex rightb=w.firstOutEdge().nextOutEdge().target();
+    Vertex righta=w.firstOutEdge().getTarget();
+    Vertex rightb=w.firstOutEdge().nextOutEdge().getTarget();
     visitNode(righta,p1);
     visitNode(rightb,p2);
   }

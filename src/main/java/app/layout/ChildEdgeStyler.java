@@ -31,14 +31,14 @@ class ChildEdgeStyler extends LayoutStrategy
     applyVisitor(root, new CompositeSorter(SortOrder.COMBINED, firstKey, secondKey));
     // Integer division rounds down. With 5 children i is 2, so two children get firstKey and three
     // get secondKey; with 1 child, that child gets secondKey.
-    int i = root.getChildCount() / 2;
+    int i = root.outDegree() / 2;
     this.context = ((Context)root.getUserObject());
 
     // the first half of the root's children gets the first key, the rest the second
     int j = 0;
     // Child order follows the root's out-edge list, so which half a child falls into depends on
     // that list's order.
-    Edge edge = root.getFirstOutEdge();
+    Edge edge = root.firstOutEdge();
     while (edge != null) {
       Vertex child = edge.getTarget();
       if (j < i) {
@@ -50,7 +50,7 @@ class ChildEdgeStyler extends LayoutStrategy
         visitNode(child, secondKey);
       }
       j++;
-      edge = edge.getNextOutEdge();
+      edge = edge.nextOutEdge();
       // With the debug flag set, the loop stops after the first child, and that child has been
       // visited with both keys.
       if (debug)

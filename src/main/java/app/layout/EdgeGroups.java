@@ -15,7 +15,7 @@ import app.data.SetWrappers;
 import app.data.queue.DegreeQueue;
 import app.options.ConstraintBuilder;
 import app.options.ItemModel;
-import app.reflect.Cursor2;
+import app.reflect.NodeCursor;
 import app.reflect.Edge;
 import app.reflect.EdgeCursor;
 import app.reflect.EdgeIntMap;
@@ -105,7 +105,7 @@ public class EdgeGroups extends AbstractParallelLayouter
 		EdgeCursor edges;
 		if(sphereOfActionValue.equals(ALL_VALUE))
 		{
-			edges = graph.edges();
+			edges = graph.edgeCursor();
 		}
 		else if(sphereOfActionValue.equals(SELECTED_EDGES_VALUE))
 		{
@@ -125,7 +125,7 @@ public class EdgeGroups extends AbstractParallelLayouter
 			targetGroups = new FilteredConsumer(targetGroups,
 				SetWrappers.targetSet(
 					DiagramUtils.nodes(graph)));
-			edges = graph.edges();
+			edges = graph.edgeCursor();
 		}
 
 		String confMethod =
@@ -179,23 +179,23 @@ public class EdgeGroups extends AbstractParallelLayouter
 	{
 		// Indexed by edge and sized to the edge count; marks which edges came through the cursor.
 		EdgeIntMap selected =
-			MapWrappers.booleanMap(new boolean[graph.edgeCount()]);
+			MapWrappers.wrap(new boolean[graph.edgeCount()]);
 		while(edges.valid())
 		{
-			selected.putBoolean(edges.current(), true);
-			edges.advance();
+			selected.setBool(edges.current(), true);
+			edges.next();
 		}
-		edges = graph.edges();
+		edges = graph.edgeCursor();
 		while(edges.valid())
 		{
 			sourceGroups.put(edges.current(), null);
 			targetGroups.put(edges.current(), null);
-			edges.advance();
+			edges.next();
 		}
 		// degrees are stored negated, so the node with the most selected edges comes first
 		DegreeQueue outDegrees = new DegreeQueue(graph);
 		DegreeQueue inDegrees = new DegreeQueue(graph);
-		Cursor2 nodes = graph.nodes();
+		NodeCursor nodes = graph.nodeCursor();
 		while(nodes.valid())
 		{
 			Vertex node = nodes.current();
@@ -206,7 +206,7 @@ public class EdgeGroups extends AbstractParallelLayouter
 				if(selected.getBool(inEdges.current())
 					&& !inEdges.current().isSelfLoop())
 					++degree;
-				inEdges.advance();
+				inEdges.next();
 			}
 			// outDegrees gets the node's in-edge count and inDegrees its out-edge count, both
 			// negated: a node with 3 counted in-edges enters outDegrees with key -3.
@@ -218,10 +218,10 @@ public class EdgeGroups extends AbstractParallelLayouter
 				if(selected.getBool(outEdges.current())
 					&& !outEdges.current().isSelfLoop())
 					++degree;
-				outEdges.advance();
+				outEdges.next();
 			}
 			inDegrees.adjust(node, -degree);
-			nodes.advance();
+			nodes.next();
 		}
 		while(!outDegrees.isEmpty() && !inDegrees.isEmpty())
 		{
@@ -250,15 +250,15 @@ public class EdgeGroups extends AbstractParallelLayouter
 						&& !edge.isSelfLoop())
 					{
 						targetGroups.put(
-							edge, "" + node.id());
+							edge, "" + node.index());
 						// Adding 1 to a negated count lowers it by one, for example -3 becomes -2,
 						// so the edge's source node moves back in the queue once this edge is
 						// grouped.
-						if(outDegrees.containsKey(edge.sourceId()))
-							outDegrees.update(edge.sourceId(),
-								outDegrees.get(edge.sourceId()) + 1);
+						if(outDegrees.containsKey(edge.getSource()))
+							outDegrees.update(edge.getSource(),
+								outDegrees.get(edge.getSource()) + 1);
 					}
-					groupHelper.advance();
+					groupHelper.next();
 				}
 			}
 			else
@@ -274,12 +274,12 @@ public class EdgeGroups extends AbstractParallelLayouter
 						&& !edge.isSelfLoop())
 					{
 						sourceGroups.put(
-							edge, "" + node.id());
-						if(inDegrees.containsKey(edge.targetId()))
-							inDegrees.put(edge.targetId(),
-								inDegrees.get(edge.targetId()) + 1);
+							edge, "" + node.index());
+						if(inDegrees.containsKey(edge.getTarget()))
+							inDegrees.put(edge.getTarget(),
+								inDegrees.get(edge.getTarget()) + 1);
 					}
-					groupHelper.advance();
+					groupHelper.next();
 				}
 			}
 		}
@@ -287,7 +287,7 @@ public class EdgeGroups extends AbstractParallelLayouter
 		// ends carry the same value; applyLayout passes false.
 		if(openGroupsPreset)
 		{
-			edges = graph.edges();
+			edges = graph.edgeCursor();
 			while(edges.valid())
 			{
 				Edge edge = edges.current();
@@ -295,7 +295,7 @@ public class EdgeGroups extends AbstractParallelLayouter
 					targetGroups.put(edge, sourceGroups.get(edge));
 				else if(targetGroups.get(edge) != null)
 					sourceGroups.put(edge, targetGroups.get(edge));
-				edges.advance();
+				edges.next();
 			}
 		}
 	}
@@ -312,7 +312,7 @@ public class EdgeGroups extends AbstractParallelLayouter
 		if(groups == null || !(groups instanceof EdgeIntMap))
 		{
 			sourceGroups =
-				MapWrappers.weakMap(new WeakHashMap< Edge,
+				MapWrappers.wrap(new WeakHashMap< Edge,
 				Object>());
 			graph.put(CacheKeys.SOURCE_GROUPS_KEY, sourceGroups);
 		}
@@ -324,7 +324,7 @@ public class EdgeGroups extends AbstractParallelLayouter
 		if(groups == null || !(groups instanceof EdgeIntMap))
 		{
 			targetGroups =
-				MapWrappers.weakMap(new WeakHashMap< Edge,
+				MapWrappers.wrap(new WeakHashMap< Edge,
 				Object>());
 			graph.put(CacheKeys.TARGET_GROUPS_KEY, targetGroups);
 		}
@@ -366,16 +366,16 @@ public class EdgeGroups extends AbstractParallelLayouter
 		Context graph, EdgeCursor edges)
 	{
 		EdgeIntMap selected =
-			MapWrappers.booleanMap(
+			MapWrappers.wrap(
 				new boolean[graph.edgeCount()]);
 		while(edges.valid())
 		{
-			selected.putBoolean(edges.current(), true);
-			edges.advance();
+			selected.setBool(edges.current(), true);
+			edges.next();
 		}
 
 		Map< Location,Edge> incident = new HashMap<>();
-		Cursor2 nodes = graph.nodes();
+		NodeCursor nodes = graph.nodeCursor();
 		while(nodes.valid())
 		{
 			Vertex node = nodes.current();
@@ -399,7 +399,7 @@ public class EdgeGroups extends AbstractParallelLayouter
 					}
 					incident.put(loc, edge);
 				}
-				inEdges.advance();
+				inEdges.next();
 			}
 			incident.clear();
 			EdgeCursor outEdges = node.outEdges();
@@ -419,9 +419,9 @@ public class EdgeGroups extends AbstractParallelLayouter
 					}
 					incident.put(loc, edge);
 				}
-				outEdges.advance();
+				outEdges.next();
 			}
-			nodes.advance();
+			nodes.next();
 		}
 	}
 
@@ -439,7 +439,7 @@ public class EdgeGroups extends AbstractParallelLayouter
 			Edge edge = edges.current();
 			groupsAtSource.put(edge, sourceGroup);
 			groupsAtTarget.put(edge, targetGroup);
-			edges.advance();
+			edges.next();
 		}
 	}
 

@@ -7,7 +7,7 @@ package app.layout;
 import app.data.ConnectorBuffer;
 import app.reflect.Edge;
 import app.reflect.EdgeCursor;
-import app.reflect.ValueProvider;
+import app.reflect.ValueMap;
 import layout.AbstractLayouter;
 import layout.Context;
 import layout.LayoutCore;
@@ -25,19 +25,19 @@ class EdgeHiderStage extends AbstractLayouter {
     ConnectorBuffer hider = null;
     // Without this provider nothing is hidden, hider stays null, and the core runs on the whole
     // graph.
-    ValueProvider hidden = context.getDataProvider(edgeHideKey);
+    ValueMap hidden = context.getDataProvider(edgeHideKey);
     // Marked edges stay hidden while the core layouter runs.
     hideEdges: {
       if (hidden != null) {
         hider = new ConnectorBuffer(context);
-        EdgeCursor edges = context.edges();
+        EdgeCursor edges = context.edgeCursor();
 
         do {
-          if (!edges.ok()) {
+          if (!edges.valid()) {
             break;
           }
 
-          Edge edge = edges.edge();
+          Edge edge = edges.current();
           if (d) {
             break hideEdges;
           }

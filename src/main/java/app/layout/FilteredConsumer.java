@@ -4,7 +4,7 @@
 package app.layout;
 
 import app.data.AcceptorAdapter;
-import app.reflect.BoolProvider;
+import app.reflect.ValueMap;
 import app.reflect.EdgeIntMap;
 
 /**
@@ -12,9 +12,9 @@ import app.reflect.EdgeIntMap;
  */
 class FilteredConsumer extends AcceptorAdapter {
   EdgeIntMap delegate;
-  BoolProvider filter;
+  ValueMap filter;
   
-  FilteredConsumer(EdgeIntMap delegate, BoolProvider filter) {
+  FilteredConsumer(EdgeIntMap delegate, ValueMap filter) {
     this.delegate=delegate;
     this.filter=filter;
   }
@@ -23,7 +23,7 @@ class FilteredConsumer extends AcceptorAdapter {
     // Rejected keys are dropped silently, which leaves any existing value in the delegate
     // unchanged.
     if (filter.getBool(dp)) {
-      delegate.setValue(dp, value);
+      delegate.put(dp, value);
     }
   }
 }

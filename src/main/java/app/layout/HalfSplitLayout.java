@@ -59,7 +59,7 @@ class HalfSplitLayout extends LayoutStrategy {
 	  Vertex child;
 	  
 	  while ( edge != null ) {
-		child = edge.target();
+		child = edge.getTarget();
 
 		if (i<n) {
 

@@ -7,7 +7,7 @@
  */
 package app.layout;
 
-import app.graph.DataSource;
+import app.reflect.ValueMap;
 import app.reflect.Edge;
 import app.reflect.Graph;
 import app.reflect.NodeDataMap;
@@ -63,7 +63,7 @@ abstract class LayoutStrategy {
 	 * general placement.
 	 */
 	protected void applyVisitor(Vertex n, NodePlacement v) {
-	  manager.set(n,v);
+	  manager.put(n,v);
 	}
 
 	/**
@@ -82,7 +82,7 @@ abstract class LayoutStrategy {
 	  Edge e = n.firstOutEdge();
 
 	  while ( e != null ) {
-		visitNode(e.target(), v);
+		visitNode(e.getTarget(), v);
 		e = e.nextOutEdge();
 	  }
 	}
@@ -125,7 +125,7 @@ abstract class LayoutStrategy {
 	}
 
 	public static void cleanup( Graph G ) {
-	  DataSource d = G.getData( TreeLayouter.PLACEMENT_KEY );
+	  ValueMap d = G.getData( TreeLayouter.PLACEMENT_KEY );
 
 	  if ( d != null && d instanceof NodeDataMap ) {
 		G.disposeNodeMap( (NodeDataMap) d );

@@ -7,7 +7,7 @@
 package app.layout;
 
 import app.data.Log;
-import app.reflect.ElementIterator;
+import app.reflect.ItemCursor;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -44,12 +44,12 @@ public class PackageMenu implements ActionListener {
 
 	Log.log( LOG_LEVEL, "Create Menu for Package: " + pkg.getName() );
 
-	ElementIterator pit; // used to process sub packages, which will be handled
+	ItemCursor pit; // used to process sub packages, which will be handled
 	                     // differently then the actual modules...
 
 	pit = pkg.getSubPackages();
 
-	while ( pit.ok() ) {
+	while ( pit.valid() ) {
 	  PackageNode spk = ( PackageNode ) pit.current();
 
 	  menu.add( spk.createMenu(listener) );
@@ -60,7 +60,7 @@ public class PackageMenu implements ActionListener {
 
     pit = pkg.getModuleNames();
 
-	while ( pit.ok() ) {
+	while ( pit.valid() ) {
 	  String name = ( String ) pit.current();
 
 	  Log.log( LOG_LEVEL, "Add item: " + name );

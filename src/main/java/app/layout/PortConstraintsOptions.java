@@ -129,7 +129,7 @@ public class PortConstraintsOptions extends AbstractParallelLayouter {
             // straight into the cached maps; any other mode, such as SELECTED_NODES, falls through
             // to the wrapping branch.
             if (sphereMode.equals(ALL_SPHERE_VALUE)) {
-                sphere = diagram.edges();
+                sphere = diagram.edgeCursor();
                 if (!debug) {
                     break selectSphere;
                 }
@@ -147,7 +147,7 @@ public class PortConstraintsOptions extends AbstractParallelLayouter {
             // FilteredMap wrappers built from SetWrappers filters over the diagram's edges.
             sourceMap = new FilteredMap(sourceMap, SetWrappers.sourceFilter(DiagramUtils.edgesOf(diagram)));
             targetMap = new FilteredMap(targetMap, SetWrappers.targetFilter(DiagramUtils.edgesOf(diagram)));
-            sphere = diagram.edges();
+            sphere = diagram.edgeCursor();
         }
 
         String configMethod = model.getString(CONFIGURATION_METHOD_KEY);
@@ -296,7 +296,7 @@ public class PortConstraintsOptions extends AbstractParallelLayouter {
         boolean debug = Flags.debug;
         // Writes from the cursor's current position to its end and leaves the cursor exhausted. An
         // empty cursor writes nothing, and put overwrites an edge that already has a value.
-        while (edges.hasNext()) {
+        while (edges.valid()) {
             Edge edge = edges.current();
             sourceSides.put(edge, PortValues.of(sourceSide, sourceFixed));
             targetSides.put(edge, PortValues.of(targetSide, targetFixed));

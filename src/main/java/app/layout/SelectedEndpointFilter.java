@@ -26,7 +26,7 @@ class SelectedEndpointFilter
     {
         // Items must be Edge instances, or this cast fails.
         Edge e = (Edge) item;
-        return selectedNodes.getBool(e.source())
-                || selectedNodes.getBool(e.target());
+        return selectedNodes.getBool(e.getSource())
+                || selectedNodes.getBool(e.getTarget());
     }
 }

@@ -15,7 +15,7 @@ import app.algorithms.core.DefaultLayouter;
 import app.algorithms.filter.ExclusionFilter;
 import app.layout.score.GreedySolver;
 import app.data.ConnectorBuffer;
-import app.graph.DataProvider;
+import app.reflect.ValueMap;
 import app.reflect.Edge;
 import app.reflect.EdgeCursor;
 import app.reflect.EdgeIntMap;
@@ -94,16 +94,16 @@ class SelectedLabelsLayouter
   // mark the edges at the nodes accepted by the filter
   EdgeIntMap screenLabels = context.createEdgeMap();
   boolean anyLabels = false;
-  EdgeCursor edges = context.edges();
+  EdgeCursor edges = context.edgeCursor();
   boolean bit;
   // The edges are walked once. An edge is marked when the filter accepts its source or its target.
   // Once the cursor is exhausted, the delegate layout runs and bit takes the value of anyLabels.
   for ( ; ; ) {
-   if (edges.ok()) {
-    Edge edge = edges.edge();
-    bit = filter.isMarked(edge.source());
+   if (edges.valid()) {
+    Edge edge = edges.current();
+    bit = filter.isMarked(edge.getSource());
     if (SELF_CHECK) break;
-    if (bit || filter.isMarked(edge.target()))
+    if (bit || filter.isMarked(edge.getTarget()))
     {
      screenLabels.setBool(edge, true);
      // Stored edges are brought back by buffer.restore() after the delegate layout and before the
@@ -153,7 +153,7 @@ class SelectedLabelsLayouter
                        EdgeIntMap screenLabels) {
   // Without a core layouter nothing runs, including the provider swap.
   if (layoutCore == null) return;
-  DataProvider selectionCache = null;
+  ValueMap selectionCache = null;
   // The provider already registered under selectionKey is saved, so it can be put back after the
   // core layout.
   if (selectionKey != null) {

@@ -32,11 +32,11 @@ class SelectionStyleStage extends BusEdgeRouter {
     if (this.selectionFlag) {
       final String key = "selectionDPKey";
       Handler connectorSelection = MapWrappers.createHashMap();
-      EdgeCursor edges = context.edges();
+      EdgeCursor edges = context.edgeCursor();
 
       // Each connector inherits the selection state of its edge.
-      while (edges.ok()) {
-        Edge edge = edges.edge();
+      while (edges.valid()) {
+        Edge edge = edges.current();
         Connector[] connectors = context.getConnectors(edge);
         boolean selected = selection.getBool(edge);
         if (d) {

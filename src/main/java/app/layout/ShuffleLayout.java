@@ -7,7 +7,7 @@
 package app.layout;
 
 import app.options.ItemModel;
-import app.reflect.Cursor2;
+import app.reflect.NodeCursor;
 import app.reflect.Graph;
 import app.reflect.NodeDataMap;
 import app.table.LongTable;
@@ -58,11 +58,11 @@ public class ShuffleLayout extends AbstractParallelLayouter {
     // before launch.
     graph.addDataProvider(ShuffleLayouter.NODE_DISTANCE_KEY, distances);
     double distance = configuration.getDouble("MINIMAL_NODE_DISTANCE");
-    Cursor2 nodes = graph.nodes();
+    NodeCursor nodes = graph.nodeCursor();
 
     // Every node gets the configured minimal distance.
     do {
-      if (!nodes.ok()) {
+      if (!nodes.valid()) {
         // Once every node holds the distance, the global minimum is zeroed and per-node distances
         // are switched on. The values in the map are then what the shuffler reads.
         shuffler.setMinimalNodeDistance(0.0D);
@@ -71,7 +71,7 @@ public class ShuffleLayout extends AbstractParallelLayouter {
         break;
       }
 
-      distances.setDouble(nodes.node(), distance);
+      distances.setDouble(nodes.current(), distance);
       nodes.next();
     } while(!d);
 

@@ -4,11 +4,7 @@
  */
 package app.reflect;
 
-public interface EdgeCursor {
-
-  boolean valid();
+public interface EdgeCursor extends ItemCursor {
 
   Edge current();
-
-  void next();
 }

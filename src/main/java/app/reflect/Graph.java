@@ -33,11 +33,15 @@ public class Graph {
     for (EdgeCursor ec = v.edges(); ec.valid(); ec.next()) {
       removeEdge(ec.current());
     }
+    detach(v);
+    v.graph = null;
+  }
+
+  private void detach(Vertex v) {
     nodes.remove(v.index);
     for (int i = v.index; i < nodes.size(); i++) {
       nodes.get(i).index = i;
     }
-    v.graph = null;
   }
 
   public void removeEdge(Edge e) {
@@ -45,6 +49,47 @@ public class Graph {
       e.source.out.remove(e);
       e.target.in.remove(e);
       e.graph = null;
+    }
+  }
+
+  /** Adds an edge removed from this graph again, between its old ends. */
+  public void reinsertEdge(Edge e) {
+    e.graph = this;
+    edges.add(e);
+    e.source.out.add(e);
+    e.target.in.add(e);
+  }
+
+  /**
+   * Moves the nodes to the target graph, with the edges among them; edges to nodes that stay
+   * behind are removed.
+   */
+  public void moveSubgraph(NodeCollection subgraph, Graph target) {
+    for (Vertex v : subgraph) {
+      for (EdgeCursor ec = v.edges(); ec.valid(); ec.next()) {
+        Edge e = ec.current();
+        if (!subgraph.contains(e.opposite(v))) {
+          removeEdge(e);
+        }
+      }
+    }
+    List<Edge> inner = new ArrayList<>();
+    for (Vertex v : subgraph) {
+      for (EdgeCursor ec = v.outEdges(); ec.valid(); ec.next()) {
+        inner.add(ec.current());
+      }
+    }
+    for (Edge e : inner) {
+      removeEdge(e);
+    }
+    for (Vertex v : subgraph) {
+      detach(v);
+      v.graph = target;
+      v.index = target.nodes.size();
+      target.nodes.add(v);
+    }
+    for (Edge e : inner) {
+      target.reinsertEdge(e);
     }
   }
 

@@ -4,13 +4,9 @@
  */
 package app.reflect;
 
-public interface NodeCursor {
-
-  boolean valid();
+public interface NodeCursor extends ItemCursor {
 
   Vertex current();
-
-  void next();
 
   int size();
 }

@@ -6,7 +6,7 @@ package app.reflect;
 
 import java.util.Collection;
 
-abstract class Sequence {
+abstract class Sequence implements ItemCursor {
   final Object[] items;
   int position;
 

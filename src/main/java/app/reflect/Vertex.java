@@ -40,6 +40,18 @@ public class Vertex {
     return new Sequence.Edges(in);
   }
 
+  /** The nodes at the other ends of this node's edges. */
+  public NodeCursor neighbors() {
+    List<Vertex> result = new ArrayList<>();
+    for (Edge e : out) {
+      result.add(e.target);
+    }
+    for (Edge e : in) {
+      result.add(e.source);
+    }
+    return new Sequence.Nodes(result);
+  }
+
   public int outDegree() {
     return out.size();
   }

@@ -5,7 +5,7 @@
  */
 package app.table;
 
-import app.reflect.Cursor2;
+import app.reflect.NodeCursor;
 
 import java.awt.event.ActionEvent;
 import java.beans.PropertyChangeEvent;
@@ -46,7 +46,7 @@ final class CutAction extends AbstractAction implements PropertyChangeListener {
 		view.copyToClipboard(canvas, canvas.selectedNodes());
 		// selectedNodes is queried again after copying, and each node is removed while walking
 		// that cursor.
-		for (Cursor2 vC=canvas.selectedNodes(); vC.ok(); 
+		for (NodeCursor vC=canvas.selectedNodes(); vC.valid(); 
 		        vC.next()) {
 			canvas.removeNode(vC.current());
 		}

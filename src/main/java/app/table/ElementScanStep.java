@@ -21,7 +21,7 @@ final class ElementScanStep implements ScanStep {
    ElementScanStep(TraversalState owner, Vertex vertex) {
       this.owner = owner;
       this.vertex = vertex;
-      this.cursor = vertex.edgeCursor();
+      this.cursor = vertex.edges();
    }
 
    public boolean advance() {
@@ -30,7 +30,7 @@ final class ElementScanStep implements ScanStep {
       boolean hold;
 
       while (true) {
-         if (this.cursor.hasMore()) {
+         if (this.cursor.valid()) {
             hold = this.owner.pending.isEmpty();
             if (enabled) {
                break;
@@ -39,21 +39,21 @@ final class ElementScanStep implements ScanStep {
             // Edges are consumed only while nothing is pending, so work queued by visit is handled
             // before more edges are read.
             if (hold) {
-               Edge edge = this.cursor.edge();
+               Edge edge = this.cursor.current();
                // Internal edges are skipped, and an edge is visited only if its source vertex is
                // already marked, so edges are followed out of vertices that are already reached.
-               if (!edge.isInternal() && this.owner.visited.get(edge.source().index())) {
+               if (!edge.isInternal() && this.owner.visited.get(edge.getSource().index())) {
                   this.owner.visit(edge);
                }
 
-               this.cursor.step();
+               this.cursor.next();
                if (!enabled) {
                   continue;
                }
             }
          }
 
-         hold = this.cursor.hasMore();
+         hold = this.cursor.valid();
          break;
       }
 
@@ -62,6 +62,6 @@ final class ElementScanStep implements ScanStep {
       }
 
       // True means this step is finished and can be dropped; false means it must be called again.
-      return !this.cursor.hasMore();
+      return !this.cursor.valid();
    }
 }

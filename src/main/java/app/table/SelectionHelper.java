@@ -10,7 +10,7 @@ package app.table;
 import a.O.b.Hierarchy;
 import a.O.b.NodeBox;
 import app.geom.Margins;
-import app.reflect.Cursor2;
+import app.reflect.NodeCursor;
 import app.reflect.Edge;
 import app.reflect.EdgeCollection;
 import app.reflect.EdgeCursor;
@@ -133,7 +133,7 @@ class SelectionHelper
       } while (!cond);
     }
 
-    graph.selectNodes(tn.nodes());
+    graph.selectNodes(tn.cursor());
   }
 
   void setEdges(Diagram graph, Edge edge){
@@ -161,7 +161,7 @@ class SelectionHelper
   }
 
   void selectNode(GraphModel view, Vertex node){
-    applySelectionSet(view, new NodeCollection(node).nodes(),
+    applySelectionSet(view, new NodeCollection(node).cursor(),
                   null);
   }
 
@@ -176,15 +176,15 @@ class SelectionHelper
    * the given edges are set to state 0, so the result replaces any earlier state instead of adding
    * to it.
    */
-  void applySelectionSet(GraphModel view, Cursor2 nodes, EdgeCursor edges){
+  void applySelectionSet(GraphModel view, NodeCursor nodes, EdgeCursor edges){
     boolean cond = Port.flag;
     Diagram graph = view.getGraph();
     graph.setDefaultState((byte) 1);
-    if (nodes != null && nodes.isValid())
+    if (nodes != null && nodes.valid())
     {
       Hierarchy hierarchy = graph.getHierarchy();
       if (hierarchy == null) {
-        while (nodes.isValid())
+        while (nodes.valid())
         {
           Vertex node = nodes.current();
           graph.getNodeRealizer(node).setState((byte) 0);
@@ -197,7 +197,7 @@ class SelectionHelper
         // also walks up the ancestors; null in the set stops at the root
         HashSet done = new HashSet();
         done.add(null);
-        while (nodes.isValid())
+        while (nodes.valid())
         {
           Vertex node = nodes.current();
           for (;;)
@@ -223,9 +223,9 @@ class SelectionHelper
       }
     }
 
-    if (edges != null && edges.isValid()) {
+    if (edges != null && edges.valid()) {
       do {
-        if (!edges.isValid()) {
+        if (!edges.valid()) {
           break;
         }
         graph

@@ -22,10 +22,10 @@ import layout.Slot;
 import app.reflect.Edge;
 import app.reflect.EdgeCollection;
 import app.reflect.EdgeCursor;
-import app.reflect.EdgeDataMap;
+import app.reflect.EdgeIntMap;
 import app.reflect.EdgeIntMap;
 import app.reflect.NodeCollection;
-import app.layout.bundle.NodeCursor;
+import app.reflect.NodeCursor;
 import app.reflect.NodeDataMap;
 import app.reflect.Vertex;
 
@@ -116,12 +116,12 @@ abstract class AbstractEdgeBundler implements LayoutCore {
      * start empty.
      */
     protected void initNodeInfo() {
-        NodeCursor cursor = this.graph.getNodeCursor();
+        NodeCursor cursor = this.graph.nodeCursor();
 
         while(cursor.valid()) {
             Vertex node = cursor.current();
             NodeInfo info = new NodeInfo(1);
-            this.nodeInfo.set(node, info);
+            this.nodeInfo.put(node, info);
             cursor.next();
         }
 
@@ -172,7 +172,7 @@ abstract class AbstractEdgeBundler implements LayoutCore {
     }
 
     protected void setNodeInfo(Vertex node, NodeInfo info) {
-        this.nodeInfo.set(node, info);
+        this.nodeInfo.put(node, info);
     }
 
     /**
@@ -191,7 +191,7 @@ abstract class AbstractEdgeBundler implements LayoutCore {
             edge = edges.current();
             boolean hasBends = this.getEdgeInfo(context, edge).hasBends();
             if (hasBends) {
-                selection.setBoolean(edge, true);
+                selection.setBool(edge, true);
                 anySelected = true;
             }
         }
@@ -530,7 +530,7 @@ abstract class AbstractEdgeBundler implements LayoutCore {
     private EdgeBendData getEdgeInfo(Context context, Edge edge) {
         // A missing map or a missing entry yields a new EdgeBendData from settings.create(). It is
         // not stored in the map, so later calls get another new object.
-        EdgeDataMap bendDataMap = context.getDataMap(LayoutSettings.EDGE_BEND_KEY);
+        EdgeIntMap bendDataMap = context.getDataMap(LayoutSettings.EDGE_BEND_KEY);
         if (bendDataMap != null) {
             Object value = bendDataMap.get(edge);
             if (value != null) {

@@ -9,6 +9,6 @@ import app.reflect.Vertex;
 class NodeIndexProvider extends IntDataProvider {
     public int getInt(Object node) {
         Vertex vertex = (Vertex)node;
-        return vertex.getIndex();
+        return vertex.index();
     }
 }

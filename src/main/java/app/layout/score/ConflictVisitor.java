@@ -14,7 +14,7 @@ import layout.Context;
 import layout.Element;
 import app.reflect.Edge;
 import app.reflect.Handler;
-import app.reflect.ObjectMapper;
+import app.reflect.ValueMap;
 import app.util.Ticker;
 
 class ConflictVisitor implements Visitor {
@@ -54,7 +54,7 @@ class ConflictVisitor implements Visitor {
         if (vcCell != null && edge != null) {
             if (translate && edge.getLabel() instanceof Edge) {
                 Edge edgeRef = edge.getLabel();
-                ObjectMapper map = lookIn.getDataProvider(CacheKeys.GROUP_KEY);
+                ValueMap map = lookIn.getDataProvider(CacheKeys.GROUP_KEY);
                 Object object1 = map.get(edgeRef);
 
                 if (object1 != null && object1.equals(map.get(

@@ -344,7 +344,7 @@ class CostModel implements Configurator {
         if (attributes.isAtSource()) {
             double distance
                 = Geometry.distanceToBounds(LabelMetrics.nodeShape(ref, edge
-                .source()), cellBounds);
+                .getSource()), cellBounds);
 
             if (distance <= limit)
                 return 1.0;
@@ -354,7 +354,7 @@ class CostModel implements Configurator {
         if (attributes.isAtTarget()) {
             double distance
                 = Geometry.distanceToBounds(LabelMetrics.nodeShape(ref, edge
-                .target()), cellBounds);
+                .getTarget()), cellBounds);
 
             if (distance <= limit)
                 return 1.0;
@@ -587,7 +587,7 @@ class CostModel implements Configurator {
     private void initCosts(Component2[] cells, Context refenv) {
         for (int i = 0; i < cells.length; i++)
         for (ItemCursor iterator = cells[i].getItems().cursor(); iterator
-            .ok();) {
+            .valid();) {
             Element cell = (Element) iterator.current();
             int index = ((Integer) indexByItem.get(cell)).intValue();
 
@@ -608,7 +608,7 @@ class CostModel implements Configurator {
 
         for (int i = 0; i < cells.length; i++) {
             for (ItemCursor iterator = cells[i].getItems().cursor(); iterator
-                    .ok();) {
+                    .valid();) {
                 Element cell = (Element) iterator.current();
 
                 indexByItem.put(cell, new Integer(count++));

@@ -45,8 +45,8 @@ class EdgeConstraint extends Component2 {
                 value = model.getDefaultParameter();
 
             Slot slot = env.getSlot(edgeRef);
-            Position source = env.getPosition((Object) edgeRef.source());
-            Position target = env.getPosition((Object) edgeRef.target());
+            Position source = env.getPosition((Object) edgeRef.getSource());
+            Position target = env.getPosition((Object) edgeRef.getTarget());
             Bounds bounds = model.placeLabel(edge.getBox().getSize(), slot, source,
                 target, value);
             EdgeAttributes attr = this.edge.getAttributes();
@@ -56,8 +56,8 @@ class EdgeConstraint extends Component2 {
             items.add(initialState);
         } else
             items = model.getCandidates(edge, env.getEdgeShape(edgeRef), env
-                .getNodeShape(edgeRef.source()), env.getNodeShape(edgeRef
-                .target()));
+                .getNodeShape(edgeRef.getSource()), env.getNodeShape(edgeRef
+                .getTarget()));
     }
 
     /**

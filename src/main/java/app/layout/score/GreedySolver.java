@@ -9,7 +9,7 @@ package app.layout.score;
 
 import layout.Context;
 import layout.Element;
-import app.reflect.Cursor2;
+import app.reflect.NodeCursor;
 import app.reflect.Edge;
 import app.reflect.EdgeCursor;
 import app.reflect.EdgeIntMap;
@@ -38,7 +38,7 @@ public class GreedySolver extends LayoutOptimizer {
         NodeCollection list = new NodeCollection();
         boolean[] chosen = new boolean[cells.length];
         Frontier frontier = new PriorityFrontier(graph, nodeData);
-        frontier.addAll(new NodeCollection(graph.nodes()));
+        frontier.addAll(new NodeCollection(graph.nodeCursor()));
 
         boolean[] isSorted = new boolean[graph.nodeCount()];
         Ticker ticker = Ticker.of(env);
@@ -53,8 +53,8 @@ public class GreedySolver extends LayoutOptimizer {
 
                 EdgeCursor iterator = node.edges();
 
-                while (iterator.ok()) {
-                    Edge edge = iterator.edge();
+                while (iterator.valid()) {
+                    Edge edge = iterator.current();
                     Vertex other = edge.opposite(node);
 
                     if (!isSorted[other.index()] && !chosen[indexByNode.getInt(other)]) {
@@ -87,10 +87,10 @@ public class GreedySolver extends LayoutOptimizer {
         if (optimizer.getStrategy() != 5) {
             NodeDataMap nodeData = optimizer.graph.createNodeMap();
             // traverse the entire node list
-            Cursor2 iterator = optimizer.graph.nodes();
+            NodeCursor iterator = optimizer.graph.nodeCursor();
 
-            while (iterator.ok()) {
-                Vertex node = iterator.node();
+            while (iterator.valid()) {
+                Vertex node = iterator.current();
                 Element cell = (Element) optimizer.nodeMap
                         .get(node);
 
@@ -117,7 +117,7 @@ public class GreedySolver extends LayoutOptimizer {
         Ticker ticker = Ticker.of(environment);
         // Create a list from among which to pick the maximal structures, sorted by gain.
         NodeCollection gainList = new NodeCollection(graph
-                .nodes());
+                .nodeCursor());
 
         gainList.sort(new WeightComparator(cells, indexByNode, gainMap));
 
@@ -130,8 +130,8 @@ public class GreedySolver extends LayoutOptimizer {
 
         // Traverse the sorted list of candidates picking the first as well as all
         // those that are not adjacent to nodes already chosen.
-        for (Cursor2 iterator = gainList.cursor(); iterator.ok();) {
-            Vertex node = iterator.node();
+        for (NodeCursor iterator = gainList.cursor(); iterator.valid();) {
+            Vertex node = iterator.current();
 
             ticker.tick();
             if (encountered[node.index()]) {
@@ -142,10 +142,10 @@ public class GreedySolver extends LayoutOptimizer {
                 path.add(node);
                 flags[indexByNode.getInt(node)] = true;
 
-                Cursor2 adjacency = node.neighbors();
+                NodeCursor adjacency = node.neighbors();
 
-                while (adjacency.ok()) {
-                    encountered[adjacency.node().index()] = true;
+                while (adjacency.valid()) {
+                    encountered[adjacency.current().index()] = true;
                     adjacency.next();
                 }
             }

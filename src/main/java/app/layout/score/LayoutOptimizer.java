@@ -25,14 +25,14 @@ import app.geom.SegmentList;
 import app.geom.Sorting;
 import app.reflect.Edge;
 import app.reflect.EdgeCursor;
-import app.graph.EdgeMap;
+import app.reflect.EdgeIntMap;
 import app.reflect.Graph;
-import app.graph.ListCursor;
-import app.graph.NodeCursor;
+import app.reflect.ListNode;
+import app.reflect.NodeCursor;
 import app.reflect.NodeList;
-import app.graph.NodeMap;
+import app.reflect.NodeDataMap;
 import app.graph.NodeSequence;
-import app.graph.ObjectCursor;
+import app.reflect.ItemCursor;
 import app.graph.Solution;
 import app.reflect.Vertex;
 import app.table.LongTable;
@@ -78,7 +78,7 @@ public abstract class LayoutOptimizer extends Config {
     * Per conflict-graph edge, the distance between the two candidates' bounds, written by
     * recordDistance.
     */
-   EdgeMap edgeWeights;
+   EdgeIntMap edgeWeights;
    private static final double MARGIN = 20.0;
    protected Graph graph;
    /**
@@ -102,7 +102,7 @@ public abstract class LayoutOptimizer extends Config {
     * and recordLabelPosition read it.
     */
    protected Context environment;
-   protected NodeMap nodeMap;
+   protected NodeDataMap nodeMap;
    /**
     * The reverse of nodeMap; if the same element appears in two components, it keeps the vertex
     * registered last.
@@ -112,7 +112,7 @@ public abstract class LayoutOptimizer extends Config {
     * Holds each vertex's position in the components array that registerNodes was given;
     * createGroups and applyOrder use it to index arrays.
     */
-   protected NodeMap indexMap;
+   protected NodeDataMap indexMap;
    // Derived once at class load; only mixed into local values.
    private static final long KEY = LongTable.combine(7398926014720047216L, -463750918238644181L, null).advance(97693614860553L);
 
@@ -324,9 +324,9 @@ public abstract class LayoutOptimizer extends Config {
     */
    void initGraphs(Component2[] components) {
       this.graph = new Graph();
-      this.edgeWeights = this.graph.newEdgeMap();
-      this.nodeMap = this.graph.newNodeDataMap();
-      this.indexMap = this.graph.newNodeDataMap();
+      this.edgeWeights = this.graph.createEdgeMap();
+      this.nodeMap = this.graph.createNodeMap();
+      this.indexMap = this.graph.createNodeMap();
       this.registerNodes(components);
       this.createEdges();
    }
@@ -358,11 +358,11 @@ public abstract class LayoutOptimizer extends Config {
          // 3, 7 and 5 in turn: 3 is kept, 7 then removes it, and 5 is removed at once.
          double bestScore = -1.0;
          Vertex bestVertex = null;
-         ListCursor bestCell = null;
+         ListNode bestCell = null;
 
          // Of the candidates of type 0 only the one with the highest score stays.
-         for(ListCursor cell = nodes.first(); cell != null; cell = cell.next()) {
-            Element element = (Element)cell.element();
+         for(ListNode cell = nodes.firstCell(); cell != null; cell = cell.next()) {
+            Element element = (Element)cell.getData();
             Vertex vertex = (Vertex)this.nodeLookup.get(element);
             int type = vertex.getType();
             if (guard != 0) {
@@ -412,7 +412,7 @@ public abstract class LayoutOptimizer extends Config {
     */
    private ColorGroup[] createGroups(Component2[] components) {
       int guard = Config.GUARD;
-      NodeMap helperFlags = this.graph.newNodeDataMap();
+      NodeDataMap helperFlags = this.graph.createNodeMap();
       Vertex[] helpers = new Vertex[components.length];
 
       // One helper vertex per component joins its candidates, so a partition always holds whole components.
@@ -434,7 +434,7 @@ public abstract class LayoutOptimizer extends Config {
          try {
             if (!helperFlags.getBool(vertex)) {
                int componentIndex = this.indexMap.getInt(vertex);
-               this.graph.connect(helpers[componentIndex], vertex);
+               this.graph.createEdge(helpers[componentIndex], vertex);
             }
          } catch (IllegalArgumentException e) {
             throw e;
@@ -447,7 +447,7 @@ public abstract class LayoutOptimizer extends Config {
       }
 
       // The array is sized after the helpers were added, so it covers helper vertices too.
-      NodeMap partitionIds = ArrayMaps.wrap(new int[this.graph.nodeCount()]);
+      NodeDataMap partitionIds = ArrayMaps.wrap(new int[this.graph.nodeCount()]);
       int groupCount = Partitioner.partition(this.graph, partitionIds);
       ColorGroup[] groups = new ColorGroup[groupCount];
 
@@ -475,7 +475,7 @@ public abstract class LayoutOptimizer extends Config {
                EdgeCursor edges = vertex.edges();
 
                while(edges.valid()) {
-                  Edge edge = edges.edge();
+                  Edge edge = edges.current();
                   // Only edges whose other endpoint is in the same partition become part of the
                   // group.
                   if (partitionIds.getInt(edge.endpoint()) == groupIndex) {
@@ -603,14 +603,14 @@ public abstract class LayoutOptimizer extends Config {
             throw e;
          }
 
-         ObjectCursor cursor = nodes.cursor();
+         ItemCursor cursor = nodes.cursor();
 
          while(cursor.valid()) {
             Element element = (Element)cursor.current();
             Vertex vertex = this.graph.newVertex();
 
             try {
-               this.nodeMap.setObject(vertex, element);
+               this.nodeMap.put(vertex, element);
                this.nodeLookup.put(element, vertex);
                this.indexMap.setInt(vertex, index);
                cursor.next();
@@ -644,9 +644,9 @@ public abstract class LayoutOptimizer extends Config {
     * A vertex's gain is its pruneScore minus its element's weight; for example, a score of 4.0 and
     * a weight of 1.5 give 2.5. Each call returns a new node map.
     */
-   protected NodeMap computeGains() {
+   protected NodeDataMap computeGains() {
       int guard = Config.GUARD;
-      NodeMap gains = this.graph.newNodeDataMap();
+      NodeDataMap gains = this.graph.createNodeMap();
       NodeCursor cursor = this.graph.nodeCursor();
 
       while(cursor.valid()) {
@@ -702,10 +702,10 @@ public abstract class LayoutOptimizer extends Config {
          vertices.next();
       }
 
-      for(EdgeCursor edges = context.edges(); edges.valid(); edges.next()) {
-         Edge edge = edges.edge();
+      for(EdgeCursor edges = context.edgeCursor(); edges.valid(); edges.next()) {
+         Edge edge = edges.current();
          // Consecutive points become segments, so a path of n points gives n - 1 segment entries.
-         PointIterator points = context.segmentsOf(edge).points();
+         PointIterator points = context.getPath(edge).points();
          Location start = points.point();
          points.next();
 
@@ -775,7 +775,7 @@ public abstract class LayoutOptimizer extends Config {
     */
    private static double minDistance(Context context, Element element, Edge edge) {
       int guard = Config.GUARD;
-      SegmentList path = context.segmentsOf(edge);
+      SegmentList path = context.getPath(edge);
       double min = Double.MAX_VALUE;
       SegmentCursor segments = path.segments();
 
