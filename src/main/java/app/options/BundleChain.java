@@ -28,7 +28,7 @@ public class BundleChain extends ButtonFactory
       bundles.add(bundle);
   }
   
-  public String getString2(String key)
+  public String localize(String key)
   {
     // Scans from the newest bundle down, so if bundles A then B both define a key, B's value is
     // returned.
@@ -48,7 +48,7 @@ public class BundleChain extends ButtonFactory
 
     if (useParent)
     {
-      return ItemModel.getBundleChain().getString2(key);
+      return ItemModel.getBundleChain().localize(key);
     }
     return key;
   }

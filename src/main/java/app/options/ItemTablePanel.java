@@ -230,7 +230,7 @@ class ItemTablePanel extends BasePanel
   private void populateRows(ItemModel source)
   {
     boolean flag = ItemNode.flag;
-    int sectionCount = source.getCount();
+    int sectionCount = source.getSectionCount();
 
     if (sectionCount == 1 && source.getSection(0).getTitle().length() == 0)
     {
@@ -416,7 +416,7 @@ class ItemTablePanel extends BasePanel
   private void applyRenderers(ItemModel source, ResourceKeys resources)
   {
     boolean flag = ItemNode.flag;
-    int sectionCount = source.getCount();
+    int sectionCount = source.getSectionCount();
 
     for (int i = 0; i < sectionCount; i++) 
     {

@@ -195,7 +195,7 @@ public class OptionSection extends Vector implements AttributeHolder, ItemContai
         }
       }
 
-      HelpMouseListener helpHandler = new HelpMouseListener();
+      PopupHelpHandler helpHandler = new PopupHelpHandler();
 
       // A labelled item fills two cells in the same row, while an unlabelled item gets one
       // spanning cell.
@@ -237,7 +237,7 @@ public class OptionSection extends Vector implements AttributeHolder, ItemContai
         }
       } else {
         item = ti.createComponent(translator, itemKeyPrefix);
-        panel.add(ti.createComponent(translator, itemKeyPrefix), longGrid);
+        panel.add(item, longGrid);
       }
 
       // The section tooltip goes on the component only if the component does not already carry its

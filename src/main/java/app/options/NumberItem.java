@@ -1,0 +1,26 @@
+/*
+ * An int or double option, edited by a spinner bounded by the item's minimum and maximum
+ * attributes when it has them.
+ */
+package app.options;
+
+import javax.swing.JComponent;
+import javax.swing.SpinnerNumberModel;
+
+class NumberItem extends ItemNode {
+  NumberItem(String name, Number value) {
+    super(name, value);
+  }
+
+  JComponent createEditor(Translator translator, String keyPrefix) {
+    Comparable min = (Comparable) getAttribute(RangeKeys.MINIMUM);
+    Comparable max = (Comparable) getAttribute(RangeKeys.MAXIMUM);
+    Number step = Integer.valueOf(1);
+    if(getValue() instanceof Double) {
+      // A bounded double moves in hundredths of its range, an open one in whole units.
+      step = min != null && max != null
+          ? Double.valueOf((((Number) max).doubleValue() - ((Number) min).doubleValue()) / 100) : Double.valueOf(1);
+    }
+    return new StateView(this, new SpinnerNumberModel((Number) getValue(), min, max, step));
+  }
+}
