@@ -12,8 +12,7 @@ import app.output.OutputModel;
 import app.output.Sizing;
 import app.data.Reporter;
 import app.layout.AbstractTask;
-import app.options.Bound;
-import app.options.Constraint;
+import app.options.RangeKeys;
 import app.options.ConstraintBuilder;
 import app.options.ItemModel;
 import app.table.Diagram;
@@ -47,7 +46,7 @@ public abstract class BaseOutput extends AbstractTask {
 
   /**
    * These strings serve both as option names and as the choice values that applySizeSettings
-   * compares against getChoice results, so renaming one changes both the stored option and the
+   * compares against getString results, so renaming one changes both the stored option and the
    * match.
    */
   protected static final String KEY_VIEWPORT = "VIEWPORT";
@@ -122,16 +121,16 @@ public abstract class BaseOutput extends AbstractTask {
       KEY_USE_ORIGINAL_SIZE, KEY_USE_CUSTOM_WIDTH, KEY_USE_CUSTOM_HEIGHT},
                       sizing.getModeIndex());
     options.addInt(KEY_CUSTOM_WIDTH, sizing.getCustomWidth())
-      .addRule(Constraint.MIN, new Integer(1));
-    builder.addDependency(KEY_SIZE, KEY_USE_CUSTOM_WIDTH, KEY_CUSTOM_WIDTH);
+      .setAttribute(RangeKeys.MINIMUM, new Integer(1));
+    builder.addConstraint(KEY_SIZE, KEY_USE_CUSTOM_WIDTH, KEY_CUSTOM_WIDTH);
     options.addInt(KEY_CUSTOM_HEIGHT, sizing.getCustomHeight())
-      .addRule(Constraint.MIN, new Integer(1));
-    builder.addDependency(KEY_SIZE, KEY_USE_CUSTOM_HEIGHT, KEY_CUSTOM_HEIGHT);
+      .setAttribute(RangeKeys.MINIMUM, new Integer(1));
+    builder.addConstraint(KEY_SIZE, KEY_USE_CUSTOM_HEIGHT, KEY_CUSTOM_HEIGHT);
     options.addInt(KEY_MARGIN, sizing.getMargin());
     options.addChoice(KEY_CLIP_REGION, new String[] {
       KEY_CLIP_GRAPH, KEY_CLIP_VIEW}, sizing.getClipRegion());
     options.addDouble(KEY_SCALING_FACTOR, sizing.getScalingFactor())
-      .addRule(Bound.MIN, new Double(1e-7));
+      .setAttribute(RangeKeys.MINIMUM, new Double(1e-7));
   }
 
   /**
@@ -141,12 +140,12 @@ public abstract class BaseOutput extends AbstractTask {
   protected void defineTiling(final ItemModel options) {
     final ConstraintBuilder builder = new ConstraintBuilder(options);
     options.addBool(KEY_TILING_ACTIVE, false);
-    options.addInt(KEY_TILE_COLUMN_COUNT, 2).addRule(Constraint.MIN, new Integer(0));
-    options.addInt(KEY_TILE_ROW_COUNT, 2).addRule(Constraint.MIN, new Integer(0));
+    options.addInt(KEY_TILE_COLUMN_COUNT, 2).setAttribute(RangeKeys.MINIMUM, new Integer(0));
+    options.addInt(KEY_TILE_ROW_COUNT, 2).setAttribute(RangeKeys.MINIMUM, new Integer(0));
     options.addBool(KEY_GENERATE_HTML_TABLE, false);
-    builder.addDependency(KEY_TILING_ACTIVE, Boolean.TRUE, KEY_TILE_COLUMN_COUNT);
-    builder.addDependency(KEY_TILING_ACTIVE, Boolean.TRUE, KEY_TILE_ROW_COUNT);
-    builder.addDependency(KEY_TILING_ACTIVE, Boolean.TRUE, KEY_GENERATE_HTML_TABLE);
+    builder.addConstraint(KEY_TILING_ACTIVE, Boolean.TRUE, KEY_TILE_COLUMN_COUNT);
+    builder.addConstraint(KEY_TILING_ACTIVE, Boolean.TRUE, KEY_TILE_ROW_COUNT);
+    builder.addConstraint(KEY_TILING_ACTIVE, Boolean.TRUE, KEY_GENERATE_HTML_TABLE);
   }
 
   /**
@@ -155,13 +154,13 @@ public abstract class BaseOutput extends AbstractTask {
    */
   protected void applySizeSettings() {
     final ItemModel options = getConfiguration();
-    if (options.getChoice(KEY_SIZE).equals(KEY_USE_ORIGINAL_SIZE)) {
+    if (options.getString(KEY_SIZE).equals(KEY_USE_ORIGINAL_SIZE)) {
       sizing.setSizeMode(Sizing.ORIGINAL);
     }
-    if (options.getChoice(KEY_SIZE).equals(KEY_USE_CUSTOM_WIDTH)) {
+    if (options.getString(KEY_SIZE).equals(KEY_USE_CUSTOM_WIDTH)) {
       sizing.setSizeMode(Sizing.CUSTOM_WIDTH);
     }
-    if (options.getChoice(KEY_SIZE).equals(KEY_USE_CUSTOM_HEIGHT)) {
+    if (options.getString(KEY_SIZE).equals(KEY_USE_CUSTOM_HEIGHT)) {
       sizing.setSizeMode(Sizing.CUSTOM_HEIGHT);
     }
     // Clamped again here in case a value bypassed the option rules: a stored width of 0 becomes 1
@@ -170,10 +169,10 @@ public abstract class BaseOutput extends AbstractTask {
     sizing.setCustomHeight(Math.max(options.getInt(KEY_CUSTOM_HEIGHT), 1));
     sizing.setMargin(options.getInt(KEY_MARGIN));
     sizing.setScalingFactor(Math.max(options.getDouble(KEY_SCALING_FACTOR), 1e-7));
-    if (options.getChoice(KEY_CLIP_REGION).equals(KEY_CLIP_GRAPH)) {
+    if (options.getString(KEY_CLIP_REGION).equals(KEY_CLIP_GRAPH)) {
       sizing.setClipRegion(Sizing.CLIP_GRAPH);
     }
-    if (options.getChoice(KEY_CLIP_REGION).equals(KEY_CLIP_VIEW)) {
+    if (options.getString(KEY_CLIP_REGION).equals(KEY_CLIP_VIEW)) {
       sizing.setClipRegion(Sizing.CLIP_VIEW);
     }
   }

@@ -94,7 +94,7 @@ public class BalloonLayouter extends AbstractParallelLayouter
     // BalloonSettings.
     BalloonSettings balloonSettings = new BalloonSettings();
 
-    model.addSection("GENERAL");
+    model.useSection("GENERAL");
     // Default index 0 selects DIRECTED_ROOT.
     model.addChoice("ROOT_NODE_POLICY", new String[] { "DIRECTED_ROOT", "CENTER_ROOT", "WEIGHTED_CENTER_ROOT" }, 0);
 
@@ -109,7 +109,7 @@ public class BalloonLayouter extends AbstractParallelLayouter
     ConstraintBuilder constraints = new ConstraintBuilder(model);
     // Links the bundling strength node to the routing choice having the value ROUTE_BUNDLED, the
     // only routing branch in configureLayout that reads that strength.
-    constraints.addConstraint(constraints.valueFor(routingHandle, "ROUTE_BUNDLED"), bundlingNode);
+    constraints.addConstraint(constraints.condition(routingHandle, "ROUTE_BUNDLED"), bundlingNode);
 
     model.addBool("ACT_ON_SELECTION_ONLY", false);
     // The child wedge allows 1 to 359 while the root wedge allows up to 360. Minimal edge length
@@ -125,7 +125,7 @@ public class BalloonLayouter extends AbstractParallelLayouter
     model.addBool("PLACE_CHILDREN_INTERLEAVED", balloonSettings.defaultInterleavedMode() == 1);
     model.addBool("STRAIGHTEN_CHAINS", balloonSettings.defaultStraightenChains());
 
-    model.addSection("LABELING");
+    model.useSection("LABELING");
     model.addBool("INTEGRATED_EDGE_LABELING", true);
     // Default index 3 selects NODE_LABELING_STYLE_CONSIDER_CURRENT_POSITION.
     model.addChoice("NODE_LABELING_STYLE", new String[] { 
@@ -157,7 +157,7 @@ public class BalloonLayouter extends AbstractParallelLayouter
     if (model.getBool("INTEGRATED_EDGE_LABELING")) {
       addEdgeLabels(diagram);
     }
-    if ("NODE_LABELING_STYLE_RAYLIKE_LEAVES".equals(model.getChoice("NODE_LABELING_STYLE")))
+    if ("NODE_LABELING_STYLE_RAYLIKE_LEAVES".equals(model.getString("NODE_LABELING_STYLE")))
       addPortLabels(diagram);
   }
 
@@ -219,7 +219,7 @@ public class BalloonLayouter extends AbstractParallelLayouter
     // branch below, leaves node labeling off.
     balloonSettings.setLabelingEnabled(false);
     balloonSettings.setCurrentPositionLabeling(false);
-    String labelingStyle = model.getChoice("NODE_LABELING_STYLE");
+    String labelingStyle = model.getString("NODE_LABELING_STYLE");
 
     // The styles are exclusive. Ray-like leaves enables labeling with style 1,
     // consider-current-position sets only current-position labeling, and horizontal enables

@@ -9,7 +9,7 @@
 package app.layout;
 
 import app.options.ConstraintBuilder;
-import app.options.ItemAttributes;
+import app.options.RangeKeys;
 import app.options.ItemModel;
 import app.options.ItemNode;
 import app.options.OptionGroup;
@@ -180,14 +180,14 @@ public class ChannelEdgeRouter extends AbstractParallelLayouter {
         // Index 1 selects orthogonalShortestPathKey and index 0 orthogonalPatternKey, so the
         // initial choice mirrors the router's default path finder. The value is later compared as
         // a string in configureRouter and in the enabling constraints.
-        ItemNode pathFinder = og.addItem(model.addEnum(pathFinderKey,
+        ItemNode pathFinder = og.addItem(model.addChoice(pathFinderKey,
                                                                            new String[]
                                                                            { orthogonalPatternKey, orthogonalShortestPathKey },
                                                                            isORTMSelected ? 1 : 0));
 
         // Scope always starts at the first entry, all edges. setupScope reads this value by string
         // and treats any value other than the first two as edges at selected nodes.
-        og.addItem(model.addEnum(scopeKey,
+        og.addItem(model.addChoice(scopeKey,
                                                     new String[]
                                                     {
                                                         scopeAllEdgesKey, scopeSelectedEdgesKey, scopeAtSelectedNodesKey
@@ -201,7 +201,7 @@ public class ChannelEdgeRouter extends AbstractParallelLayouter {
         // default at creation time. It is not added or removed later when the user switches the
         // path finder enum.
         if (isORTMSelected)
-            node.setAttribute(ItemAttributes.MIN_VALUE, Double.valueOf(4.0));
+            node.setAttribute(RangeKeys.MINIMUM, Double.valueOf(4.0));
 
         ItemNode gridRouting = og.addItem(model.addBool(activateGridRoutingKey,
                                                                                grid));
@@ -211,10 +211,10 @@ public class ChannelEdgeRouter extends AbstractParallelLayouter {
 
         // Grid spacing may not go below 2.0 for either path finder. configureShortestPath later
         // truncates it to an int, so 2.9 becomes 2.
-        gridSpacing2.setAttribute(ItemAttributes.MIN_VALUE, Double.valueOf(2.0));
+        gridSpacing2.setAttribute(RangeKeys.MINIMUM, Double.valueOf(2.0));
 
         // Enabling only when grid computation is set to true
-        cstrBuilder.setEnabledOnValueEquals(gridRouting, Boolean.TRUE, gridSpacing2);
+        cstrBuilder.addConstraint(gridRouting, Boolean.TRUE, gridSpacing2);
 
         // Create the cost group
         og = new OptionGroup();
@@ -233,11 +233,11 @@ public class ChannelEdgeRouter extends AbstractParallelLayouter {
                                                                               nodeCrossingCost));
 
         // Enable for Pattern Path Finder only
-        cstrBuilder.setEnabledOnValueEquals(pathFinder, orthogonalPatternKey, bendCostFactor2);
+        cstrBuilder.addConstraint(pathFinder, orthogonalPatternKey, bendCostFactor2);
 
-        cstrBuilder.setEnabledOnValueEquals(pathFinder, orthogonalPatternKey, edgeCrossingCost2);
+        cstrBuilder.addConstraint(pathFinder, orthogonalPatternKey, edgeCrossingCost2);
 
-        cstrBuilder.setEnabledOnValueEquals(pathFinder, orthogonalPatternKey, nodeCrossingCost2);
+        cstrBuilder.addConstraint(pathFinder, orthogonalPatternKey, nodeCrossingCost2);
 
         return model;
     }

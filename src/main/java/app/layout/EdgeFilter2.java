@@ -39,27 +39,27 @@ extends BooleanAdapter {
 	NodeView ev = graph.getView(e);
 
 
-	if (options.get("USE_AS_CRITERIA").equals("LINE_COLOR")) {
+	if (options.getValue("USE_AS_CRITERIA").equals("LINE_COLOR")) {
 
-	  Color c = (Color) options.get("LINE_COLOR");
+	  Color c = (Color) options.getValue("LINE_COLOR");
 	  Color c2 = ev.getLineColor();
 
 	  // An unset option value never matches, even when the edge also has none.
 	  return (c!=null && c.equals(c2));
 	}
 
-	if (options.get("USE_AS_CRITERIA").equals("TARGET_ARROW")) {
+	if (options.getValue("USE_AS_CRITERIA").equals("TARGET_ARROW")) {
 
 
-	  Arrow c = (Arrow) options.get("TARGET_ARROW");
+	  Arrow c = (Arrow) options.getValue("TARGET_ARROW");
 	  Arrow c2 = ev.getTargetArrow();
 
 	  return (c!=null && c.equals(c2));
 	}
 
-	if (options.get("USE_AS_CRITERIA").equals("LINE_TYPE")) {
+	if (options.getValue("USE_AS_CRITERIA").equals("LINE_TYPE")) {
 
-	  LineType c = (LineType) options.get("LINE_TYPE");	
+	  LineType c = (LineType) options.getValue("LINE_TYPE");	
 	  LineType c2 = ev.getLineType();
 
 	  return (c!=null && c.equals(c2));

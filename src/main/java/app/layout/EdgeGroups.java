@@ -71,7 +71,7 @@ public class EdgeGroups extends AbstractParallelLayouter
 		model.addString(GROUP_AT_SOURCE_KEY, "");
 		model.addString(GROUP_AT_TARGET_KEY, "");
 		model.addChoice(SPHERE_OF_ACTION_KEY, SPHERE_OF_ACTION_VALUES, 0);
-		model.addBoolean(REMOVE_ALL_KEY, false);
+		model.addBool(REMOVE_ALL_KEY, false);
 		// While remove-all is on, the other four options are disabled, because applyLayout ignores
 		// them in that case.
 		ConstraintBuilder builder = new ConstraintBuilder(model);
@@ -92,7 +92,7 @@ public class EdgeGroups extends AbstractParallelLayouter
 		initGroupMaps();
 		ItemModel model = getSettings();
 
-		if(model.getBoolean(REMOVE_ALL_KEY))
+		if(model.getBool(REMOVE_ALL_KEY))
 		{
 			clearGroupMaps();
 			return;

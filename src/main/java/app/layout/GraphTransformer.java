@@ -98,7 +98,7 @@ public class GraphTransformer
   public ItemModel createSettings() {
     long mask = SEED ^ 0x633edd3ff4bcL;
     ItemModel r = new ItemModel(getModuleName());
-    r.addEnum(OPERATION_OPTION, OPERATIONS, transformer.getOperation());
+    r.addChoice(OPERATION_OPTION, OPERATIONS, transformer.getOperation());
     ConstraintBuilder rs = new ConstraintBuilder(r);
 
     r.addBool(ACT_ON_SELECTION_ONLY_OPTION, false);
@@ -106,7 +106,7 @@ public class GraphTransformer
     OptionGroup rg = new OptionGroup();
     // Each group is enabled only while OPERATION holds the operation named in its title. The two
     // mirror operations have no group and take no extra values.
-    rs.enableGroupOnValue(OPERATION_OPTION, ROTATE_OPERATION, rg);
+    rs.addConstraint(OPERATION_OPTION, ROTATE_OPERATION, rg);
     rg.setAttribute("OptionGroup.title", ROTATE_OPERATION);
     // The angle may range from -360 to 360, and the stored angle is truncated to an int for the
     // default.
@@ -116,16 +116,16 @@ public class GraphTransformer
               bestFitApplied));
 
     OptionGroup sg = new OptionGroup();
-    rs.enableGroupOnValue(OPERATION_OPTION, SCALE_OPERATION, sg);
+    rs.addConstraint(OPERATION_OPTION, SCALE_OPERATION, sg);
     sg.setAttribute("OptionGroup.title", SCALE_OPERATION);
     // The factor is bounded to 0.1..10, so zero or negative factors cannot be chosen.
-    sg.addItem(r.addBoundedDouble(SCALE_FACTOR_OPTION,
+    sg.addItem(r.addDouble(SCALE_FACTOR_OPTION,
       transformer.getScaleFactor(), 0.1d, 10d));
     sg.addItem(r.addBool(SCALE_NODE_SIZE_OPTION, // scale node sizes
       transformer.isScaleNodeSize()));
 
     OptionGroup tg = new OptionGroup();
-    rs.enableGroupOnValue(OPERATION_OPTION, TRANSLATE_OPERATION, tg);
+    rs.addConstraint(OPERATION_OPTION, TRANSLATE_OPERATION, tg);
     tg.setAttribute("OptionGroup.title", TRANSLATE_OPERATION);
     tg.addItem(r.addDouble(TRANSLATE_X_OPTION,
       transformer.getTranslateX()));
@@ -150,7 +150,7 @@ public class GraphTransformer
 
     // a best-fit rotation for the view size replaces the given angle
     if (set.getBool(APPLY_BEST_FIT_ROTATION_OPTION) &&
-        set.getValueName(OPERATION_OPTION).equals(ROTATE_OPERATION)
+        set.getString(OPERATION_OPTION).equals(ROTATE_OPERATION)
         && getViewComponent() != null) {
       // The choice is remembered so the next settings model shows the checkbox ticked. For a view
       // 800 wide and 600 high, those two numbers go to bestFitRotationAngle with the diagram.

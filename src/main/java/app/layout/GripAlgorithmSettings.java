@@ -56,9 +56,9 @@ public class GripAlgorithmSettings extends AbstractParallelLayouter {
         settings.addInt(INITIAL_ROUNDS, grip.getInitialRounds(), 5, 50);
         settings.addInt(FINAL_ROUNDS, grip.getFinalRounds(), 0, 100);
         settings.addInt(INITIAL_TEMPERATURE, grip.getInitialTemperature(), 5, 30);
-        settings.addBoolean(USE_NODE_SIZES, grip.isUseNodeSizes());
-        settings.addBoolean(DETERMINISTIC_MODE, grip.isDeterministic());
-        settings.addBoolean(ALLOW_MULTI_THREADING, true);
+        settings.addBool(USE_NODE_SIZES, grip.isUseNodeSizes());
+        settings.addBool(DETERMINISTIC_MODE, grip.isDeterministic());
+        settings.addBool(ALLOW_MULTI_THREADING, true);
 		return settings;
 	}
 	
@@ -76,9 +76,9 @@ public class GripAlgorithmSettings extends AbstractParallelLayouter {
 		grip.setInitialTemperature(settings.getInt(INITIAL_TEMPERATURE));
 		// Smart initial placement has no item in the model and is always switched on.
 		grip.setSmartInitialPlacement(true);
-		grip.setUseNodeSizes(settings.getBoolean(USE_NODE_SIZES));
-		grip.setDeterministic(settings.getBoolean(DETERMINISTIC_MODE));
-        grip.setAllowMultiThreading(settings.getBoolean(ALLOW_MULTI_THREADING));
+		grip.setUseNodeSizes(settings.getBool(USE_NODE_SIZES));
+		grip.setDeterministic(settings.getBool(DETERMINISTIC_MODE));
+        grip.setAllowMultiThreading(settings.getBool(ALLOW_MULTI_THREADING));
         ((LayoutOptions)grip.getLayoutOptions()).setLayoutMode((byte) 8);
         // The layouter is installed only after every option and the layout mode have been set, so
         // it is handed over fully configured.

@@ -73,7 +73,7 @@ public class ParallelEdgeLayouter extends AbstractParallelLayouter {
       s[2] = AT_SELECTED_NODES_SCOPE;
     // Default index 0 selects ALL_EDGES, so no scope provider is installed unless the user changes
     // the scope.
-    result.addEnum(SCOPE_OPTION, s, 0);
+    result.addChoice(SCOPE_OPTION, s, 0);
     result.addBool(USE_SELECTED_EDGES_OPTION, false);
 
     result.addBool(CONSIDER_EDGE_DIRECTION_OPTION,
@@ -90,7 +90,7 @@ public class ParallelEdgeLayouter extends AbstractParallelLayouter {
     result.addInt(JOIN_DISTANCE_OPTION,
       (int) defaults.getJoinDistance(), 0, 50);
     // the join distance is only enabled while ends are joined
-    helper.enableOnValue(JOINS_ENDS_OPTION, Boolean.TRUE,
+    helper.addConstraint(JOINS_ENDS_OPTION, Boolean.TRUE,
       JOIN_DISTANCE_OPTION
     );
 

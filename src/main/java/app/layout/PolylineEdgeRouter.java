@@ -102,7 +102,7 @@ public class PolylineEdgeRouter extends AbstractParallelLayouter
 		RoutingSettings settings = defaultConfig.getRoutingSettings();
 		Grid grid = defaultConfig.getGrid();
 
-		model.addCategory(LAYOUT_KEY);
+		model.useSection(LAYOUT_KEY);
 		// A default scope code of 0 selects the first entry (all edges); any other code selects
 		// index 1, the selected-edges entry, so the third entry is never the default.
 		model.addChoice(SCOPE_KEY, new String[]{SCOPE_ALL_EDGES_VALUE, SCOPE_SELECTED_EDGES_VALUE, SCOPE_EDGES_AT_SELECTED_NODES_VALUE}, defaultConfig.getScope() == 0 ? 0 : 1);
@@ -110,31 +110,31 @@ public class PolylineEdgeRouter extends AbstractParallelLayouter
 		model.addChoice(MONOTONIC_RESTRICTION_KEY, new String[]{MONOTONIC_NONE_VALUE, MONOTONIC_HORIZONTAL_VALUE, MONOTONIC_VERTICAL_VALUE, MONOTONIC_BOTH_VALUE}, settings.getMonotonicRestriction());
 
 		OptionGroup distanceGroup = new OptionGroup();
-		distanceGroup.setOption("OptionGroup.title", MINIMAL_DISTANCES_KEY);
-		distanceGroup.add(model.addDouble(MINIMAL_EDGE_TO_EDGE_DISTANCE_KEY, settings.getMinimalEdgeToEdgeDistance()));
-		distanceGroup.add(model.addDouble(MINIMAL_NODE_TO_EDGE_DISTANCE_KEY, defaultConfig.getMinimalNodeToEdgeDistance()));
-		distanceGroup.add(model.addDouble(MINIMAL_NODE_CORNER_DISTANCE_KEY, settings.getMinimalNodeCornerDistance()));
-		distanceGroup.add(model.addDouble(MINIMAL_FIRST_SEGMENT_LENGTH_KEY, settings.getMinimalFirstSegmentLength()));
-		distanceGroup.add(model.addDouble(MINIMAL_LAST_SEGMENT_LENGTH_KEY, settings.getMinimalLastSegmentLength()));
+		distanceGroup.setAttribute("OptionGroup.title", MINIMAL_DISTANCES_KEY);
+		distanceGroup.addItem(model.addDouble(MINIMAL_EDGE_TO_EDGE_DISTANCE_KEY, settings.getMinimalEdgeToEdgeDistance()));
+		distanceGroup.addItem(model.addDouble(MINIMAL_NODE_TO_EDGE_DISTANCE_KEY, defaultConfig.getMinimalNodeToEdgeDistance()));
+		distanceGroup.addItem(model.addDouble(MINIMAL_NODE_CORNER_DISTANCE_KEY, settings.getMinimalNodeCornerDistance()));
+		distanceGroup.addItem(model.addDouble(MINIMAL_FIRST_SEGMENT_LENGTH_KEY, settings.getMinimalFirstSegmentLength()));
+		distanceGroup.addItem(model.addDouble(MINIMAL_LAST_SEGMENT_LENGTH_KEY, settings.getMinimalLastSegmentLength()));
 
 		OptionGroup gridGroup = new OptionGroup();
-		gridGroup.setOption("OptionGroup.title", GRID_SETTINGS_KEY);
+		gridGroup.setAttribute("OptionGroup.title", GRID_SETTINGS_KEY);
 		// The grid starts enabled only if the default config has a grid; spacing then comes from
 		// that grid, and falls back to 10 when there is none.
-		ItemNode enabled = gridGroup.add(model.addBoolean(GRID_ENABLED_KEY, grid != null));
-		ItemNode spacing = gridGroup.add(model.addDouble(GRID_SPACING_KEY, grid != null ? grid.getSpacing() : 10));
+		ItemNode enabled = gridGroup.addItem(model.addBool(GRID_ENABLED_KEY, grid != null));
+		ItemNode spacing = gridGroup.addItem(model.addDouble(GRID_SPACING_KEY, grid != null ? grid.getSpacing() : 10));
 		// Ties the spacing item to the checkbox so spacing is active only while the grid is
 		// enabled; the polyline segment length is tied to its switch the same way below.
 		builder.addConstraint(enabled, Boolean.TRUE, spacing);
 
-		model.addBoolean(CONSIDER_NODE_LABELS_KEY, defaultConfig.isConsiderNodeLabels());
-		model.addBoolean(CONSIDER_EDGE_LABELS_KEY, defaultConfig.isConsiderEdgeLabels());
-		model.addBoolean(ENABLE_REROUTING_KEY, defaultConfig.isReroutingEnabled());
+		model.addBool(CONSIDER_NODE_LABELS_KEY, defaultConfig.isConsiderNodeLabels());
+		model.addBool(CONSIDER_EDGE_LABELS_KEY, defaultConfig.isConsiderEdgeLabels());
+		model.addBool(ENABLE_REROUTING_KEY, defaultConfig.isReroutingEnabled());
 		// 0 is the default and, as applySettings reads it, means no time limit.
 		model.addInt(MAXIMAL_DURATION_KEY, 0);
 
-		model.addCategory(POLYLINE_ROUTING_KEY);
-		ItemNode polylineEnabled = model.addBoolean(ENABLE_POLYLINE_ROUTING_KEY, true);
+		model.useSection(POLYLINE_ROUTING_KEY);
+		ItemNode polylineEnabled = model.addBool(ENABLE_POLYLINE_ROUTING_KEY, true);
 		ItemNode lengthItem = model.addDouble(PREFERRED_POLYLINE_SEGMENT_LENGTH_KEY, defaultConfig.getPreferredPolylineSegmentLength());
 		builder.addConstraint(polylineEnabled, Boolean.TRUE, lengthItem);
 
@@ -266,7 +266,7 @@ public class PolylineEdgeRouter extends AbstractParallelLayouter
 		settings.setMinimalLastSegmentLength(model.getDouble(MINIMAL_LAST_SEGMENT_LENGTH_KEY));
 
 		// Turning the grid off sets it to null, so the default config's grid is never kept.
-		if(model.getBoolean(GRID_ENABLED_KEY))
+		if(model.getBool(GRID_ENABLED_KEY))
 		{
 			double spacing = model.getDouble(GRID_SPACING_KEY);
 			config.setGrid(new Grid(0,0, spacing));
@@ -274,10 +274,10 @@ public class PolylineEdgeRouter extends AbstractParallelLayouter
 		else
 			config.setGrid(null);
 
-		config.setConsiderNodeLabels(model.getBoolean(CONSIDER_NODE_LABELS_KEY));
-		config.setConsiderEdgeLabels(model.getBoolean(CONSIDER_EDGE_LABELS_KEY));
-		config.setReroutingEnabled(model.getBoolean(ENABLE_REROUTING_KEY));
-		config.setPolylineRoutingEnabled(model.getBoolean(ENABLE_POLYLINE_ROUTING_KEY));
+		config.setConsiderNodeLabels(model.getBool(CONSIDER_NODE_LABELS_KEY));
+		config.setConsiderEdgeLabels(model.getBool(CONSIDER_EDGE_LABELS_KEY));
+		config.setReroutingEnabled(model.getBool(ENABLE_REROUTING_KEY));
+		config.setPolylineRoutingEnabled(model.getBool(ENABLE_POLYLINE_ROUTING_KEY));
 		config.setPreferredPolylineSegmentLength(model.getDouble(PREFERRED_POLYLINE_SEGMENT_LENGTH_KEY));
 
 		// 0 means no time limit, otherwise the value is taken as seconds

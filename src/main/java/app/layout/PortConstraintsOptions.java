@@ -85,22 +85,22 @@ public class PortConstraintsOptions extends AbstractParallelLayouter {
         model.addChoice(CONFIGURATION_METHOD_KEY, CONFIGURATION_METHOD_VALUES, 0);
         PropertyHandle sourceSide = model.addChoice(SIDE_AT_SOURCE_KEY, SIDE_VALUES, 0);
         PropertyHandle targetSide = model.addChoice(SIDE_AT_TARGET_KEY, SIDE_VALUES, 0);
-        model.addBoolean(SOURCE_PORT_FIXED_KEY, false);
-        model.addBoolean(TARGET_PORT_FIXED_KEY, false);
+        model.addBool(SOURCE_PORT_FIXED_KEY, false);
+        model.addBool(TARGET_PORT_FIXED_KEY, false);
         model.addChoice(SPHERE_OF_ACTION_KEY, SPHERE_OF_ACTION_VALUES, 0);
-        model.addBoolean(REMOVE_ALL_KEY, false);
+        model.addBool(REMOVE_ALL_KEY, false);
 
         ConstraintBuilder builder = new ConstraintBuilder(model);
         // Every option except REMOVE_ALL is tied to REMOVE_ALL being false; the two side choices
         // also need the manual method, through the combined condition below.
-        builder.when(REMOVE_ALL_KEY, Boolean.FALSE, CONFIGURATION_METHOD_KEY);
+        builder.addConstraint(REMOVE_ALL_KEY, Boolean.FALSE, CONFIGURATION_METHOD_KEY);
         Condition removeAllFalse = builder.condition(REMOVE_ALL_KEY, Boolean.FALSE);
         Condition manual = builder.condition(CONFIGURATION_METHOD_KEY, CONFIGURATION_METHOD_VALUES[1]).and(removeAllFalse);
-        builder.bind(manual, sourceSide);
-        builder.bind(manual, targetSide);
-        builder.when(REMOVE_ALL_KEY, Boolean.FALSE, SPHERE_OF_ACTION_KEY);
-        builder.when(REMOVE_ALL_KEY, Boolean.FALSE, SOURCE_PORT_FIXED_KEY);
-        builder.when(REMOVE_ALL_KEY, Boolean.FALSE, TARGET_PORT_FIXED_KEY);
+        builder.addConstraint(manual, sourceSide);
+        builder.addConstraint(manual, targetSide);
+        builder.addConstraint(REMOVE_ALL_KEY, Boolean.FALSE, SPHERE_OF_ACTION_KEY);
+        builder.addConstraint(REMOVE_ALL_KEY, Boolean.FALSE, SOURCE_PORT_FIXED_KEY);
+        builder.addConstraint(REMOVE_ALL_KEY, Boolean.FALSE, TARGET_PORT_FIXED_KEY);
         return model;
     }
 
@@ -114,7 +114,7 @@ public class PortConstraintsOptions extends AbstractParallelLayouter {
 
         ItemModel model = getConfiguration();
         // REMOVE_ALL stops the run here: the cached maps are dropped and no edge is written.
-        if (model.getBoolean(REMOVE_ALL_KEY)) {
+        if (model.getBool(REMOVE_ALL_KEY)) {
             clearCaches();
             return;
         }
@@ -151,8 +151,8 @@ public class PortConstraintsOptions extends AbstractParallelLayouter {
         }
 
         String configMethod = model.getString(CONFIGURATION_METHOD_KEY);
-        boolean sourceFixed = model.getBoolean(SOURCE_PORT_FIXED_KEY);
-        boolean targetFixed = model.getBoolean(TARGET_PORT_FIXED_KEY);
+        boolean sourceFixed = model.getBool(SOURCE_PORT_FIXED_KEY);
+        boolean targetFixed = model.getBool(TARGET_PORT_FIXED_KEY);
         configure:
         {
             // FROM_SKETCH hands the whole job to SketchLayout; otherwise the side strings are

@@ -70,7 +70,7 @@ public class RadialLayoutSettings extends AbstractParallelLayouter {
 	    ConstraintBuilder builder = new ConstraintBuilder(settings);
         RadialOptions radialSettings = new RadialOptions();
 		
-        settings.setGroup(GENERAL);
+        settings.useSection(GENERAL);
 		// The default center strategy is used directly as the index, so the array order (directed,
 		// central, weighted central, selected) must match codes 0 to 3, which copyOptionsTo writes
 		// back.
@@ -98,11 +98,11 @@ public class RadialLayoutSettings extends AbstractParallelLayouter {
                 (int) Math.min(SMOOTHNESS_MAX, (41.0 - radialSettings.getEdgeSpacing()) / 4.0), SMOOTHNESS_MIN, SMOOTHNESS_MAX);
         // Links the smoothness item to the arc entry of the routing choice; the bundling strength
         // item below is linked to the bundles entry in the same way.
-        builder.require(builder.option(edgeRouting, EDGE_ARC), edgeSmoothness);
+        builder.addConstraint(builder.condition(edgeRouting, EDGE_ARC), edgeSmoothness);
         // Bundling strength has a fixed default of 0.99 instead of one read from RadialOptions.
         ItemNode bundlingStrength = settings.addDouble(EDGE_BUNDLING_STRENGTH, 0.99, 0.0, 1.0);
-        builder.require(builder.option(edgeRouting, EDGE_BUNDLES), bundlingStrength);
-		settings.addBoolean(CONSIDER_NODE_LABELS, radialSettings.isConsiderNodeLabels());
+        builder.addConstraint(builder.condition(edgeRouting, EDGE_BUNDLES), bundlingStrength);
+		settings.addBool(CONSIDER_NODE_LABELS, radialSettings.isConsiderNodeLabels());
         
 		return settings;
 	}
@@ -131,19 +131,19 @@ public class RadialLayoutSettings extends AbstractParallelLayouter {
         // The bundles case keeps the routing code and instead enables bundling through a new
         // EdgeBundleConfig with the chosen strength.
         routing: {
-            if (settings.getChoice(EDGE_ROUTING_STRATEGY).equals(EDGE_POLYLINE)) {
+            if (settings.getString(EDGE_ROUTING_STRATEGY).equals(EDGE_POLYLINE)) {
                 radialSettings.setEdgeRouting((byte) 1);
                 if (!debug) {
                     break routing;
                 }
             }
-            if (settings.getChoice(EDGE_ROUTING_STRATEGY).equals(EDGE_ARC)) {
+            if (settings.getString(EDGE_ROUTING_STRATEGY).equals(EDGE_ARC)) {
                 radialSettings.setEdgeRouting((byte) 5);
                 if (!debug) {
                     break routing;
                 }
             }
-            if (settings.getChoice(EDGE_ROUTING_STRATEGY).equals(EDGE_BUNDLES)) {
+            if (settings.getString(EDGE_ROUTING_STRATEGY).equals(EDGE_BUNDLES)) {
                 EdgeBundleOptions bundleSettings = radialSettings.getEdgeBundling();
                 EdgeBundleConfig bundleConfig = new EdgeBundleConfig();
                 bundleConfig.setEnabled(true);
@@ -163,19 +163,19 @@ public class RadialLayoutSettings extends AbstractParallelLayouter {
         // Maps central, weighted central and selected to codes 1, 2 and 3; any other choice, which
         // is directed, reaches the else branch and gets 0.
         center: {
-            if (settings.getChoice(CENTER_STRATEGY).equals(CENTER_CENTRAL)) {
+            if (settings.getString(CENTER_STRATEGY).equals(CENTER_CENTRAL)) {
                 radialSettings.setCenterStrategy((byte) 1);
                 if (!debug) {
                     break center;
                 }
             }
-            if (settings.getChoice(CENTER_STRATEGY).equals(CENTER_WEIGHTED_CENTRAL)) {
+            if (settings.getString(CENTER_STRATEGY).equals(CENTER_WEIGHTED_CENTRAL)) {
                 radialSettings.setCenterStrategy((byte) 2);
                 if (!debug) {
                     break center;
                 }
             }
-            if (settings.getChoice(CENTER_STRATEGY).equals(CENTER_SELECTED)) {
+            if (settings.getString(CENTER_STRATEGY).equals(CENTER_SELECTED)) {
                 radialSettings.setCenterStrategy((byte) 3);
                 if (debug) {
                     radialSettings.setCenterStrategy((byte) 0);
@@ -186,7 +186,7 @@ public class RadialLayoutSettings extends AbstractParallelLayouter {
         }
         // Hierarchical layering maps to code 1 and every other choice to 4, matching the check in
         // createDefaultOptions.
-        if (settings.getChoice(LAYERING_STRATEGY).equals(LAYERING_HIERARCHICAL)) {
+        if (settings.getString(LAYERING_STRATEGY).equals(LAYERING_HIERARCHICAL)) {
             radialSettings.setLayeringStrategy((byte) 1);
             if (debug) {
                 radialSettings.setLayeringStrategy((byte) 4);
@@ -195,6 +195,6 @@ public class RadialLayoutSettings extends AbstractParallelLayouter {
             radialSettings.setLayeringStrategy((byte) 4);
         }
         radialSettings.setConsiderNodeLabels(settings
-                .getBoolean(CONSIDER_NODE_LABELS));
+                .getBool(CONSIDER_NODE_LABELS));
     }
 }

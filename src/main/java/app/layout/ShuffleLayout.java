@@ -42,7 +42,7 @@ public class ShuffleLayout extends AbstractParallelLayouter {
     // The default comes from a fresh ShuffleLayouter and is truncated to int. The allowed range is
     // 0 to 200.
     options.addInt("MINIMAL_NODE_DISTANCE", (int)defaults.getMinimalNodeDistance(), 0, 200);
-    options.addEnum("HORIZONTAL_OVERLAP_CRITERIUM", this.options, defaults.getHorizontalOverlapCriterium());
+    options.addChoice("HORIZONTAL_OVERLAP_CRITERIUM", this.options, defaults.getHorizontalOverlapCriterium());
     options.addBool("MOVE_BENDS", true);
     return options;
   }

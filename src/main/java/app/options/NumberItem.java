@@ -15,6 +15,9 @@ class NumberItem extends ItemNode {
   JComponent createEditor(Translator translator, String keyPrefix) {
     Comparable min = (Comparable) getAttribute(RangeKeys.MINIMUM);
     Comparable max = (Comparable) getAttribute(RangeKeys.MAXIMUM);
+    // A bound the default value lies outside of is left off, as the spinner would refuse it.
+    if(min != null && min.compareTo(getValue()) > 0) min = null;
+    if(max != null && max.compareTo(getValue()) < 0) max = null;
     Number step = Integer.valueOf(1);
     if(getValue() instanceof Double) {
       // A bounded double moves in hundredths of its range, an open one in whole units.
