@@ -21,8 +21,8 @@ class PopupComboBox extends JComboBox<Object> {
       protected ComboPopup createPopup() {
         return new BasicComboPopup(comboBox) {
           protected JList<Object> createList() {
-            list = new ItemList(PopupComboBox.this, tooltipModel, tooltipOptions);
-            return list;
+            PopupComboBox.this.list = new ItemList(PopupComboBox.this, tooltipModel, tooltipOptions);
+            return PopupComboBox.this.list;
           }
         };
       }
