@@ -31,9 +31,13 @@ public class ResourceKeys {
     this.formatter = formatter;
   }
 
-  /** The table editor of the model; edited values are also put into values, which may be null. */
-  public JComponent createTablePanel(ItemModel model, Map values) {
-    ItemTablePanel panel = new ItemTablePanel(model, this, values);
+  /**
+   * The table editor of the model. The addons map, which may be null, may give the option mode,
+   * the check box use and the colours under the keys above; each committed value is also put into
+   * it under the item's name.
+   */
+  public JComponent createTablePanel(ItemModel model, Map addons) {
+    ItemTablePanel panel = new ItemTablePanel(model, this, addons);
     model.register(panel);
     return panel.getComponent();
   }

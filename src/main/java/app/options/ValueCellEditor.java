@@ -1,6 +1,6 @@
 /*
  * Edits the value column of the option table with the editor registered for the row's item; an
- * editor that wants its row is told it first. Each committed value is also put into the values
+ * editor that wants its row is told it first. Each committed value is also put into the addons
  * map under the item's name.
  */
 package app.options;
@@ -31,7 +31,7 @@ class ValueCellEditor extends AbstractCellEditor implements TableCellEditor {
     }
   };
 
-  /** @param values the map that collects the committed values, or null for a new one */
+  /** @param values the addons map, which collects the committed values, or null for a new map */
   ValueCellEditor(Map values) {
     setMap(values);
   }
