@@ -105,9 +105,4 @@ public class Context extends Graph {
     super.removeVertex(v);
     bounds.remove(v);
   }
-
-  public void removeEdge(Edge e) {
-    super.removeEdge(e);
-    paths.remove(e);
-  }
 }

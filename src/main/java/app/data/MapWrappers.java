@@ -50,6 +50,23 @@ public final class MapWrappers {
     };
   }
 
+  /** A node map whose int values live in the array at each node's index. */
+  public static NodeDataMap wrap(final int[] ints) {
+    return new Wrapped(null) {
+      public Object get(Object key) {
+        return Integer.valueOf(ints[((Vertex) key).index()]);
+      }
+
+      public int getInt(Object key) {
+        return ints[((Vertex) key).index()];
+      }
+
+      public void put(Object key, Object value) {
+        ints[((Vertex) key).index()] = ((Number) value).intValue();
+      }
+    };
+  }
+
   /** The map behind wrap: MapLookup's reads plus writes into the same map. */
   public static class Wrapped extends MapLookup implements NodeDataMap, EdgeIntMap {
     Wrapped(Map values) {

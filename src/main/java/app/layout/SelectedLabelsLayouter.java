@@ -106,9 +106,9 @@ class SelectedLabelsLayouter
     if (bit || filter.isMarked(edge.getTarget()))
     {
      screenLabels.setBool(edge, true);
-     // Stored edges are brought back by buffer.restore() after the delegate layout and before the
+     // Stored edges are brought back by buffer.unhideAll() after the delegate layout and before the
      // core layouter runs.
-     buffer.store(edge);
+     buffer.hide(edge);
      if (!anyLabels) anyLabels = true;
     }
     edges.next();
@@ -118,7 +118,7 @@ class SelectedLabelsLayouter
    break;
   }
   if (bit) {
-   buffer.restore();
+   buffer.unhideAll();
    runCoreLayout(context, screenLabels);
    if (applyToSelectedLabels) {
     String screenLabelKey = "SELECTED_LABELS";

@@ -12,7 +12,7 @@
 package app.layout.score;
 
 import app.algorithms.Partitioner;
-import app.data.ArrayMaps;
+import app.data.MapWrappers;
 import app.data.Stopwatch;
 import app.data.Trace;
 import app.geom.Bounds;
@@ -447,7 +447,7 @@ public abstract class LayoutOptimizer extends Config {
       }
 
       // The array is sized after the helpers were added, so it covers helper vertices too.
-      NodeDataMap partitionIds = ArrayMaps.wrap(new int[this.graph.nodeCount()]);
+      NodeDataMap partitionIds = MapWrappers.wrap(new int[this.graph.nodeCount()]);
       int groupCount = Partitioner.partition(this.graph, partitionIds);
       ColorGroup[] groups = new ColorGroup[groupCount];
 
