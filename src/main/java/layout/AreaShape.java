@@ -3,5 +3,5 @@
  */
 package layout;
 
-public class AreaShape {
+public interface AreaShape {
 }

@@ -3,5 +3,5 @@
  */
 package layout;
 
-public class Connector {
+public interface Connector {
 }

@@ -9,7 +9,7 @@
 package app.table;
 
 import app.geom.Rect;
-import app.io.FormatVersionException;
+import app.io.FormatException;
 import app.reflect.ListNode;
 
 import java.awt.geom.Line2D;
@@ -200,7 +200,7 @@ public class CurvedPolyline extends NodeView
 			lineBounds= super.calcBounds(bounds);
 			if(pointCount() == 1)
 			{
-				PathPoint co= points.firstPoint();
+				PathPoint co= (PathPoint) points.first();
 				lineBounds.add(co.getX(), co.getY());
 			}
 			return lineBounds;
@@ -224,10 +224,10 @@ public class CurvedPolyline extends NodeView
 				PathPoint coords= (PathPoint)curr.getData();
 				lineBounds.add(coords.getX(), coords.getY());
 			}
-			PortCoordinates start= getStartPort();
-			PortCoordinates end= getEndPort();
-			start.includeInBounds(lineBounds, getSource());
-			end.includeInBounds(lineBounds, getTarget());
+			PortCoordinates start= sourceCoordinates();
+			PortCoordinates end= targetCoordinates();
+			start.includeInBounds(lineBounds, sourcePort());
+			end.includeInBounds(lineBounds, targetPort());
 			// Edges are held as doubles so that labels widen the frame only where they stick out;
 			// for example, a frame spanning x 10 to 50 and a label box at x 5 of width 20 gives l
 			// 5 and keeps r at 50.
@@ -337,8 +337,8 @@ public class CurvedPolyline extends NodeView
 			// the port height plus 10; a port at y 100 with height 30 gives a point at y 60.
 			if(pointCount() == 0)
 			{
-				Port port= getSource();
-				addPoint(getStartPort().getX(port), getStartPort().getY(port) - 10 - port.getHeight());
+				Port port= sourcePort();
+				addPoint(sourceCoordinates().xOf(port), sourceCoordinates().yOf(port) - 10 - port.getHeight());
 				cheapOne= true;
 			}
 			else if(pointCount() == 1)
@@ -394,7 +394,7 @@ public class CurvedPolyline extends NodeView
 			curved= false;
 			break;
 		default:
-			throw new FormatVersionException();
+			throw new FormatException();
 		}
 	}
 }

@@ -9,7 +9,7 @@ import java.awt.Graphics2D;
 final class GraphPaintAdapter implements LayerPainter {
    private final GraphPainter graphPainter;
 
-   private GraphPaintAdapter(GraphPainter graphPainter) {
+   GraphPaintAdapter(GraphPainter graphPainter) {
       this.graphPainter = graphPainter;
    }
 

@@ -96,7 +96,7 @@ public class HitTester implements HitTestSupport {
   protected Diagram getGraphFromView() {
     // Goes through getView rather than the field, so an overridden getView also changes the graph
     // being tested.
-    return getView().getGraph();
+    return getView().getDiagram();
   }
 
   private static Iterator hitIterator(final GraphModel view,
@@ -106,7 +106,7 @@ public class HitTester implements HitTestSupport {
     // threshold and a simple source below it; any other renderer uses a new DefaultIteratorSource.
     EdgeIteratorSource nodeHierarchyManager
         = view.getRenderer() instanceof OrderedRenderer
-        ? view.getZoom() >= view.getDetailThreshold()
+        ? view.getScale() >= view.getDetailThreshold()
             ? ((OrderedRenderer)view.getRenderer()).getDetailedSource()
             : ((OrderedRenderer)view.getRenderer()).getSimpleSource()
             : new DefaultIteratorSource();
@@ -116,11 +116,11 @@ public class HitTester implements HitTestSupport {
         view.getClientProperty("Graph2DView.hitTestInvisibleElements"))) {
       int enabled = 1;
       return new FilterIterator(
-          nodeHierarchyManager.createIterator(graph, hitType),
+          nodeHierarchyManager.edgesIn(graph, hitType),
           new VisibilityFilter(graph, enabled, enabled, enabled, enabled));
     }
       else
-        return nodeHierarchyManager.createIterator(graph, hitType);
+        return nodeHierarchyManager.edgesIn(graph, hitType);
   }
 
   /**

@@ -20,7 +20,7 @@ import app.reflect.Vertex;
 import app.geom.Bounds;
 import app.geom.Rect;
 import app.geom.Size;
-import app.io.UnsupportedFormatException;
+import app.io.FormatException;
 
 import java.awt.geom.Rectangle2D;
 import java.io.IOException;
@@ -190,9 +190,9 @@ public class Label
    */
   void detachFromOwner()
   {
-    if (owner != null && owner.getVertex() != null)
+    if (owner != null && owner.getNode() != null)
     {
-      Graph g = owner.getVertex().getGraph();
+      Graph g = owner.getNode().getGraph();
       if (g instanceof Diagram) {
         ((Diagram) g).unregisterLabel(this);
       }
@@ -868,7 +868,7 @@ public class Label
   public Vertex getOwnerLayer()
   {
     if (owner != null) {
-      return owner.getVertex();
+      return owner.getNode();
     }
     return null;
   }
@@ -922,7 +922,7 @@ public class Label
     // Grows the owner's tracked area to include this label's bounding box; without an owner or
     // tracker, nothing happens.
     if ( (owner != null) && (owner.getBoundsTracker() != null)) {
-      Rect ownerArea = getBoundingBox();
+      Rect ownerArea = getBox();
       owner.getBoundsTracker().include(ownerArea.getX(),
                                       ownerArea.getY(), ownerArea.getWidth(), ownerArea.getHeight());
     }
@@ -953,12 +953,12 @@ public class Label
     }
     // A negative width marks r as empty, so it is replaced by the box rather than merged with it.
     if (r.getWidth() < 0) {
-      Rect box = getBoundingBox();
+      Rect box = getBox();
       r.setFrame(box.x, box.y,
                       box.width, box.height);
       return;
     }
-    Rect box = getBoundingBox();
+    Rect box = getBox();
     // Takes the union of r and the box; for example, r (0,0,10,10) and box (5,5,10,10) give (0,0)
     // to (15,15).
     r.setFrameFromDiagonal(Math.min(box.x,
@@ -1002,7 +1002,7 @@ public class Label
       // unread.
       default:
         // unknown format version
-        throw new UnsupportedFormatException();
+        throw new FormatException();
     }
   }
 }

@@ -24,7 +24,7 @@ final class LabelLayouter implements LabelLayoutStrategy {
       // Measurement comes first so that, when no owner value replaces them, the measured width and
       // height are the size that gets stored.
       LabelSizer.DEFAULT
-          .calculateContentSize(anItem, frc, label.sizePolicy);
+          .calculateContentSize(anItem, frc, label.autoSizeFlags);
 
       double height = label.contentHeight;
       double width = label.contentWidth;
@@ -32,7 +32,7 @@ final class LabelLayouter implements LabelLayoutStrategy {
       Port owner;
       // With Port.flag false each case stops after its own assignment; policy 4, any unlisted
       // policy, or a missing owner keeps the measured value.
-      switch (label.sizePolicy) {
+      switch (label.autoSizeFlags) {
         case 4:
           if (!cond) {
             break;

@@ -67,7 +67,7 @@ class LabelModelProvider implements LabelFactory {
             } while (!breakLoops);
          }
          // Reached with no owner, or after a full scan found no match.
-         port = ((Diagram) this.getGraph()).getPort(vertex);
+         port = ((Diagram) this.getGraph()).portOf(vertex);
       }
       port.add(label);
    }
@@ -77,7 +77,7 @@ class LabelModelProvider implements LabelFactory {
       // Removal goes through the vertex's port, whatever the label's owner is; a non-Label shape
       // falls through to the exception.
       if (shape instanceof Label) {
-         Port port = ((Diagram) this.getGraph()).getPort(vertex);
+         Port port = ((Diagram) this.getGraph()).portOf(vertex);
          port.remove((Label) shape);
          if (!Port.breakLoops) {
             return;
@@ -93,12 +93,12 @@ class LabelModelProvider implements LabelFactory {
 
    public AreaShape createNodeLabelWithModel(Vertex vertex, Bounds bounds, NodeLabelModel model) {
       Diagram diagram = (Diagram) this.getGraph();
-      Label label = diagram.getPort(vertex).createLabel();
+      Label label = diagram.portOf(vertex).createLabel();
       label.setSide((byte) 4);
       label.setInsets(new Insets(0, 0, 0, 0));
       label.setSize(bounds.getWidth(), bounds.getHeight());
       // The model value comes from the bounds and the diagram's valueKey for this vertex.
-      label.setModelAndValue(model, model.createValue(bounds, diagram.valueKey((Object) vertex)));
+      label.setModelAndValue(model, model.createValue(bounds, diagram.nodeKey(vertex)));
       return label;
    }
 
@@ -109,14 +109,14 @@ class LabelModelProvider implements LabelFactory {
          throw new IllegalArgumentException(connector + " is not instance of y.view.EdgeLabel");
       }
       EdgeItem item = (EdgeItem) connector;
-      NodeView labelsView = item.getLabelsView();
+      NodeView labelsView = item.getNodeView();
       NodeView view;
       lookup: {
          // Same duplicate rule as for nodes: only the item's current labels view is scanned, and
          // the item then goes into the view that getEdgeView returns for the edge.
          if (labelsView != null) {
             int index = 0;
-            int count = labelsView.size();
+            int count = labelsView.labelCount();
             do {
                if (index >= count) {
                   break;
@@ -131,7 +131,7 @@ class LabelModelProvider implements LabelFactory {
                index++;
             } while (!breakLoops);
          }
-         view = ((Diagram) this.getGraph()).getEdgeView(edge);
+         view = ((Diagram) this.getGraph()).nodeOf(edge);
       }
       view.add((EdgeItem) connector);
    }
@@ -141,7 +141,7 @@ class LabelModelProvider implements LabelFactory {
       if (connector instanceof EdgeItem) {
          // Removal goes through the edge's view; a connector that is not an EdgeItem falls through
          // to the exception.
-         NodeView view = ((Diagram) this.getGraph()).getEdgeView(edge);
+         NodeView view = ((Diagram) this.getGraph()).nodeOf(edge);
          view.remove((EdgeItem) connector);
          if (!Port.breakLoops) {
             return;
@@ -158,7 +158,7 @@ class LabelModelProvider implements LabelFactory {
 
    public Connector createEdgeLabelWithModel(Edge edge, Bounds bounds, Model model, EdgeAttributes attributes) {
       Diagram diagram = (Diagram) this.getGraph();
-      EdgeItem item = diagram.getEdgeView(edge).createEdgeItem();
+      EdgeItem item = diagram.nodeOf(edge).createEdgeItem();
       item.setSide((byte) 4);
       item.setInsets(new Insets(0, 0, 0, 0));
       item.setSize(bounds.getWidth(), bounds.getHeight());

@@ -74,8 +74,8 @@ class MagnifierView implements Highlighter {
       boolean breakLoops = Port.breakLoops;
       // Every other call only re-registers this highlighter instead of painting.
       if (this.pending) {
-         this.owner.view.attach(this);
-         this.owner.view.detach(this);
+         this.owner.view.remove(this);
+         this.owner.view.add(this);
          this.pending = false;
          return;
       }
@@ -236,7 +236,7 @@ class MagnifierView implements Highlighter {
             continue;
          }
          this.nodeQueue.add(highlighter);
-         this.renderer.queueNode(highlighter);
+         this.renderer.add(highlighter);
          if (breakLoops) {
             break;
          }
@@ -250,7 +250,7 @@ class MagnifierView implements Highlighter {
       // next paint.
       while (!this.nodeQueue.isEmpty()) {
          Highlighter highlighter = (Highlighter) this.nodeQueue.pop();
-         this.renderer.drawNode(highlighter);
+         this.renderer.remove(highlighter);
          if (breakLoops) {
             break;
          }

@@ -7,6 +7,7 @@
 package app.table;
 
 import app.io.FormatException;
+import app.reflect.ListNode;
 import java.awt.Graphics2D;
 import java.awt.geom.Line2D;
 import java.awt.geom.Point2D;
@@ -47,15 +48,15 @@ public class PolylineEdge extends NodeView {
     */
    public void insertBend(PathPoint bend, PathPoint reference, int position) {
       if (position == 0) {
-         this.bends.insertBefore(bend, this.bends.indexOf(reference));
+         this.points.insertBefore(bend, this.points.findCell(reference));
          if (Port.ENABLED) {
-            this.bends.insertAfter(bend, this.bends.indexOf(reference));
+            this.points.insertAfter(bend, this.points.findCell(reference));
          }
       } else {
-         this.bends.insertAfter(bend, this.bends.indexOf(reference));
+         this.points.insertAfter(bend, this.points.findCell(reference));
       }
 
-      this.refresh();
+      this.fireChanged();
    }
 
    /**
@@ -63,40 +64,40 @@ public class PolylineEdge extends NodeView {
     * after it; a miss returns null and adds nothing.
     */
    public PathPoint bendAt(double x, double y) {
-      int segment = this.segmentIndexAt(x, y);
-      return segment >= 0 ? this.addBend(x, y, (PathPoint)this.bends.get(segment), 1) : null;
+      int segment = this.hitSegment(x, y);
+      return segment < 0 ? null : segment < this.points.size() ? this.addBend(x, y, (PathPoint)this.points.elementAt(segment), 0) : this.addBend(x, y, (PathPoint)this.points.last(), 1);
    }
 
    public boolean containsPoint(double x, double y) {
       // Curved edges are tested against their segments with segmentIndexAt; straight ones use the
       // inherited test.
-      return !this.isCurved() ? super.containsPoint(x, y) : this.segmentIndexAt(x, y) >= 0;
+      return !this.isCurved() ? super.containsPoint(x, y) : this.hitSegment(x, y) >= 0;
    }
 
    /**
     * The edge is refreshed after removal and the same bend is returned to the caller.
     */
-   public PathPoint removeBend(PathPoint bend) {
-      this.bends.remove(bend);
-      this.refresh();
+   public PathPoint removePoint(PathPoint bend) {
+      this.points.remove(bend);
+      this.fireChanged();
       return bend;
    }
 
    // index of the segment passing within 5 units of the point, or -1
-   private int segmentIndexAt(double x, double y) {
+   private int hitSegment(double x, double y) {
       boolean enabled = Port.ENABLED;
       // The first segment starts at the source port's coordinates.
       double startX = this.sourceCoordinates().xOf(this.sourcePort());
       double startY = this.sourceCoordinates().yOf(this.sourcePort());
       int index = 0;
 
-      PathCursor cursor;
+      ListNode cursor;
       double distance;
       int side;
-      for(cursor = this.bends.first(); cursor != null; cursor = cursor.next()) {
-         PathPoint bend = (PathPoint)cursor.element();
-         double endX = bend.x();
-         double endY = bend.y();
+      for(cursor = this.points.firstCell(); cursor != null; cursor = cursor.next()) {
+         PathPoint bend = (PathPoint)cursor.getData();
+         double endX = bend.getX();
+         double endY = bend.getY();
          distance = Line2D.ptSegDist(startX, startY, endX, endY, x, y);
          // A distance exactly 5 does not count as a hit; for example, a point 3 units from the
          // first segment returns 0, while one 7 units away moves on to the next segment.
@@ -134,25 +135,25 @@ public class PolylineEdge extends NodeView {
     * Mode 0 picks the straight side calculation; any other mode uses the curved one with 0.75 as
     * its curve factor.
     */
-   protected byte computeSide(Point2D start, Point2D end) {
-      return this.getMode() == 0 ? SideMath.straightSide(this, this.sideHint, start, end) : SideMath.curvedSide(this, this.sideHint, start, end, 0.75D);
+   protected byte calcPath(Point2D start, Point2D end) {
+      return this.getMode() == 0 ? PathBuilder.polylinePath(this, this.path, start, end) : PathBuilder.curvedPath(this, this.path, start, end);
    }
 
    /**
     * Grows the given rectangle in place from the inherited bounds.
     */
-   public void addBoundsTo(Rectangle2D bounds) {
+   public Rectangle2D.Float calcBounds(Rectangle2D.Float bounds) {
       boolean enabled = Port.ENABLED;
-      super.addBoundsTo(bounds);
-      PathCursor cursor;
+      bounds = super.calcBounds(bounds);
+      ListNode cursor;
       PathPoint bend;
       // A curved path can pass through every bend, so all bends and both end points are added.
       if (this.isCurved()) {
-         for(cursor = this.bends.first(); cursor != null; cursor = cursor.next()) {
-            bend = (PathPoint)cursor.element();
-            bounds.add(bend.x(), bend.y());
+         for(cursor = this.points.firstCell(); cursor != null; cursor = cursor.next()) {
+            bend = (PathPoint)cursor.getData();
+            bounds.add(bend.getX(), bend.getY());
             if (enabled) {
-               return;
+               return bounds;
             }
 
             if (enabled) {
@@ -167,17 +168,17 @@ public class PolylineEdge extends NodeView {
          PortCoordinates targetCoordinates = this.targetCoordinates();
          bounds.add(targetCoordinates.xOf(targetPort), targetCoordinates.yOf(targetPort));
          if (!enabled) {
-            return;
+            return bounds;
          }
       }
 
       // For a straight polyline only anchor bends add to the bounds.
-      cursor = this.bends.first();
+      cursor = this.points.firstCell();
 
       while(cursor != null) {
-         bend = (PathPoint)cursor.element();
+         bend = (PathPoint)cursor.getData();
          if (bend.isAnchor()) {
-            bounds.add(bend.x(), bend.y());
+            bounds.add(bend.getX(), bend.getY());
          }
 
          cursor = cursor.next();
@@ -185,27 +186,27 @@ public class PolylineEdge extends NodeView {
             break;
          }
       }
-
+      return bounds;
    }
 
    /**
     * The inherited test runs first; further points are checked only if it reports no intersection.
     */
-   public boolean intersectsBounds(Rectangle2D bounds) {
+   public boolean intersects(Rectangle2D bounds, boolean xy) {
       boolean enabled = Port.ENABLED;
-      if (super.intersectsBounds(bounds)) {
+      if (super.intersects(bounds, xy)) {
          return true;
       } else {
-         PathCursor cursor;
+         ListNode cursor;
          PathPoint bend;
          Port sourcePort;
          PortCoordinates sourceCoordinates;
          // A curved edge counts as intersecting if any bend, the source point or the target point
          // lies inside the rectangle.
          if (this.isCurved()) {
-            for(cursor = this.bends.first(); cursor != null; cursor = cursor.next()) {
-               bend = (PathPoint)cursor.element();
-               boolean contained = bounds.contains(bend.x(), bend.y());
+            for(cursor = this.points.firstCell(); cursor != null; cursor = cursor.next()) {
+               bend = (PathPoint)cursor.getData();
+               boolean contained = bounds.contains(bend.getX(), bend.getY());
                if (enabled) {
                   return contained;
                }
@@ -232,14 +233,14 @@ public class PolylineEdge extends NodeView {
             }
          } else {
             // Otherwise only anchor bends inside the rectangle count.
-            for(cursor = this.bends.first(); cursor != null; cursor = cursor.next()) {
-               bend = (PathPoint)cursor.element();
+            for(cursor = this.points.firstCell(); cursor != null; cursor = cursor.next()) {
+               bend = (PathPoint)cursor.getData();
                boolean anchor = bend.isAnchor();
                if (enabled) {
                   return anchor;
                }
 
-               if (anchor && bounds.contains(bend.x(), bend.y())) {
+               if (anchor && bounds.contains(bend.getX(), bend.getY())) {
                   return true;
                }
 
@@ -265,16 +266,16 @@ public class PolylineEdge extends NodeView {
     * A leading version byte 0 lets readExternal check the format before reading the inherited
     * data.
     */
-   public void writeExternal(ObjectOutputStream stream) throws IOException {
+   public void write(ObjectOutputStream stream) throws IOException {
       stream.writeByte(0);
-      super.writeExternal(stream);
+      super.write(stream);
    }
 
-   public void readExternal(ObjectInputStream stream) throws IOException, ClassNotFoundException {
+   public void read(ObjectInputStream stream) throws IOException, ClassNotFoundException {
       // Any version byte other than 0 ends in FormatException.
       switch(stream.readByte()) {
       case 0:
-         super.readExternal(stream);
+         super.read(stream);
          if (Port.ENABLED) {
             break;
          }

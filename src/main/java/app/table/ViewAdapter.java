@@ -21,11 +21,11 @@ final class ViewAdapter implements PaintCallback {
   }
   
   public void paintNode(Graphics2D g, NodeView guide){
-    this$0.paintNode(g, guide);
+    this$0.drawEdge(g, guide);
   }
   
   public void paintPort(Graphics2D g, Port port){
-    this$0.paintPort(g, port);
+    this$0.drawPoint(g, port);
   }
   
   /**

@@ -1,0 +1,126 @@
+/*
+ * The Swing view of a diagram: paints the diagram's views through its renderer and then its
+ * highlighters, scaled by the zoom and scrolled so that the diagram point (viewX, viewY) sits at
+ * the upper-left corner. Hit tests go through a HitTester.
+ */
+package app.table;
+
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.geom.AffineTransform;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import javax.swing.JComponent;
+
+public class GraphModel extends JComponent implements View {
+  private Diagram diagram;
+  private double zoom = 1;
+  private double viewX;
+  private double viewY;
+  private double detailThreshold = 0.3;
+  private final GraphPainter renderer = new OrderedRenderer();
+  private final HitTester hitTester = new HitTester(this);
+  private final List<Highlighter> highlighters = new ArrayList<>();
+
+  public GraphModel() {
+    setBackground(Color.WHITE);
+    setOpaque(true);
+  }
+
+  public GraphModel(Diagram diagram) {
+    this();
+    setDiagram(diagram);
+  }
+
+  public Diagram getDiagram() {
+    return diagram;
+  }
+
+  public void setDiagram(Diagram diagram) {
+    this.diagram = diagram;
+    diagram.attach(this);
+    repaint();
+  }
+
+  public double getScale() {
+    return zoom;
+  }
+
+  /** Changes the zoom, keeping the diagram point at the centre where it is. */
+  public void setZoom(double zoom) {
+    double cx = viewX + getWidth() / 2.0 / this.zoom, cy = viewY + getHeight() / 2.0 / this.zoom;
+    this.zoom = zoom;
+    setLocation(cx, cy);
+  }
+
+  /** Scrolls so that the diagram point lies at the centre of the view. */
+  public void setLocation(double x, double y) {
+    viewX = x - getWidth() / 2.0 / zoom;
+    viewY = y - getHeight() / 2.0 / zoom;
+    repaint();
+  }
+
+  public double getViewX() {
+    return viewX;
+  }
+
+  public double getViewY() {
+    return viewY;
+  }
+
+  public double toWorldX(int x) {
+    return viewX + x / zoom;
+  }
+
+  public double toWorldY(int y) {
+    return viewY + y / zoom;
+  }
+
+  public double getDetailThreshold() {
+    return detailThreshold;
+  }
+
+  public GraphPainter getRenderer() {
+    return renderer;
+  }
+
+  public HitResult hitTest(double x, double y, int hitType, boolean nodesOnTop) {
+    return hitTester.hitTest(x, y, hitType, nodesOnTop);
+  }
+
+  public void add(Highlighter highlighter) {
+    highlighters.add(highlighter);
+    repaint();
+  }
+
+  public void remove(Highlighter highlighter) {
+    highlighters.remove(highlighter);
+    repaint();
+  }
+
+  public Collection getHighlighters() {
+    return new ArrayList<>(highlighters);
+  }
+
+  protected void paintComponent(Graphics g) {
+    paint((Graphics2D) g);
+  }
+
+  /** Paints the background, the diagram and the highlighters into the graphics. */
+  public void paint(Graphics2D g) {
+    AffineTransform saved = g.getTransform();
+    g.setColor(getBackground());
+    g.fillRect(0, 0, getWidth(), getHeight());
+    g.scale(zoom, zoom);
+    g.translate(-viewX, -viewY);
+    if (diagram != null) {
+      renderer.paint(g, diagram);
+    }
+    for (Highlighter h : new ArrayList<>(highlighters)) {
+      h.paint(g);
+    }
+    g.setTransform(saved);
+  }
+}

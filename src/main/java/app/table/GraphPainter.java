@@ -1,0 +1,51 @@
+/*
+ * Paints a diagram: the edge views, then the node views on top (each with its labels), in the
+ * order its element source gives, through a layer painter. It hands itself out as a PaintCallback.
+ */
+package app.table;
+
+import java.awt.Graphics2D;
+import java.util.Iterator;
+
+public class GraphPainter {
+  private final EdgeIteratorSource source;
+  private final LayerPainter layers = new GraphPaintAdapter(this);
+  private final PaintCallback callback = new ViewAdapter(this, null);
+
+  public GraphPainter() {
+    this(new DefaultIteratorSource());
+  }
+
+  GraphPainter(EdgeIteratorSource source) {
+    this.source = source;
+  }
+
+  public EdgeIteratorSource getEdgeIteratorSource() {
+    return source;
+  }
+
+  PaintCallback getPaintCallback() {
+    return callback;
+  }
+
+  /** Paints the diagram's edge and node views in painting order. */
+  public void paint(Graphics2D g, Diagram diagram) {
+    for (Iterator it = source.edgesOut(diagram, EdgeIteratorSource.FLAG_1 | EdgeIteratorSource.FLAG_2);
+        it.hasNext(); ) {
+      Object o = it.next();
+      if (o instanceof NodeView) {
+        layers.paintEdge(g, 0, (NodeView) o);
+      } else {
+        layers.paintPoint(g, 0, (Port) o);
+      }
+    }
+  }
+
+  public void drawEdge(Graphics2D g, NodeView view) {
+    view.paint(g);
+  }
+
+  public void drawPoint(Graphics2D g, Port port) {
+    port.paint(g);
+  }
+}

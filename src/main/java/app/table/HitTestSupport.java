@@ -1,0 +1,7 @@
+/*
+ * Marks the hit testers a view uses.
+ */
+package app.table;
+
+public interface HitTestSupport {
+}

@@ -1,0 +1,7 @@
+/*
+ * A view of a diagram.
+ */
+package app.table;
+
+public interface View {
+}

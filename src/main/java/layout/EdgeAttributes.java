@@ -1,0 +1,7 @@
+/*
+ * Preferences a layouter attaches to an edge label it creates.
+ */
+package layout;
+
+public class EdgeAttributes {
+}
