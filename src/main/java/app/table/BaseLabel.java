@@ -61,7 +61,7 @@ public abstract class BaseLabel {
     autoSizeFlags = source.autoSizeFlags;
     features = source.features;
     orientedBox = new Bounds(source.orientedBox);
-    invalidate();
+    sizeChanged();
   }
 
   /** Moves the label's box so that its upper-left corner lies at the given offset. */
@@ -69,13 +69,14 @@ public abstract class BaseLabel {
     orientedBox.setLocation(new app.geom.Location(dx, dy));
   }
 
+  /** The label is placed anew at its next use. */
   public void invalidate() {
-    dirty = true;
     layoutPending = true;
   }
 
-  /** Hook run when the label's size may have changed. */
+  /** The label is measured and placed anew at its next use. */
   public void sizeChanged() {
+    dirty = true;
     layoutPending = true;
   }
 
@@ -85,7 +86,7 @@ public abstract class BaseLabel {
 
   public void setText(String text) {
     this.text = text;
-    invalidate();
+    sizeChanged();
   }
 
   public byte getModelType() {
@@ -169,7 +170,7 @@ public abstract class BaseLabel {
 
   public void setInsets(Insets insets) {
     this.insets = insets;
-    invalidate();
+    sizeChanged();
   }
 
   public Insets getInsets() {
@@ -201,7 +202,7 @@ public abstract class BaseLabel {
 
   public void setFont(Font font) {
     this.font = font;
-    invalidate();
+    sizeChanged();
   }
 
   public Color getTextColor() {
@@ -249,6 +250,6 @@ public abstract class BaseLabel {
     visible = in.readBoolean();
     autoSizeFlags = in.readByte();
     mode = in.readByte();
-    invalidate();
+    sizeChanged();
   }
 }

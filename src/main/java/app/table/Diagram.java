@@ -31,6 +31,7 @@ public class Diagram extends Context {
   private Port defaultPort = new Port();
   private NodeView defaultEdgeView = new PolylineEdge();
   private int updateDepth;
+  private LabelModelProvider labelFactory;
 
   public Diagram() {
   }
@@ -148,6 +149,14 @@ public class Diagram extends Context {
   /** Drops a label that leaves its node from the selection. */
   public void unregisterLabel(Label label) {
     selection.remove(label);
+  }
+
+  /** Lets layout algorithms create, add and remove the labels of this diagram's views. */
+  public layout.LabelFactory getLabelFactory() {
+    if (labelFactory == null) {
+      labelFactory = new LabelModelProvider(this, null);
+    }
+    return labelFactory;
   }
 
   public void beginUpdate() {
