@@ -89,7 +89,7 @@ public final class ConfigRegistry {
 	return config.positionConfig;
       if (type == Zn.class)
 	return config.viewConfig;
-      if (type == a.O.b.m.class)
+      if (type == m.class)
 	return config.layoutProvider;
       if (type == XF.class)
 	return config.handleFactory;
@@ -197,7 +197,7 @@ public final class ConfigRegistry {
       template.textConfig = (Cg)source.get(Cg.class);
       template.positionConfig = (gY)source.get(gY.class);
       template.viewConfig = (Zn)source.get(Zn.class);
-      template.layoutProvider = (a.O.b.m)source.get(a.O.b.m.class);
+      template.layoutProvider = (m)source.get(m.class);
       template.handleFactory = (XF)source.get(XF.class);
       template.containerConfig = (Cw)source.get(Cw.class);
       template.modelConfig = (kN)source.get(kN.class);
