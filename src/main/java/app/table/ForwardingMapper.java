@@ -4,7 +4,7 @@
  */
 package app.table;
 
-import app.data.CopyFactory;
+import app.data.GraphFactory;
 import app.reflect.Edge;
 import app.reflect.Graph;
 import app.reflect.Vertex;
@@ -15,25 +15,25 @@ import java.util.Map;
  * A copy factory that forwards to another one and passes the copied mappings
  * on to its copier.
  */
-class ForwardingMapper implements CopyFactory
+class ForwardingMapper implements GraphFactory
 {
-	final CopyFactory target;
+	final GraphFactory target;
 	private final ViewCopier outer;
 
-	public Edge mapLink(Graph target, Vertex start, Vertex end, Edge edge)
+	public Edge createEdge(Graph target, Vertex start, Vertex end, Edge edge)
 	{
 		// The parameter named target shadows the field, hence this.target.
-		return this.target.mapLink(target, start, end, edge);
+		return this.target.createEdge(target, start, end, edge);
 	}
 
-	public Vertex mapNode(Graph target, Vertex node)
+	public Vertex copyNode(Graph target, Vertex node)
 	{
-		return this.target.mapNode(target, node);
+		return this.target.copyNode(target, node);
 	}
 
-	public Graph getModel()
+	public Graph createGraph()
 	{
-		return target.getModel();
+		return target.createGraph();
 	}
 
 	public void copyMappings(Graph from, Graph dest, Map nodes, Map links)
@@ -49,7 +49,7 @@ class ForwardingMapper implements CopyFactory
 		target.copyModel(from, to);
 	}
 
-	public ForwardingMapper(ViewCopier a_outer, CopyFactory a_target)
+	public ForwardingMapper(ViewCopier a_outer, GraphFactory a_target)
 	{
 		outer= a_outer;
 		target= a_target;

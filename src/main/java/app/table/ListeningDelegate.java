@@ -6,6 +6,7 @@
 package app.table;
 
 import app.data.GraphFactory;
+import app.layout.DefaultGraphFactory;
 import app.reflect.Edge;
 import app.reflect.Graph;
 import app.reflect.Vertex;
@@ -28,8 +29,8 @@ final class ListeningDelegate implements GraphFactory{
     this.delegate = factory == null ? ListeningDelegate.createDefault() : factory;
   }
   
-  public Vertex createNode(final Graph graph, final Vertex parent){
-    Vertex n = delegate.createNode(graph, parent);
+  public Vertex copyNode(final Graph graph, final Vertex parent){
+    Vertex n = delegate.copyNode(graph, parent);
     // The listener is told only after the delegate returns. If the delegate throws, nothing is
     // reported, and the listener gets the parent passed in together with the new node.
     listener.nodeCreated(parent, n);
@@ -50,12 +51,12 @@ final class ListeningDelegate implements GraphFactory{
     return delegate.createGraph();
   }
   
-  public void connectGraphs(final Graph graph1, final Graph graph2){
-    delegate.connectGraphs(graph1, graph2);
+  public void copyModel(final Graph graph1, final Graph graph2){
+    delegate.copyModel(graph1, graph2);
   }
   
-  public void copyGraphWithMaps(final Graph srcGraph, final Graph tgtGraph, final Map nodeMap, final Map edgeMap){
-    delegate.copyGraphWithMaps(srcGraph, tgtGraph, nodeMap, edgeMap);
+  public void copyMappings(final Graph srcGraph, final Graph tgtGraph, final Map nodeMap, final Map edgeMap){
+    delegate.copyMappings(srcGraph, tgtGraph, nodeMap, edgeMap);
   }
   
   private static GraphFactory createDefault(){

@@ -7,12 +7,12 @@ package app.table;
 import app.reflect.Graph;
 import app.reflect.Vertex;
 
-class ModelBinding extends LazyBinding
+class ModelBinding extends FilteringIterator
 {
 	private final Vertex model;
-	private final ModelView owner;
+	private final EdgeScan owner;
 
-	ModelBinding(ModelView a_owner, Vertex a_model)
+	ModelBinding(EdgeScan a_owner, Vertex a_model)
 	{
 		super(a_owner);
 		owner= a_owner;
@@ -21,7 +21,7 @@ class ModelBinding extends LazyBinding
 
 	Object mapElement(Graph newModel)
 	{
-		return ModelView.lookup(owner, ModelView.getMapping(owner), model, newModel);
+		return EdgeScan.mapNode(owner, EdgeScan.graphOf(owner), model, newModel);
 	}
 
 }

@@ -45,7 +45,7 @@ public class ViewGraphFactory implements GraphFactory, GraphSyncer {
                 return ((Diagram) target).addEdge(source, tail, cloneStyle(constrain.nodeOf(edgeCopy)));
             }
         }
-        return target.newEdge(source, tail);
+        return target.createEdge(source, tail);
     }
 
     /**
@@ -76,16 +76,16 @@ public class ViewGraphFactory implements GraphFactory, GraphSyncer {
         return port.copy();
     }
 
-    public Graph createLayout() {
+    public Graph createGraph() {
         return new Diagram();
     }
 
     /**
      * Both sync methods do nothing.
      */
-    public void syncFrom(Graph source, Graph listener) {
+    public void copyModel(Graph source, Graph listener) {
     }
 
-    public void syncFromWithMaps(Graph target, Graph source, Map nodeMapping, Map edgeMapping) {
+    public void copyMappings(Graph target, Graph source, Map nodeMapping, Map edgeMapping) {
     }
 }

@@ -13,7 +13,7 @@ class WeakRegistry
     /**
      * The private constructor means instances can be created only inside this class.
      */
-    private WeakRegistry()
+    WeakRegistry()
     {
     }
 
