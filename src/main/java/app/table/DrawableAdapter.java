@@ -20,7 +20,7 @@ class DrawableAdapter
     this.drawable = drawable;
   }
 
-  public void paintQuickly(Graphics2D g)
+  public void paintOverlay(Graphics2D g)
   {
     drawable.paint(g);
   }

@@ -18,6 +18,6 @@ final class GraphPaintAdapter implements LayerPainter {
    }
 
    public void paintPoint(Graphics2D g, int layer, Port port) {
-      graphPainter.drawPoint(g, port);
+      graphPainter.paintPort(g, port);
    }
 }

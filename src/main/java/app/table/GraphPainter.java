@@ -45,7 +45,20 @@ public class GraphPainter {
     view.paint(g);
   }
 
-  public void drawPoint(Graphics2D g, Port port) {
+  public void paintPort(Graphics2D g, Port port) {
     port.paint(g);
+  }
+
+  /** The area a node view paints: its bounds with its labels, widened by its border. */
+  public java.awt.Rectangle portBounds(Port port) {
+    java.awt.geom.Rectangle2D area = new java.awt.geom.Rectangle2D.Double();
+    area.setRect(port.bounds);
+    for (int i = 0; i < port.size(); i++) {
+      app.geom.Rect box = port.get(i).getBox();
+      area.add(new java.awt.geom.Rectangle2D.Double(box.x, box.y, box.width, box.height));
+    }
+    java.awt.Rectangle r = area.getBounds();
+    r.grow(1, 1);
+    return r;
   }
 }

@@ -17,7 +17,7 @@ class ImageBoundsPainter implements Paintable {
       this.bounds = bounds;
    }
 
-   public void paintNothing(Graphics2D graphics) {
+   public void paintOverlay(Graphics2D graphics) {
    }
 
    public void paint(Graphics2D graphics) {

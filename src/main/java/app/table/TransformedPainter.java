@@ -133,4 +133,13 @@ final class TransformedPainter implements Paintable
 		g2d.setTransform(original);
 	}
 
+	static double[] getTransformValues(TransformedPainter p)
+	{
+		return p.transformValues;
+	}
+
+	static Paintable getWrapped(TransformedPainter p)
+	{
+		return p.wrapped;
+	}
 }

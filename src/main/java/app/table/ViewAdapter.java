@@ -25,7 +25,7 @@ final class ViewAdapter implements PaintCallback {
   }
   
   public void paintPort(Graphics2D g, Port port){
-    this$0.drawPoint(g, port);
+    this$0.paintPort(g, port);
   }
   
   /**
