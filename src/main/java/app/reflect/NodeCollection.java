@@ -22,6 +22,10 @@ public class NodeCollection extends ArrayList<Vertex> {
     return isEmpty() ? null : get(0);
   }
 
+  public java.util.Set<Vertex> toSet() {
+    return new java.util.LinkedHashSet<>(this);
+  }
+
   public Vertex[] toArray() {
     return super.toArray(new Vertex[0]);
   }

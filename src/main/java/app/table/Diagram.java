@@ -28,6 +28,7 @@ public class Diagram extends Context {
   private final List<GraphModel> views = new ArrayList<>();
   private final Set<Object> selection = new LinkedHashSet<>();
   private final List<PropertyChangeListener> listeners = new ArrayList<>();
+  private final List<GraphSelectionListener> selectionListeners = new ArrayList<>();
   private Port defaultPort = new Port();
   private NodeView defaultEdgeView = new PolylineEdge();
   private int updateDepth;
@@ -127,8 +128,20 @@ public class Diagram extends Context {
 
   public void setSelected(Object element, boolean selected) {
     if (selected ? selection.add(element) : selection.remove(element)) {
+      GraphSelectionEvent event = new GraphSelectionEvent(this, element, selected);
+      for (GraphSelectionListener l : new ArrayList<>(selectionListeners)) {
+        l.onGraph2DSelectionEvent(event);
+      }
       updateViews();
     }
+  }
+
+  public void addGraphSelectionListener(GraphSelectionListener listener) {
+    selectionListeners.add(listener);
+  }
+
+  public void removeGraphSelectionListener(GraphSelectionListener listener) {
+    selectionListeners.remove(listener);
   }
 
   public boolean isSelected(Object element) {
@@ -144,6 +157,28 @@ public class Diagram extends Context {
       }
     }
     return nodes.cursor();
+  }
+
+  /** Takes the given nodes out of the selection. */
+  public void removeNodes(Set nodes) {
+    for (Object v : nodes) {
+      setSelected(v, false);
+    }
+  }
+
+  /** Takes the given edges out of the selection. */
+  public void removeEdges(Set edges) {
+    for (Object e : edges) {
+      setSelected(e, false);
+    }
+  }
+
+  /**
+   * Ends the open edits of the given element: a "commit" property change names it, which an
+   * in-place editor of that element answers by committing its text.
+   */
+  public void commitTo(Object element) {
+    firePropertyChange(this, "commit", null, element);
   }
 
   /** Drops a label that leaves its node from the selection. */

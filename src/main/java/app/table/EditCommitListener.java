@@ -9,19 +9,19 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 class EditCommitListener implements PropertyChangeListener {
-   private final BendEditor editor;
+   private final TextOwner editor;
 
-   EditCommitListener(BendEditor editor) {
+   EditCommitListener(TextOwner editor) {
       this.editor = editor;
    }
 
    public void propertyChange(PropertyChangeEvent event) {
-      if (BendEditor.getCurrentTarget(this.editor) != null) {
+      if (TextOwner.getCurrentTarget(this.editor) != null) {
          // Only a Diagram old value is committed; the target is then cleared so the same edits are
          // not applied twice.
          if (event.getOldValue() instanceof Diagram) {
-            ((Diagram) event.getOldValue()).commitTo(BendEditor.getCurrentTarget(this.editor));
-            BendEditor.setCurrentTarget(this.editor, null);
+            ((Diagram) event.getOldValue()).commitTo(TextOwner.getCurrentTarget(this.editor));
+            TextOwner.setCurrentTarget(this.editor, null);
          }
       }
 

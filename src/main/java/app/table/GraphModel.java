@@ -39,8 +39,10 @@ public class GraphModel extends JComponent implements View {
   }
 
   public void setDiagram(Diagram diagram) {
+    Diagram old = this.diagram;
     this.diagram = diagram;
     diagram.attach(this);
+    firePropertyChange("diagram", old, diagram);
     repaint();
   }
 

@@ -16,7 +16,7 @@ class WeakBinding implements PropertyChangeListener {
    private final WeakReference graphRef;
    private final WeakReference itemRef;
 
-   WeakBinding(EditRecorder recorder, Diagram graph, ModelItem item) {
+   WeakBinding(EditRecorder recorder, Diagram graph, BaseLabel item) {
       this.recorderRef = new WeakReference(recorder);
       this.graphRef = new WeakReference(graph);
       this.itemRef = new WeakReference(item);
@@ -25,20 +25,20 @@ class WeakBinding implements PropertyChangeListener {
    public void propertyChange(PropertyChangeEvent event) {
       EditRecorder recorder = (EditRecorder)this.recorderRef.get();
       Diagram graph = (Diagram)this.graphRef.get();
-      ModelItem item = (ModelItem)this.itemRef.get();
+      BaseLabel item = (BaseLabel)this.itemRef.get();
       // The event's new value must be a String, or the cast fails.
       String text = (String)event.getNewValue();
       applyValue(recorder, graph, item, text);
    }
 
-   private static void applyValue(EditRecorder recorder, Diagram graph, ModelItem item, String text) {
+   private static void applyValue(EditRecorder recorder, Diagram graph, BaseLabel item, String text) {
       boolean enabled = Port.ENABLED;
       // A null here means the object was collected, and the change is dropped without starting a
       // batch.
       if (graph != null && item != null) {
          // The removals and the text update share one batch, so they take effect as a single
          // change.
-         graph.beginBatch();
+         graph.beginUpdate();
 
          try {
             removal: {
@@ -52,7 +52,7 @@ class WeakBinding implements PropertyChangeListener {
                }
 
                if (item instanceof EdgeItem) {
-                  graph.removeEdges((new EdgeCollection(((EdgeItem)item).getEdgeModel())).toSet());
+                  graph.removeEdges((new EdgeCollection(((EdgeItem)item).getEdge())).toSet());
                }
             }
 
@@ -69,7 +69,7 @@ class WeakBinding implements PropertyChangeListener {
          } finally {
             // Closing the batch in finally keeps begin and end paired even when a removal or the
             // update throws.
-            graph.endBatch();
+            graph.endUpdate();
          }
       }
 

@@ -1,0 +1,14 @@
+/*
+ * A point a drag moves to.
+ */
+package app.table;
+
+public class Point2 {
+  public final double x;
+  public final double y;
+
+  public Point2(double x, double y) {
+    this.x = x;
+    this.y = y;
+  }
+}

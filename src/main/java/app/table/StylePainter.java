@@ -1,0 +1,7 @@
+/*
+ * The painter a style source hands out.
+ */
+package app.table;
+
+public interface StylePainter {
+}
