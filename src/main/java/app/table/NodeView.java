@@ -196,6 +196,16 @@ public abstract class NodeView {
     return bounds;
   }
 
+  /** The left side of the view's bounds. */
+  public double getX() {
+    return getBounds().getX();
+  }
+
+  /** The top side of the view's bounds. */
+  public double getY() {
+    return getBounds().getY();
+  }
+
   public Rectangle2D getBounds() {
     if (isDirty()) {
       recalculate();

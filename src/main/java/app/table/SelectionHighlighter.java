@@ -56,7 +56,7 @@ class SelectionHighlighter implements Highlighter
   private Object userData;
 
 
-  private SelectionHighlighter( Selection s )
+  SelectionHighlighter( Selection s )
   {
     this.sel = s;
 
@@ -139,7 +139,7 @@ class SelectionHighlighter implements Highlighter
     // A null selection list yields no iterator, so the loop is skipped; lastItem is skipped here
     // so that it is drawn only once, with the thick stroke after the loop.
     for (ElementIterator it = Selection.getSelectedItems( sel ) != null ? Selection.getSelectedItems( sel ).cursor() : null;
-         it != null && it.ok(); it.next())
+         it != null && it.valid(); it.next())
     {
       Element item = (Element) it.current();
       if (!item.equals( lastItem ))
@@ -264,13 +264,13 @@ class SelectionHighlighter implements Highlighter
   /**
    * Sets the item that is painted with the thick stroke.
    */
-  private void setLastItem( Element o )
+  void setLastItem( Element o )
   {
     this.lastItem = o;
   }
 
 
-  private void setUserData( Object ud )
+  void setUserData( Object ud )
   {
     this.userData = ud;
   }
@@ -292,7 +292,7 @@ class SelectionHighlighter implements Highlighter
     double maxX = -Double.MAX_VALUE;
     double maxY = -Double.MAX_VALUE;
 
-    for (ElementIterator it = Selection.getSelectedItems( sel ).cursor(); it.ok(); it.next())
+    for (ElementIterator it = Selection.getSelectedItems( sel ).cursor(); it.valid(); it.next())
     {
       Element item = (Element) it.current();
       Rect rb = item.getBoundingBox();

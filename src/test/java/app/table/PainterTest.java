@@ -88,4 +88,40 @@ class PainterTest {
     host.deactivate();
     assertTrue(view.getHighlighters().isEmpty());
   }
+
+  @Test
+  void selectionOutlinesThePlacesALabelMayTake() {
+    Diagram diagram = new Diagram();
+    Vertex v = diagram.newVertex();
+    diagram.portOf(v).setCoords(60, 60);
+    diagram.portOf(v).setSize(80, 80);
+    Label label = new Label("x");
+    diagram.portOf(v).add(label);
+    label.setType(Label.SIDES);
+    label.setPos(Label.NORTH);
+    GraphModel view = new GraphModel(diagram);
+    view.setSize(200, 200);
+    Selection selection = new Selection(view);
+    selection.select(label);
+    BufferedImage image = canvas(200);
+    Graphics2D g = image.createGraphics();
+    view.paint(g);
+    int orange = Selection.getHighlightColor().getRGB();
+    app.geom.Rect south = new app.geom.Bounds(new DiscreteLabelModelProbe().south(label)).getBoundingBox();
+    assertEquals(orange, image.getRGB((int) south.x, (int) (south.y + south.height / 2)), "west side of the south place");
+    app.geom.Rect north = label.getBox();
+    assertEquals(orange, image.getRGB((int) (north.x + north.width / 2), (int) north.y + 1), "thick top of the current place");
+    assertEquals(Color.WHITE.getRGB(), image.getRGB((int) (north.x + north.width / 2), (int) north.y + 3));
+    selection.setActive(true);
+    assertEquals(new Rectangle((int) north.x - 2, (int) north.y - 2, (int) Math.ceil(north.width + 4),
+        (int) Math.ceil(north.height + 4)), ((Highlighter) view.getHighlighters().iterator().next()).getBounds());
+    g.dispose();
+  }
+
+  private static final class DiscreteLabelModelProbe {
+    app.geom.Bounds south(Label label) {
+      return label.getModel().getLabelBounds(
+          new app.geom.Size(label.getContentWidth(), label.getContentHeight()), label.getOwner(), 32);
+    }
+  }
 }
