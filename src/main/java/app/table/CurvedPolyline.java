@@ -382,7 +382,7 @@ public class CurvedPolyline extends NodeView
 	public void read(ObjectInputStream ois) throws IOException, ClassNotFoundException
 	{
 		// Version 0 streams carry no flag and load as straight lines; any other byte raises
-		// FormatVersionException before the inherited state is read.
+		// FormatException before the inherited state is read.
 		switch(ois.readByte())
 		{
 		case 1:

@@ -97,7 +97,7 @@ class LabelModelProvider implements LabelFactory {
       label.setSide((byte) 4);
       label.setInsets(new Insets(0, 0, 0, 0));
       label.setSize(bounds.getWidth(), bounds.getHeight());
-      // The model value comes from the bounds and the diagram's valueKey for this vertex.
+      // The model value comes from the bounds and the diagram's nodeKey for this vertex.
       label.setModelAndValue(model, model.createValue(bounds, diagram.nodeKey(vertex)));
       return label;
    }
@@ -113,7 +113,7 @@ class LabelModelProvider implements LabelFactory {
       NodeView view;
       lookup: {
          // Same duplicate rule as for nodes: only the item's current labels view is scanned, and
-         // the item then goes into the view that getEdgeView returns for the edge.
+         // the item then goes into the view that nodeOf returns for the edge.
          if (labelsView != null) {
             int index = 0;
             int count = labelsView.labelCount();

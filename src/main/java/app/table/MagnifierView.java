@@ -108,7 +108,7 @@ class MagnifierView implements Highlighter {
                bufferGraphics.addRenderingHints(g.getRenderingHints());
                bufferGraphics.setClip(0, 0, size, size);
                // Order matters: other highlighters are queued before the renderer paints and reach
-               // drawNode only after it has painted and been attached to the diagram.
+               // the renderer's remove only after it has painted and been attached to the diagram.
                this.queueNodes();
                Diagram diagram = this.owner.getDiagram();
                this.renderer.setDiagram(diagram);
@@ -246,7 +246,7 @@ class MagnifierView implements Highlighter {
    public void drainQueue() {
       boolean breakLoops = Port.breakLoops;
 
-      // Pops until empty, passing each highlighter to drawNode, so the queue starts empty at the
+      // Pops until empty, taking each highlighter off the renderer, so the queue starts empty at the
       // next paint.
       while (!this.nodeQueue.isEmpty()) {
          Highlighter highlighter = (Highlighter) this.nodeQueue.pop();

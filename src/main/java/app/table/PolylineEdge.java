@@ -60,8 +60,8 @@ public class PolylineEdge extends NodeView {
    }
 
    /**
-    * The index of the hit segment picks the reference bend, and position 1 places the new bend
-    * after it; a miss returns null and adds nothing.
+    * The new bend goes before the bend that ends the hit segment, or after the last bend (first
+    * on an edge without bends) for the segment to the target; a miss returns null and adds nothing.
     */
    public PathPoint bendAt(double x, double y) {
       int segment = this.hitSegment(x, y);
@@ -132,8 +132,7 @@ public class PolylineEdge extends NodeView {
    }
 
    /**
-    * Mode 0 picks the straight side calculation; any other mode uses the curved one with 0.75 as
-    * its curve factor.
+    * Mode 0 builds a polyline through the bends; any other mode builds a curve.
     */
    protected byte calcPath(Point2D start, Point2D end) {
       return this.getMode() == 0 ? PathBuilder.polylinePath(this, this.path, start, end) : PathBuilder.curvedPath(this, this.path, start, end);
@@ -263,7 +262,7 @@ public class PolylineEdge extends NodeView {
    }
 
    /**
-    * A leading version byte 0 lets readExternal check the format before reading the inherited
+    * A leading version byte 0 lets read check the format before reading the inherited
     * data.
     */
    public void write(ObjectOutputStream stream) throws IOException {
