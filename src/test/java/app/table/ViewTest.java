@@ -41,12 +41,19 @@ class ViewTest {
     assertEquals(Color.BLUE.getRGB(), image.getRGB(125, 125));
     assertEquals(Color.WHITE.getRGB(), image.getRGB(70, 125));
     assertEquals(Color.BLACK.getRGB(), image.getRGB(70, 25), "edge a->b");
-    new ZoomController(view).createZoomInAction().actionPerformed(null);
-    assertEquals(2.0, view.getScale());
+    view.setZoom(2);
     image = paint(view);
     // centre (100,100) stays put; the blue node (110..140) now covers view 120..180
     assertEquals(Color.BLUE.getRGB(), image.getRGB(170, 170));
     assertEquals(Color.WHITE.getRGB(), image.getRGB(110, 110));
+  }
+
+  @Test
+  void c11ZoomInDoublesTheZoomOfItsView() {
+    GraphModel view = new GraphModel(diagram);
+    view.setZoom(1.5);
+    new ZoomController(view).createZoomInAction().actionPerformed(null);
+    assertEquals(3.0, view.getScale());
   }
 
   @Test
