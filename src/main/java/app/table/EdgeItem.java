@@ -44,6 +44,17 @@ public class EdgeItem extends BaseLabel implements Connector {
     invalidate();
   }
 
+  /** Copies the text settings and, from another edge label, the model and value. */
+  public void copyFrom(BaseLabel source) {
+    super.copyFrom(source);
+    if (source instanceof EdgeItem) {
+      EdgeItem item = (EdgeItem) source;
+      model = item.model;
+      value = item.value;
+      attributes = item.attributes;
+    }
+  }
+
   public void setAttributes(EdgeAttributes attributes) {
     this.attributes = attributes;
   }

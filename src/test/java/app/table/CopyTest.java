@@ -20,6 +20,8 @@ class CopyTest {
     diagram.portOf(b).setCoords(100, 40);
     Edge ab = diagram.createEdge(a, b);
     diagram.nodeOf(ab).addPoint(50, 80);
+    diagram.getLabelFactory().addEdgeLabel(ab,
+        diagram.getLabelFactory().createEdgeLabel(ab, new app.geom.Bounds(new app.geom.Rect(70, 0, 10, 10))));
     ViewCopier copier = new ViewCopier();
     Diagram copy = (Diagram) copier.copy(diagram);
     Vertex b2 = (Vertex) copier.getCopy(b);
@@ -29,6 +31,7 @@ class CopyTest {
     assertEquals(100, copy.portOf(b2).getX());
     assertNotSame(diagram.nodeOf(ab), copy.nodeOf(ab2));
     assertEquals(1, copy.nodeOf(ab2).pointCount());
+    assertEquals(70, copy.nodeOf(ab2).getLabel(0).getBox().x, 1e-9, "the edge label keeps its place");
     copy.portOf(b2).setCoords(0, 0);
     assertEquals(100, diagram.portOf(b).getX(), "the original view stays put");
 
