@@ -1,12 +1,12 @@
 /*
- * A cell of a NodeList: its element and the next cell.
+ * A cell of a NodeList: holds one element and links to its neighbours.
  */
 package app.reflect;
 
-public final class ListNode {
-  final Object data;
+public class ListNode {
+  Object data;
+  ListNode prev;
   ListNode next;
-  ListNode previous;
 
   ListNode(Object data) {
     this.data = data;
@@ -16,7 +16,6 @@ public final class ListNode {
     return data;
   }
 
-  /** The next cell, or null at the end. */
   public ListNode next() {
     return next;
   }

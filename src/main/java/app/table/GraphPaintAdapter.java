@@ -9,7 +9,7 @@ import java.awt.Graphics2D;
 final class GraphPaintAdapter implements LayerPainter {
    private final GraphPainter graphPainter;
 
-   private GraphPaintAdapter(GraphPainter graphPainter) {
+   GraphPaintAdapter(GraphPainter graphPainter) {
       this.graphPainter = graphPainter;
    }
 
@@ -18,6 +18,6 @@ final class GraphPaintAdapter implements LayerPainter {
    }
 
    public void paintPoint(Graphics2D g, int layer, Port port) {
-      graphPainter.drawPoint(g, port);
+      graphPainter.paintPort(g, port);
    }
 }

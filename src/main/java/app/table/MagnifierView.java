@@ -74,8 +74,8 @@ class MagnifierView implements Highlighter {
       boolean breakLoops = Port.breakLoops;
       // Every other call only re-registers this highlighter instead of painting.
       if (this.pending) {
-         this.owner.view.attach(this);
-         this.owner.view.detach(this);
+         this.owner.view.remove(this);
+         this.owner.view.add(this);
          this.pending = false;
          return;
       }
@@ -108,7 +108,7 @@ class MagnifierView implements Highlighter {
                bufferGraphics.addRenderingHints(g.getRenderingHints());
                bufferGraphics.setClip(0, 0, size, size);
                // Order matters: other highlighters are queued before the renderer paints and reach
-               // drawNode only after it has painted and been attached to the diagram.
+               // the renderer's remove only after it has painted and been attached to the diagram.
                this.queueNodes();
                Diagram diagram = this.owner.getDiagram();
                this.renderer.setDiagram(diagram);
@@ -236,7 +236,7 @@ class MagnifierView implements Highlighter {
             continue;
          }
          this.nodeQueue.add(highlighter);
-         this.renderer.queueNode(highlighter);
+         this.renderer.add(highlighter);
          if (breakLoops) {
             break;
          }
@@ -246,11 +246,11 @@ class MagnifierView implements Highlighter {
    public void drainQueue() {
       boolean breakLoops = Port.breakLoops;
 
-      // Pops until empty, passing each highlighter to drawNode, so the queue starts empty at the
+      // Pops until empty, taking each highlighter off the renderer, so the queue starts empty at the
       // next paint.
       while (!this.nodeQueue.isEmpty()) {
          Highlighter highlighter = (Highlighter) this.nodeQueue.pop();
-         this.renderer.drawNode(highlighter);
+         this.renderer.remove(highlighter);
          if (breakLoops) {
             break;
          }

@@ -1,0 +1,64 @@
+/*
+ * Paints a diagram: the edge views, then the node views on top (each with its labels), in the
+ * order its element source gives, through a layer painter. It hands itself out as a PaintCallback.
+ */
+package app.table;
+
+import java.awt.Graphics2D;
+import java.util.Iterator;
+
+public class GraphPainter {
+  private final EdgeIteratorSource source;
+  private final LayerPainter layers = new GraphPaintAdapter(this);
+  private final PaintCallback callback = new ViewAdapter(this, null);
+
+  public GraphPainter() {
+    this(new DefaultIteratorSource());
+  }
+
+  GraphPainter(EdgeIteratorSource source) {
+    this.source = source;
+  }
+
+  public EdgeIteratorSource getEdgeIteratorSource() {
+    return source;
+  }
+
+  PaintCallback getPaintCallback() {
+    return callback;
+  }
+
+  /** Paints the diagram's edge and node views in painting order. */
+  public void paint(Graphics2D g, Diagram diagram) {
+    for (Iterator it = source.edgesOut(diagram, EdgeIteratorSource.FLAG_1 | EdgeIteratorSource.FLAG_2);
+        it.hasNext(); ) {
+      Object o = it.next();
+      if (o instanceof NodeView) {
+        layers.paintEdge(g, 0, (NodeView) o);
+      } else {
+        layers.paintPoint(g, 0, (Port) o);
+      }
+    }
+  }
+
+  public void drawEdge(Graphics2D g, NodeView view) {
+    view.paint(g);
+  }
+
+  public void paintPort(Graphics2D g, Port port) {
+    port.paint(g);
+  }
+
+  /** The area a node view paints: its bounds with its labels, widened by its border. */
+  public java.awt.Rectangle portBounds(Port port) {
+    java.awt.geom.Rectangle2D area = new java.awt.geom.Rectangle2D.Double();
+    area.setRect(port.bounds);
+    for (int i = 0; i < port.size(); i++) {
+      app.geom.Rect box = port.get(i).getBox();
+      area.add(new java.awt.geom.Rectangle2D.Double(box.x, box.y, box.width, box.height));
+    }
+    java.awt.Rectangle r = area.getBounds();
+    r.grow(1, 1);
+    return r;
+  }
+}
