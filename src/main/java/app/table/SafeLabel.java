@@ -5,6 +5,8 @@
  */
 package app.table;
 
+import app.options.HtmlToolTip;
+
 import java.awt.Graphics;
 
 import javax.swing.JLabel;
@@ -62,7 +64,7 @@ class SafeLabel extends JLabel
 	public JToolTip createToolTip()
 	{
 		// Binding the tool tip to this label lets it work from the label's state.
-		JToolTip result= new LabelToolTip();
+		JToolTip result= new HtmlToolTip();
 		result.setComponent(this);
 		return result;
 	}
@@ -72,7 +74,7 @@ class SafeLabel extends JLabel
 	 */
 	private static boolean isRenderableText(String value)
 	{
-		return LabelToolTip.isSafeText(value);
+		return HtmlToolTip.isSafeHtml(value);
 	}
 
 }

@@ -33,4 +33,12 @@ class EditTest {
     assertFalse(editor.isEditing());
     assertEquals(0, view.getComponentCount());
   }
+
+  @Test
+  void safeLabelsUseTheSharedHtmlToolTip() {
+    SafeLabel label = new SafeLabel();
+    javax.swing.JToolTip tip = label.createToolTip();
+    assertTrue(tip instanceof app.options.HtmlToolTip);
+    assertSame(label, tip.getComponent());
+  }
 }
