@@ -10,7 +10,6 @@ import app.geom.Rect;
 import app.geom.SegmentList;
 import app.reflect.Edge;
 import app.reflect.Graph;
-import app.reflect.ValueMap;
 import app.reflect.Vertex;
 
 import java.util.HashMap;
@@ -28,8 +27,10 @@ public class Context extends Graph {
     providers.put(key, provider);
   }
 
-  public ValueMap getDataProvider(Object key) {
-    return (ValueMap) providers.get(key);
+  /** The provider under the key, typed as the caller reads it; null when there is none. */
+  @SuppressWarnings("unchecked")
+  public <T> T getDataProvider(Object key) {
+    return (T) providers.get(key);
   }
 
   public void removeDataProvider(Object key) {
