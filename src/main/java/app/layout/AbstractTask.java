@@ -1,14 +1,13 @@
 /*
  * Base for tasks that run against a Diagram. execute and executeAsync both reach runGraph, which
  * stores the diagram and then either starts a low-priority thread with a TaskRunner or runs
- * performRun inside a beginChanges/endChanges pair. performRun fires lifecycle events around
+ * performRun inside a beginUpdate/endUpdate pair. performRun fires lifecycle events around
  * preRun, runTask and postRun, and sends failures through handleError, whose answer decides
  * whether they are rethrown. The configuration is created lazily by createConfiguration and
  * receives its resource bundles on first access.
  */
 package app.layout;
 
-import app.data.Settings;
 import app.options.BundleChain;
 import app.options.ItemModel;
 import app.table.Diagram;
@@ -34,7 +33,6 @@ public abstract class AbstractTask {
   private String category;
   
   
-  private Settings settings=new Settings();
   
   private Diagram graph;
   private ItemModel configuration;
@@ -75,8 +73,8 @@ public abstract class AbstractTask {
     return category;
   }
   
-  protected Settings getSettings() {
-    return settings;
+  protected ItemModel getSettings() {
+    return getConfiguration();
   }
   
   public void setGraph(Diagram graph) {
@@ -102,18 +100,18 @@ public abstract class AbstractTask {
   protected View getView() {
     // Requires a diagram set through setGraph or a run; with none, getGraph() is null and this
     // call throws NullPointerException.
-    return getGraph().getView();
+    return getGraph().getCurrentView();
   }
   
   protected GraphModel getTypedView() {
-        final View view=getGraph().getView();
+        final View view=getGraph().getCurrentView();
         return (view instanceof GraphModel) ? (GraphModel)view : null;
   }
   
   protected void updateView() {
-        final View view=getGraph().getView();
+        final View view=getGraph().getCurrentView();
         if (view instanceof GraphModel) {
-          ((GraphModel)view).refresh();
+          ((GraphModel)view).repaint();
         }
   }
   
@@ -201,7 +199,7 @@ public abstract class AbstractTask {
       }
     }
     final Diagram graph=getGraph();
-    graph.beginChanges();
+    graph.beginUpdate();
     try {
       if (isEnabled()) {
         // Diagram state is saved only for enabled tasks.
@@ -209,9 +207,9 @@ public abstract class AbstractTask {
       }
       performRun();
     } finally {
-      // This runs in finally so every beginChanges is paired with endChanges, even when performRun
+      // This runs in finally so every beginUpdate is paired with endUpdate, even when performRun
       // rethrows.
-      graph.endChanges();
+      graph.endUpdate();
     }
   }
   

@@ -33,6 +33,8 @@ public class Diagram extends Context {
   private Port defaultPort = new Port();
   private NodeView defaultEdgeView = new PolylineEdge();
   private int updateDepth;
+  private GraphModel currentView;
+  private Map<Vertex, Rect> savedBounds;
   private LabelModelProvider labelFactory;
 
   public Diagram() {
@@ -220,6 +222,38 @@ public class Diagram extends Context {
     }
   }
 
+  /** The view that tasks and exports work on: the one set last, else the first registered one. */
+  public GraphModel getCurrentView() {
+    return currentView != null ? currentView : views.isEmpty() ? null : views.get(0);
+  }
+
+  public void setCurrentView(GraphModel view) {
+    attach(view);
+    currentView = view;
+  }
+
+  /** Remembers the node bounds, so that restoreState can go back to them (one level). */
+  public void saveState() {
+    savedBounds = new HashMap<>();
+    for (NodeCursor nc = nodeCursor(); nc.valid(); nc.next()) {
+      savedBounds.put(nc.current(), boundsOf(nc.current()));
+    }
+  }
+
+  /** Puts the nodes that still exist back where saveState found them. */
+  public void restoreState() {
+    if (savedBounds != null) {
+      beginUpdate();
+      for (Map.Entry<Vertex, Rect> e : savedBounds.entrySet()) {
+        if (contains(e.getKey())) {
+          Rect r = e.getValue();
+          setBounds(e.getKey(), r.x, r.y, r.width, r.height);
+        }
+      }
+      endUpdate();
+    }
+  }
+
   /** Registers a view component as showing this diagram. */
   public void attach(GraphModel view) {
     if (!views.contains(view)) {
@@ -229,6 +263,9 @@ public class Diagram extends Context {
 
   public void detach(GraphModel view) {
     views.remove(view);
+    if (currentView == view) {
+      currentView = null;
+    }
   }
 
   public void addPropertyChangeListener(PropertyChangeListener listener) {
