@@ -1,9 +1,9 @@
 /*
- * Declares a single callback that receives a Flags object to configure.
+ * Declares a single callback that receives the module picked from a PackageMenu.
  */
 package app.layout;
 
 public interface Configurator
 {
-	void configure(Flags flags);
+	void configure(AbstractTask task);
 }
