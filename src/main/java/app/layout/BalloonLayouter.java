@@ -2,9 +2,9 @@
  * Configures and runs a balloon tree layout from a user-editable settings model. createSettings
  * builds the model with a general section and a labeling section. The general section holds the
  * root policy, the routing style for non-tree edges, wedge sizes, edge length, compactness and
- * flags, and most of its defaults come from a fresh BalloonSettings. doLayout then copies the
+ * flags, and most of its defaults come from a fresh BalloonSettings. runLayout then copies the
  * model into a new BalloonSettings, rewrites label models on the graph to suit the chosen
- * labeling, and hands the settings to finishLayout. Keys and choice values are plain strings
+ * labeling, and hands the settings to launchLayouter. Keys and choice values are plain strings
  * shared by both sides, so a key renamed in one method must be renamed in the other.
  */
 package app.layout;
@@ -82,7 +82,7 @@ public class BalloonLayouter extends AbstractParallelLayouter
     // This name equals BALLOON_ALGORITHM_KEY; createSettings names its model with getName().
     super("BALLOON");
 
-    setParallel(true);
+    setBufferedMode(true);
   }
 
   protected ItemModel createSettings()
@@ -136,16 +136,16 @@ public class BalloonLayouter extends AbstractParallelLayouter
     return model;
   }
 
-  protected void doLayout()
+  protected void runLayout()
   {
     // A new BalloonSettings is built on every run, so nothing from an earlier layout carries over.
-    // Configuration and label-model rewriting both finish before finishLayout receives the
+    // Configuration and label-model rewriting both finish before launchLayouter receives the
     // settings.
     BalloonSettings balloonSettings = new BalloonSettings();
     ItemModel model = getSettings();
     configureLayout(balloonSettings, model);
     applyLabeling(getGraph(), model);
-    finishLayout(balloonSettings);
+    launchLayouter(balloonSettings);
   }
 
   private void applyLabeling(Diagram diagram, ItemModel model)

@@ -1,6 +1,6 @@
 /*
- * Exposes a channel edge router as a configurable layout module. createOptions builds an option
- * model whose defaults come from the path finder of a freshly created ChannelRouter. doRouting
+ * Exposes a channel edge router as a configurable layout module. createSettings builds an option
+ * model whose defaults come from the path finder of a freshly created ChannelRouter. runLayout
  * turns the current option values into a configured router and runs it. Each run picks a pattern
  * or a shortest path finder and copies distance, grid and cost settings into it and into a
  * SegmentDistributor; both are given ChannelRouter.AFFECTED_EDGES_KEY. The scope option decides
@@ -128,8 +128,8 @@ public class ChannelEdgeRouter extends AbstractParallelLayouter {
      * carries one of the two known path finders, the defaults are read from it, so the dialog
      * starts from the router's own settings.
      */
-    protected ItemModel createOptions() {
-        final ItemModel model = new ItemModel(getModuleName());
+    protected ItemModel createSettings() {
+        final ItemModel model = new ItemModel(getName());
         final ConstraintBuilder cstrBuilder = new ConstraintBuilder(model);
 
         // Set up the defaults
@@ -247,12 +247,12 @@ public class ChannelEdgeRouter extends AbstractParallelLayouter {
      * registered, and then the router is launched. The scope must be in place first, because the
      * path finder and distributor are given the key that setupScope fills.
      */
-    protected void doRouting() {
+    protected void runLayout() {
         ChannelRouter router = new ChannelRouter();
-        ItemModel model = getItemModel();
+        ItemModel model = getSettings();
         configureRouter(router, model);
 
-        Diagram graph = getDiagram();
+        Diagram graph = getGraph();
         setupScope(graph, model);
 
         try {

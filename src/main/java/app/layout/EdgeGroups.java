@@ -1,6 +1,6 @@
 /*
  * Assigns edge groups, labels kept per edge at its source end and at its target end, in two maps
- * stored on the diagram under cache keys. applyLayout first fetches or creates those maps through
+ * stored on the diagram under cache keys. runLayout first fetches or creates those maps through
  * initGroupMaps. It then either drops them or picks the edges to work on and fills the maps by one
  * of three methods: from the sketch's edge end locations, from two strings entered by hand, or by
  * the greedy computeGroups. The sourceGroups and targetGroups fields are shared by all these steps
@@ -64,15 +64,15 @@ public class EdgeGroups extends AbstractParallelLayouter
 		super(EDGE_GROUPS_KEY);
 	}
 
-	protected ItemModel getDefaultSettings()
+	protected ItemModel createSettings()
 	{
-		ItemModel model = new ItemModel(getModuleName());
+		ItemModel model = new ItemModel(getName());
 		model.addChoice(CONFIGURATION_METHOD_KEY, CONFIGURATION_METHODS, 0);
 		model.addString(GROUP_AT_SOURCE_KEY, "");
 		model.addString(GROUP_AT_TARGET_KEY, "");
 		model.addChoice(SPHERE_OF_ACTION_KEY, SPHERE_OF_ACTION_VALUES, 0);
 		model.addBool(REMOVE_ALL_KEY, false);
-		// While remove-all is on, the other four options are disabled, because applyLayout ignores
+		// While remove-all is on, the other four options are disabled, because runLayout ignores
 		// them in that case.
 		ConstraintBuilder builder = new ConstraintBuilder(model);
 		builder.addConstraint(
@@ -85,7 +85,7 @@ public class EdgeGroups extends AbstractParallelLayouter
 	}
 
 
-	protected void applyLayout()
+	protected void runLayout()
 	{
 		// Must come first: it loads graph and the two map fields that every branch below writes
 		// to.
@@ -284,7 +284,7 @@ public class EdgeGroups extends AbstractParallelLayouter
 			}
 		}
 		// With preset open groups, whichever end has a group passes it to the other end, so both
-		// ends carry the same value; applyLayout passes false.
+		// ends carry the same value; runLayout passes false.
 		if(openGroupsPreset)
 		{
 			edges = graph.edgeCursor();
@@ -306,7 +306,7 @@ public class EdgeGroups extends AbstractParallelLayouter
 	 */
 	private void initGroupMaps()
 	{
-		graph = getDiagram();
+		graph = getGraph();
 		Property groups =
 			graph.get(CacheKeys.SOURCE_GROUPS_KEY);
 		if(groups == null || !(groups instanceof EdgeIntMap))
@@ -338,7 +338,7 @@ public class EdgeGroups extends AbstractParallelLayouter
 	 */
 	private void clearGroupMaps()
 	{
-		graph = getDiagram();
+		graph = getGraph();
 		if(graph.get(CacheKeys.SOURCE_GROUPS_KEY) != null)
 			graph.remove(CacheKeys.SOURCE_GROUPS_KEY);
 		if(graph.get(CacheKeys.TARGET_GROUPS_KEY) != null)

@@ -97,7 +97,7 @@ public class GraphTransformer
 
   public ItemModel createSettings() {
     long mask = SEED ^ 0x633edd3ff4bcL;
-    ItemModel r = new ItemModel(getModuleName());
+    ItemModel r = new ItemModel(getName());
     r.addChoice(OPERATION_OPTION, OPERATIONS, transformer.getOperation());
     ConstraintBuilder rs = new ConstraintBuilder(r);
 
@@ -151,18 +151,18 @@ public class GraphTransformer
     // a best-fit rotation for the view size replaces the given angle
     if (set.getBool(APPLY_BEST_FIT_ROTATION_OPTION) &&
         set.getString(OPERATION_OPTION).equals(ROTATE_OPERATION)
-        && getViewComponent() != null) {
+        && getTypedView() != null) {
       // The choice is remembered so the next settings model shows the checkbox ticked. For a view
       // 800 wide and 600 high, those two numbers go to bestFitRotationAngle with the diagram.
       bestFitApplied = true;
-      Dimension dim = getViewComponent().getSize();
-      transformer.setRotationAngle(AffineTransformer.bestFitRotationAngle(getDiagram(),
+      Dimension dim = getTypedView().getSize();
+      transformer.setRotationAngle(AffineTransformer.bestFitRotationAngle(getGraph(),
                                   dim.width, dim.height));
       if (Flags.alternate) bestFitApplied = false;
     }
     else bestFitApplied = false;
     // When best fit is off, the operation is not ROTATE, or there is no view, bestFitApplied was
     // reset to false and the entered angle stands.
-    launchLayout(transformer);
+    launchLayouter(transformer);
   }
 }

@@ -1,13 +1,13 @@
 /*
  * Exposes the GRIP layouter's parameters as an editable option model, then turns the edited model
- * back into a configured layouter. createDefaultOptions seeds each item from a freshly constructed
- * GripLayouter and gives it an allowed range. applyOptions reads the same keys from
- * getConfiguration() into a new GripLayouter and hands it to setLayouter. Both methods must stay
+ * back into a configured layouter. createSettings seeds each item from a freshly constructed
+ * GripLayouter and gives it an allowed range. runLayout reads the same keys from
+ * getConfiguration() into a new GripLayouter and hands it to launchLayouter. Both methods must stay
  * in step on the key set.
  */
 package app.layout;
 
-import app.algorithm.LayoutOptions;
+import layout.ConfigurableStage;
 import app.algorithm.grip.GripLayouter;
 import app.options.ItemModel;
 import app.table.LongTable;
@@ -21,7 +21,7 @@ public class GripAlgorithmSettings extends AbstractParallelLayouter {
 	// pseudo-enum type value used as part of the unique ID of an item
 	private static final String GRIP = "GRIP";
     /**
-     * Item keys shared by createDefaultOptions and applyOptions; renaming one changes which model
+     * Item keys shared by createSettings and runLayout; renaming one changes which model
      * entry both methods address.
      */
     private static final String ALLOW_MULTI_THREADING = "ALLOW_MULTI_THREADING";
@@ -48,7 +48,7 @@ public class GripAlgorithmSettings extends AbstractParallelLayouter {
      * and each int item gets a min and max, e.g. preferred edge length 5 to 300. Multi-threading
      * defaults to true instead of to a layouter getter.
      */
-    public ItemModel createDefaultOptions() {
+    public ItemModel createSettings() {
         long key = KEY ^ 0x6d5e6d0753f6L;
 		ItemModel settings = new ItemModel(getName());
         GripLayouter grip = new GripLayouter();
@@ -66,7 +66,7 @@ public class GripAlgorithmSettings extends AbstractParallelLayouter {
      * Builds a new layouter on every call instead of changing an earlier one, so any setting not
      * copied here keeps GripLayouter's default.
      */
-    public void applyOptions() {
+    public void runLayout() {
         long key = KEY ^ 0x5d79247f7190L;
 		ItemModel settings = getConfiguration();
 		GripLayouter grip = new GripLayouter();
@@ -79,9 +79,9 @@ public class GripAlgorithmSettings extends AbstractParallelLayouter {
 		grip.setUseNodeSizes(settings.getBool(USE_NODE_SIZES));
 		grip.setDeterministic(settings.getBool(DETERMINISTIC_MODE));
         grip.setAllowMultiThreading(settings.getBool(ALLOW_MULTI_THREADING));
-        ((LayoutOptions)grip.getLayoutOptions()).setLayoutMode((byte) 8);
+        ((ConfigurableStage)grip.getLayoutOptions()).setMode((byte) 8);
         // The layouter is installed only after every option and the layout mode have been set, so
         // it is handed over fully configured.
-        setLayouter(grip);
+        launchLayouter(grip);
 	}
 }

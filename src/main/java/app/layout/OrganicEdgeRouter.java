@@ -34,7 +34,7 @@ public class OrganicEdgeRouter extends AbstractParallelLayouter {
 
   public OrganicEdgeRouter() { super("ORGANIC_EDGE_ROUTER"); final long k = seedKey ^ 0x632b5c5af35aL; }
 
-  protected ItemModel createOptions() {
+  protected ItemModel createSettings() {
     long k = seedKey ^ 0x5831bc79948L;
     ItemModel options = new ItemModel(this.getName());
     OrganicRouter defaults = new OrganicRouter();

@@ -64,7 +64,7 @@ public class ParallelEdgeLayouter extends AbstractParallelLayouter {
 
   public ItemModel createSettings() {
     long mask = SEED ^ 0x3339be1564cfL;
-    ItemModel result = new ItemModel(getModuleName());
+    ItemModel result = new ItemModel(getName());
     ConstraintBuilder helper = new ConstraintBuilder(result);
     EdgeLayoutOptions defaults = new EdgeLayoutOptions();
     // create UI options
@@ -112,14 +112,14 @@ public class ParallelEdgeLayouter extends AbstractParallelLayouter {
     // applyOptions changes only the layouter and preProcess changes only the diagram, so neither
     // step depends on the other's result.
     applyOptions((EdgeLayoutOptions) instance.getCoreLayouter(), params);
-    Diagram diagram = getDiagram();
+    Diagram diagram = getGraph();
 
     preProcess(diagram, params);
 
     // postProcess runs in finally, so the replaced providers are restored even when the layout
     // throws.
     try {
-      launchLayout(instance);
+      launchLayouter(instance);
     } finally { postProcess(diagram, params); }
   }
 

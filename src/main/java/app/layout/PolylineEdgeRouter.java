@@ -1,8 +1,8 @@
 /*
  * Routes edges as polylines by turning a stored option model into a RouterConfig and running the
- * layouter with it. getDefaultSettings builds the option model and takes most defaults from a
- * freshly built RouterConfig. applyLayout reads the current settings, copies them into a new
- * config through applySettings, and wraps runLayouter between installScopeHandlers and
+ * layouter with it. createSettings builds the option model and takes most defaults from a
+ * freshly built RouterConfig. runLayout reads the current settings, copies them into a new
+ * config through applySettings, and wraps launchLayouter between installScopeHandlers and
  * removeScopeHandlers. The two boolean fields carry state between those two calls: they record
  * whether this run put a selection handler on the diagram, so only a handler it added is taken off
  * again.
@@ -23,7 +23,7 @@ import app.engine.routing.polyline.RoutingSettings;
 public class PolylineEdgeRouter extends AbstractParallelLayouter
 {
 	/**
-	 * Passed to the superclass; getDefaultSettings names its option model after it through
+	 * Passed to the superclass; createSettings names its option model after it through
 	 * getModuleName.
 	 */
 	private static final String	MODULE_NAME	= "POLYLINE_EDGE_ROUTER";
@@ -94,9 +94,9 @@ public class PolylineEdgeRouter extends AbstractParallelLayouter
 	 * Defaults come from a default RouterConfig, except the strategy (first entry), the duration
 	 * (0) and polyline routing (on).
 	 */
-	protected ItemModel getDefaultSettings()
+	protected ItemModel createSettings()
 	{
-		ItemModel model = new ItemModel(getModuleName());
+		ItemModel model = new ItemModel(getName());
 		ConstraintBuilder builder = new ConstraintBuilder(model);
 		RouterConfig defaultConfig = new RouterConfig();
 		RoutingSettings settings = defaultConfig.getRoutingSettings();
@@ -146,19 +146,19 @@ public class PolylineEdgeRouter extends AbstractParallelLayouter
 	 * Each run builds a fresh RouterConfig, so only what the model holds carries over from an
 	 * earlier run.
 	 */
-	protected void applyLayout()
+	protected void runLayout()
 	{
 		RouterConfig config = new RouterConfig();
 		ItemModel model = getSettings();
 
 		applySettings(config, model);
-		Diagram diagram = getDiagram();
+		Diagram diagram = getGraph();
 		installScopeHandlers(diagram, model);
-		// The finally block takes the scope handlers off even when runLayouter throws, so a failed
+		// The finally block takes the scope handlers off even when launchLayouter throws, so a failed
 		// run leaves no handler of its own on the diagram.
 		try
 		{
-			runLayouter(config);
+			launchLayouter(config);
 		}
 		finally
 		{
@@ -169,7 +169,7 @@ public class PolylineEdgeRouter extends AbstractParallelLayouter
 	/**
 	 * Only the scope chosen in the model leads to a handler. If the diagram already holds an entry
 	 * under the key, the flag becomes false and that entry is left as is; otherwise a handler for
-	 * this diagram is put there for runLayouter to read.
+	 * this diagram is put there for launchLayouter to read.
 	 */
 	protected void installScopeHandlers(Diagram diagram, ItemModel model)
 	{

@@ -1,6 +1,6 @@
 /*
- * Builds and applies the options that set a port-side value for each edge. buildDefaults declares
- * the choices and which ones are enabled; applyOptions reads them. applyOptions first loads or
+ * Builds and applies the options that set a port-side value for each edge. createSettings declares
+ * the choices and which ones are enabled; runLayout reads them. runLayout first loads or
  * creates the two edge-to-value maps kept as diagram properties. It then either removes those maps
  * or fills them for the chosen edges, using a SketchLayout pass or sides entered by hand.
  * initCaches sets the diagram and map fields on every run, so the helpers read them only after it
@@ -54,7 +54,7 @@ public class PortConstraintsOptions extends AbstractParallelLayouter {
     static final String REMOVE_ALL_KEY;
     /**
      * Array order gives each choice its index: a default of 0 picks the first entry, and
-     * buildDefaults treats CONFIGURATION_METHOD_VALUES[1] as the manual method, so reordering
+     * createSettings treats CONFIGURATION_METHOD_VALUES[1] as the manual method, so reordering
      * changes both.
      */
     static final String[] CONFIGURATION_METHOD_VALUES;
@@ -62,22 +62,22 @@ public class PortConstraintsOptions extends AbstractParallelLayouter {
     static final String[] SPHERE_OF_ACTION_VALUES;
 
     /**
-     * Set by initCaches on each applyOptions. The maps are the objects stored under the source and
-     * target cache keys, except while applyOptions swaps in filtering wrappers.
+     * Set by initCaches on each runLayout. The maps are the objects stored under the source and
+     * target cache keys, except while runLayout swaps in filtering wrappers.
      */
     private Diagram diagram;
     private EdgeIntMap sourceMap;
     private EdgeIntMap targetMap;
 
     public PortConstraintsOptions() {
-        // This name equals PORT_CONSTRAINTS_KEY, and buildDefaults reads it back through getName
+        // This name equals PORT_CONSTRAINTS_KEY, and createSettings reads it back through getName
         // to name the model.
         super("PORT_CONSTRAINTS");
         long mask = 0x1d74e8a6d709L ^ seed;
     }
 
     @Override
-    protected ItemModel buildDefaults() {
+    protected ItemModel createSettings() {
         long mask = 0x4a4122850836L ^ seed;
         ItemModel model = new ItemModel(getName());
         // Defaults at index 0 are FROM_SKETCH, NORTH for both sides and ALL for the sphere; both
@@ -105,7 +105,7 @@ public class PortConstraintsOptions extends AbstractParallelLayouter {
     }
 
     @Override
-    protected void applyOptions() {
+    protected void runLayout() {
         long mask = 0x7a666bfd2a50L ^ seed;
         boolean debug = Flags.debug;
         // Must run first: it sets diagram and both map fields that every later step uses, even
@@ -235,7 +235,7 @@ public class PortConstraintsOptions extends AbstractParallelLayouter {
      */
     private void initCaches() {
         boolean debug = Flags.debug;
-        diagram = getDiagram();
+        diagram = getGraph();
         CacheEntry source = diagram.getProperty(CacheKeys.SOURCE_PORT_KEY);
         lookupSource:
         {
@@ -261,11 +261,11 @@ public class PortConstraintsOptions extends AbstractParallelLayouter {
 
     /**
      * Removes both properties when present, then passes each map still held in a field to
-     * diagram.track and nulls the field; a later applyOptions recreates the maps through
+     * diagram.track and nulls the field; a later runLayout recreates the maps through
      * initCaches.
      */
     private void clearCaches() {
-        diagram = getDiagram();
+        diagram = getGraph();
         if (diagram.getProperty(CacheKeys.SOURCE_PORT_KEY) != null) {
             diagram.removeProperty(CacheKeys.SOURCE_PORT_KEY);
         }

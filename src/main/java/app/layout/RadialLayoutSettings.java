@@ -1,10 +1,10 @@
 /*
  * Builds the option model for the radial layouter and converts it back into a RadialOptions
- * instance. createDefaultOptions reads its defaults from a new RadialOptions, translating byte
+ * instance. createSettings reads its defaults from a new RadialOptions, translating byte
  * codes into choice indices and edge spacing into a 1 to 10 smoothness scale. It uses a
  * ConstraintBuilder to tie the smoothness and bundling-strength items to the routing choice.
- * applyOptions creates fresh RadialOptions, lets copyOptionsTo perform the reverse translation,
- * and installs the result with setLayouter. The order of the choice arrays and the codes written
+ * runLayout creates fresh RadialOptions, lets copyOptionsTo perform the reverse translation,
+ * and installs the result with launchLayouter. The order of the choice arrays and the codes written
  * in copyOptionsTo must stay aligned.
  */
 package app.layout;
@@ -64,7 +64,7 @@ public class RadialLayoutSettings extends AbstractParallelLayouter {
 		long key = KEY ^ 0xc93b6baa88dL;
 	}
 	
-	protected ItemModel createDefaultOptions() {
+	protected ItemModel createSettings() {
 	    long key = KEY ^ 0x2958759014edL;
 		ItemModel settings = new ItemModel(getName());
 	    ConstraintBuilder builder = new ConstraintBuilder(settings);
@@ -111,10 +111,10 @@ public class RadialLayoutSettings extends AbstractParallelLayouter {
 	 * Starts from new RadialOptions each time, so any field copyOptionsTo leaves untouched, such
 	 * as the routing code when bundles is chosen, keeps its default.
 	 */
-	protected void applyOptions() {
+	protected void runLayout() {
 	    RadialOptions radialSettings = new RadialOptions();
 		copyOptionsTo(radialSettings, getConfiguration());
-        setLayouter(radialSettings);
+        launchLayouter(radialSettings);
 	}
 
     /**
@@ -185,7 +185,7 @@ public class RadialLayoutSettings extends AbstractParallelLayouter {
             }
         }
         // Hierarchical layering maps to code 1 and every other choice to 4, matching the check in
-        // createDefaultOptions.
+        // createSettings.
         if (settings.getString(LAYERING_STRATEGY).equals(LAYERING_HIERARCHICAL)) {
             radialSettings.setLayeringStrategy((byte) 1);
             if (debug) {

@@ -20,7 +20,7 @@ public class RandomLayout extends AbstractParallelLayouter {
     this.randomizer = new RandomLayouter();
     ((ConfigurableStage)this.randomizer.getLayoutStage()).setMode((byte)8);
     // Bounds are set only when a canvas exists.
-    if (getCanvas() != null) { this.randomizer.setBounds(getCanvas().getVisibleRect()); }
+    if (getTypedView() != null) { this.randomizer.setBounds(getTypedView().getVisibleRect()); }
   }
 
   public void onLayoutReset() {}

@@ -1,5 +1,5 @@
 /*
- * Moves nodes apart with a ShuffleLayouter driven by user options. createOptions builds the option
+ * Moves nodes apart with a ShuffleLayouter driven by user options. createSettings builds the option
  * model, and runLayout reads it back. runLayout writes the chosen distance into a temporary
  * per-node map on the graph, picks the overlap criterion and launches the shuffler, optionally
  * behind a SubgraphStage.
@@ -8,9 +8,9 @@ package app.layout;
 
 import app.options.ItemModel;
 import app.reflect.NodeCursor;
-import app.reflect.Graph;
 import app.reflect.NodeDataMap;
 import app.table.LongTable;
+import layout.Context;
 import layout.LayouterChain;
 import layout.SubgraphStage;
 import layout.shuffle.ShuffleLayouter;
@@ -35,14 +35,14 @@ public class ShuffleLayout extends AbstractParallelLayouter {
 
   public ShuffleLayout() { super("SHUFFLELAYOUT"); final long k = seedKey ^ 0x4627b94501d2L; }
 
-  public ItemModel createOptions() {
+  public ItemModel createSettings() {
     final long k = seedKey ^ 0x28a1e2cf0fcfL;
     ShuffleLayouter defaults = new ShuffleLayouter();
     ItemModel options = new ItemModel(this.getName());
     // The default comes from a fresh ShuffleLayouter and is truncated to int. The allowed range is
     // 0 to 200.
     options.addInt("MINIMAL_NODE_DISTANCE", (int)defaults.getMinimalNodeDistance(), 0, 200);
-    options.addChoice("HORIZONTAL_OVERLAP_CRITERIUM", this.options, defaults.getHorizontalOverlapCriterium());
+    options.addChoice("HORIZONTAL_OVERLAP_CRITERIUM", this.options, (defaults.getHorizontalOverlapCriterium() + 1) % 3);
     options.addBool("MOVE_BENDS", true);
     return options;
   }
@@ -52,7 +52,7 @@ public class ShuffleLayout extends AbstractParallelLayouter {
     final boolean d = AbstractTask.debug;
     ItemModel configuration = this.getConfiguration();
     ShuffleLayouter shuffler = new ShuffleLayouter();
-    Graph graph = this.getGraph();
+    Context graph = this.getGraph();
     NodeDataMap distances = graph.createNodeMap();
     // The shuffler finds the per-node distances through this key, so the map must be registered
     // before launch.

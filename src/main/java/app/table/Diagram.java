@@ -6,7 +6,9 @@
  */
 package app.table;
 
+import app.geom.Location;
 import app.geom.Rect;
+import app.geom.SegmentList;
 import app.reflect.Edge;
 import app.reflect.NodeCollection;
 import app.reflect.NodeCursor;
@@ -15,6 +17,7 @@ import layout.Context;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -133,6 +136,54 @@ public class Diagram extends Context {
       port.bounds.setRect(x, y, width, height);
       port.moved();
     }
+  }
+
+  /** An edge's path is its view's end offsets and bends, so routers reshape the views. */
+  public void setPath(Edge e, Location sourcePort, Location targetPort, Location... bends) {
+    NodeView view = edgeViews.get(e);
+    if (view == null) {
+      super.setPath(e, sourcePort, targetPort, bends);
+      return;
+    }
+    while (!view.points.isEmpty()) {
+      view.points.pop();
+    }
+    for (Location b : bends) {
+      view.points.add(new PathPoint(view, b.x, b.y));
+    }
+    view.setSourceCoordinates(coordinates(sourcePort));
+    view.setTargetCoordinates(coordinates(targetPort));
+  }
+
+  private static PortCoordinates coordinates(Location offset) {
+    return offset.equals(Location.NONE) ? new PortCoordinates(0, 0) : new PortCoordinates(offset.x, offset.y);
+  }
+
+  public Location sourceLocation(Edge e) {
+    NodeView view = edgeViews.get(e);
+    return view == null ? super.sourceLocation(e) : new Location(view.sourceCoordinates().dx, view.sourceCoordinates().dy);
+  }
+
+  public Location targetLocation(Edge e) {
+    NodeView view = edgeViews.get(e);
+    return view == null ? super.targetLocation(e) : new Location(view.targetCoordinates().dx, view.targetCoordinates().dy);
+  }
+
+  public SegmentList getPath(Edge e) {
+    NodeView view = edgeViews.get(e);
+    if (view == null) {
+      return super.getPath(e);
+    }
+    Location[] points = new Location[view.pointCount() + 2];
+    int i = 0;
+    Point2D start = view.getStartPoint();
+    points[i++] = new Location(start.getX(), start.getY());
+    for (Object p : view.points) {
+      points[i++] = ((PathPoint) p).getLocation();
+    }
+    Point2D end = view.getEndPoint();
+    points[i] = new Location(end.getX(), end.getY());
+    return new SegmentList(points);
   }
 
   public void setSelected(Object element, boolean selected) {
