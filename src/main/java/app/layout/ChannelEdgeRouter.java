@@ -367,7 +367,7 @@ public class ChannelEdgeRouter extends AbstractParallelLayouter {
         pathFinder.setGridSpacing((int) model.getDouble(
                                      gridSpacingKey));
 
-        pathFinder.setCrossingCost(model.getDouble(edgeCrossingCostKey));
+        pathFinder.setEdgeCrossingCost(model.getDouble(edgeCrossingCostKey));
     }
 
     /**

@@ -1,14 +1,14 @@
 /*
- * Boolean edge filter that passes an edge when the diagram contains at least one of its two
- * endpoints.
+ * Boolean edge filter that passes an edge when at least one of its two endpoints is selected in
+ * the diagram.
  */
 package app.layout;
 
-import app.data.AbstractFilter;
+import app.data.BooleanProvider;
 import app.reflect.Edge;
 import app.table.Diagram;
 
-class EdgeEndpointFilter extends AbstractFilter 
+class EdgeEndpointFilter extends BooleanProvider 
 {
   private final Diagram diagram;
   private final ChannelEdgeRouter router;
@@ -21,8 +21,7 @@ class EdgeEndpointFilter extends AbstractFilter
 
   public boolean getBool(Object arg)
   {
-    // The endpoints are joined with OR, so an edge whose target lies outside the diagram still
-    // passes when its source is inside.
-    return this.diagram.containsNode(((Edge)arg).getSource()) || this.diagram.containsNode(((Edge)arg).getTarget());
+    // The endpoints are joined with OR, so an edge passes when either end is selected.
+    return this.diagram.isSelected(((Edge)arg).getSource()) || this.diagram.isSelected(((Edge)arg).getTarget());
   }
 }

@@ -3,11 +3,11 @@
  */
 package app.layout;
 
-import app.data.ProviderAdapter;
+import app.data.BooleanProvider;
 import app.reflect.Edge;
 import app.table.Diagram;
 
-class EdgeFilter extends ProviderAdapter {
+class EdgeFilter extends BooleanProvider {
   private final Diagram graph;
   private final EdgeRoutingModule owner;
   

@@ -5,7 +5,7 @@
  */
 package app.layout;
 
-import app.data.BooleanAdapter;
+import app.data.BooleanProvider;
 import app.reflect.Edge;
 import app.table.Arrow;
 import app.table.Diagram;
@@ -21,7 +21,7 @@ import java.awt.Color;
  *
  */
 class EdgeFilter2
-extends BooleanAdapter {
+extends BooleanProvider {
 
   private final Diagram graph;
   private final ItemModel options;

@@ -1,14 +1,14 @@
 /*
- * Boolean filter that passes exactly the edges the diagram reports as visible. The argument is
+ * Boolean filter that passes exactly the edges selected in the diagram. The argument is
  * cast to Edge, so any other type throws.
  */
 package app.layout;
 
-import app.data.AbstractFilter;
+import app.data.BooleanProvider;
 import app.reflect.Edge;
 import app.table.Diagram;
 
-class EdgeVisibilityFilter extends AbstractFilter 
+class EdgeVisibilityFilter extends BooleanProvider 
 {
   private final Diagram diagram;
   private final ChannelEdgeRouter router;
@@ -21,6 +21,6 @@ class EdgeVisibilityFilter extends AbstractFilter
 
   public boolean getBool(Object arg)
   {
-    return this.diagram.isVisible((Edge)arg);
+    return this.diagram.isSelected((Edge)arg);
   }
 }

@@ -4,7 +4,7 @@
  */
 package app.layout;
 
-import app.data.AbstractFilter;
+import app.data.BooleanProvider;
 import app.options.ItemModel;
 import app.reflect.Vertex;
 import app.table.Diagram;
@@ -13,7 +13,7 @@ import app.table.NodeView;
 
 import java.awt.Color;
 
-class GenderColorClassifier extends AbstractFilter
+class GenderColorClassifier extends BooleanProvider
 {
   private final Diagram diagram;
   private final ItemModel options;

@@ -4,11 +4,11 @@
  */
 package app.layout;
 
-import app.data.ProviderAdapter;
+import app.data.BooleanProvider;
 import app.reflect.Vertex;
 import app.table.Diagram;
 
-class GraphNodeFilter extends ProviderAdapter {
+class GraphNodeFilter extends BooleanProvider {
   private final Diagram graph;
   private final PolylineEdgeRouter router;
   

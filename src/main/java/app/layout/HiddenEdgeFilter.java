@@ -4,13 +4,13 @@
  */
 package app.layout;
 
-import app.data.AbstractFilter;
+import app.data.BooleanProvider;
 import app.reflect.EdgeIntMap;
 import app.reflect.Edge;
 import layout.Connector;
 import layout.Context;
 
-class HiddenEdgeFilter extends AbstractFilter
+class HiddenEdgeFilter extends BooleanProvider
 {
   private final Context context;
   private final EdgeIntMap hiddenEdges;

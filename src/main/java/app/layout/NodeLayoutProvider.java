@@ -4,13 +4,13 @@
  */
 package app.layout;
 
-import app.data.ProviderAdapter;
+import app.data.BooleanProvider;
 import app.engine.layered.incremental.NodeDescriptor;
 import app.geom.Location;
 import app.reflect.Vertex;
 import app.table.Diagram;
 
-class NodeLayoutProvider extends ProviderAdapter {
+class NodeLayoutProvider extends BooleanProvider {
   private final NodeDescriptor nld;
   private final Diagram graph;
   private final byte gridPortAssignment;
