@@ -1,7 +1,7 @@
 /*
  * Reroutes edges with an OrganicRouter configured from an option model, optionally enlarging nodes
  * and removing overlaps first. runLayout copies the options onto the router and assembles a
- * LayouterSequence. When only selected edges are routed, it registers the edge selection as data
+ * LayouterChain. When only selected edges are routed, it registers the edge selection as data
  * providers. It then launches the sequence inside a BufferedLayouter. The providers it replaces
  * are backed up beforehand and restored in a finally block.
  */
@@ -14,7 +14,6 @@ import app.table.Diagram;
 import app.table.DiagramUtils;
 import app.table.LongTable;
 import layout.LayouterChain;
-import layout.LayouterSequence;
 import layout.SubgraphStage;
 import layout.buffer.BufferedLayouter;
 import layout.routing.OrganicRouter;
@@ -59,7 +58,7 @@ public class OrganicEdgeRouter extends AbstractParallelLayouter {
     // This must run before the isUsingBends check below, which reads the value this call copies
     // from USE_BENDS.
     configureLayouter(router, configuration);
-    LayouterSequence sequence = new LayouterSequence();
+    LayouterChain sequence = new LayouterChain();
     if (configuration.getBool("ALLOW_MOVING_NODES")) {
       LayouterChain nodeLayout = new LayouterChain();
       // These node stages go into the sequence ahead of the router, so nodes are enlarged and
@@ -97,7 +96,7 @@ public class OrganicEdgeRouter extends AbstractParallelLayouter {
   protected void prepareSelection(Diagram graph, ItemModel configuration) {
     final long k = seedKey ^ 0x2211854535b1L;
     if (configuration.getBool("SELECTION_ONLY")) {
-      EdgeIntMap selection = DiagramUtils.getEdgeSelection(graph);
+      EdgeIntMap selection = DiagramUtils.createSelectedEdgeMap(graph);
       // Each existing provider is saved before its key is overwritten. The same edge-selection map
       // then serves as both the subgraph and the affected edges.
       backupDataProvider(graph, SubgraphStage.SUBGRAPH_KEY);
