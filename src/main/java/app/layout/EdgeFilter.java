@@ -9,15 +9,15 @@ import app.table.Diagram;
 
 class EdgeFilter extends BooleanProvider {
   private final Diagram graph;
-  private final EdgeRoutingModule owner;
+  private final PolylineEdgeRouter owner;
   
-  EdgeFilter(EdgeRoutingModule owner, Diagram graph) {
+  EdgeFilter(PolylineEdgeRouter owner, Diagram graph) {
     this.owner=owner;
     this.graph=graph;
   }
   
   public boolean getBool(Object obj) {
     // The instanceof test comes first, so non-edge keys return false without reaching the cast.
-    return (obj instanceof Edge)&&(graph.isEdgeSelected((Edge)obj));
+    return (obj instanceof Edge)&&(graph.isSelected((Edge)obj));
   }
 }

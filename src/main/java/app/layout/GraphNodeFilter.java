@@ -19,7 +19,7 @@ class GraphNodeFilter extends BooleanProvider {
   
   public boolean getBool(Object obj) {
         // Keys must be Vertex objects; any other object makes the cast throw ClassCastException.
-        return graph.isNodeSelected((Vertex)obj);
+        return graph.isSelected((Vertex)obj);
   }
   
 }

@@ -175,16 +175,16 @@ public class PolylineEdgeRouter extends AbstractParallelLayouter
 	{
 		if (SCOPE_SELECTED_EDGES_VALUE.equals(model.getString(SCOPE_KEY)))
 		{
-			selectedEdgesHandlerInstalled = diagram.get(LayoutCore.SELECTED_EDGES_KEY) == null;
+			selectedEdgesHandlerInstalled = diagram.getDataProvider(LayoutCore.SELECTED_EDGES_KEY) == null;
 			if (!selectedEdgesHandlerInstalled)
 				return;
-			diagram.put(LayoutCore.SELECTED_EDGES_KEY, new SelectedEdgesHandler(this,diagram));
+			diagram.addDataProvider(LayoutCore.SELECTED_EDGES_KEY, new EdgeFilter(this,diagram));
 		}
 		if (SCOPE_EDGES_AT_SELECTED_NODES_VALUE.equals(model.getString(SCOPE_KEY)))
 		{
-			selectedNodesHandlerInstalled = diagram.get(LayoutCore.SELECTED_NODES_KEY) == null;
+			selectedNodesHandlerInstalled = diagram.getDataProvider(LayoutCore.SELECTED_NODES_KEY) == null;
 			if (selectedNodesHandlerInstalled)
-				diagram.put(LayoutCore.SELECTED_NODES_KEY, new GraphNodeFilter(this, diagram));
+				diagram.addDataProvider(LayoutCore.SELECTED_NODES_KEY, new GraphNodeFilter(this, diagram));
 		}
 	}
 
@@ -199,14 +199,14 @@ public class PolylineEdgeRouter extends AbstractParallelLayouter
 			if(!selectedEdgesHandlerInstalled)
 				return;
 			selectedEdgesHandlerInstalled = false;
-			diagram.remove(LayoutCore.SELECTED_EDGES_KEY);
+			diagram.removeDataProvider(LayoutCore.SELECTED_EDGES_KEY);
 		}
 		if (SCOPE_EDGES_AT_SELECTED_NODES_VALUE.equals(model.getString(SCOPE_KEY)))
 		{
 			if (selectedNodesHandlerInstalled)
 			{
 				selectedNodesHandlerInstalled = false;
-				diagram.remove(LayoutCore.SELECTED_NODES_KEY);
+				diagram.removeDataProvider(LayoutCore.SELECTED_NODES_KEY);
 			}
 		}
 	}
@@ -283,6 +283,6 @@ public class PolylineEdgeRouter extends AbstractParallelLayouter
 		// 0 means no time limit, otherwise the value is taken as seconds
 		int maxDuration = model.getInt(MAXIMAL_DURATION_KEY);
 		// Example: 30 gives 30 * 1000 = 30000 milliseconds, while 0 becomes Long.MAX_VALUE.
-		config.setMaximumDuration(maxDuration == 0 ? Long.MAX_VALUE : maxDuration * 1000);
+		config.setMaximumDuration(maxDuration == 0 ? Long.MAX_VALUE : maxDuration * 1000L);
 	}
 }
