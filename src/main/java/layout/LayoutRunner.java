@@ -1,7 +1,7 @@
 /*
  * Runs a layout through its stages: the innermost stage checks the node sizes once per chain of
  * nested layout calls (NodeSizeCheckLayouter) and then reaches the subclass's hooks, accept and
- * handleEvent.
+ * handleEvent; once prepared and enabled, a parallel-edge stage follows the core step.
  */
 package layout;
 
@@ -17,8 +17,29 @@ public abstract class LayoutRunner implements LayoutCore {
   /** Whether the graph can be laid out; asked after the size check. */
   protected abstract boolean accept(Context context);
 
+  private LayoutCore parallelEdgeStage;
+  private boolean enabled;
+
+  /** Creates the stage that lays out parallel edges after the core step (an EdgeLayoutOptions). */
+  public void prepare() {
+    parallelEdgeStage = new EdgeLayoutOptions();
+  }
+
+  /** Whether the prepared stage runs. */
+  public void setEnabled(boolean enabled) {
+    this.enabled = enabled;
+  }
+
+  /** The prepared stage, or null before prepare. */
+  public LayoutCore getCoreLayouter() {
+    return parallelEdgeStage;
+  }
+
   public void doLayout(Context context) {
     sizeCheck.doLayout(context);
+    if (enabled && parallelEdgeStage != null) {
+      parallelEdgeStage.doLayout(context);
+    }
   }
 
   public boolean canLayout(Context context) {

@@ -137,12 +137,12 @@ public class ParallelEdgeLayouter extends AbstractParallelLayouter {
     // overwritten.
     scope: {
       if (SCOPE_VALUE.equals(AT_SELECTED_NODES_SCOPE)) {
-        // The selected-node map is wrapped in a NodeScopeProvider, together with this module,
+        // The selected-node map is wrapped in a SelectedEndpointFilter, together with this module,
         // before it becomes the scope provider.
         NodeDataMap nodesAsEdges = DiagramUtils.createSelectedNodeMap(diagram);
         backupDataProvider(diagram, SCOPE_CONFIG_NAME);
         diagram.addDataProvider(SCOPE_CONFIG_NAME,
-            new NodeScopeProvider(this, nodesAsEdges));
+            new SelectedEndpointFilter(this, nodesAsEdges));
         if (!Flags.alternate) break scope;
       }
       // restrict the scope to the selected edges
