@@ -9,14 +9,14 @@
  */
 package app.layout;
 
-import app.algorithm.EdgeBundleConfig;
-import app.algorithm.EdgeBundleOptions;
 import app.algorithm.radial.RadialOptions;
 import app.options.ConstraintBuilder;
 import app.options.ItemModel;
 import app.options.ItemNode;
 import app.options.PropertyHandle;
 import app.table.LongTable;
+import layout.BundlingConfig;
+import layout.BundlingStrategy;
 
 /**
  * Configuration option for the radial layouter. 
@@ -91,11 +91,11 @@ public class RadialLayoutSettings extends AbstractParallelLayouter {
         PropertyHandle edgeRouting = settings.addChoice(EDGE_ROUTING_STRATEGY,
                 new String[] { EDGE_POLYLINE, EDGE_ARC, EDGE_BUNDLES },
                 (radialSettings.getEdgeRouting() == 1 ? 0 : 1));
-        // Derives the level from edge spacing: spacing 1 gives (41 - 1) / 4 = 10 and spacing 37
-        // gives 1, and Math.min caps the level at 10 when spacing is below 1. The cast truncates,
-        // so spacing 10 gives 7.75, stored as 7.
+        // Derives the level from edge smoothness: smoothness 1 gives (41 - 1) / 4 = 10 and 37
+        // gives 1, and Math.min caps the level at 10 when it is below 1. The cast truncates,
+        // so smoothness 10 gives 7.75, stored as 7.
         ItemNode edgeSmoothness = settings.addInt(EDGE_SMOOTHNESS, 
-                (int) Math.min(SMOOTHNESS_MAX, (41.0 - radialSettings.getEdgeSpacing()) / 4.0), SMOOTHNESS_MIN, SMOOTHNESS_MAX);
+                (int) Math.min(SMOOTHNESS_MAX, (41.0 - radialSettings.getEdgeSmoothness()) / 4.0), SMOOTHNESS_MIN, SMOOTHNESS_MAX);
         // Links the smoothness item to the arc entry of the routing choice; the bundling strength
         // item below is linked to the bundles entry in the same way.
         builder.addConstraint(builder.condition(edgeRouting, EDGE_ARC), edgeSmoothness);
@@ -129,7 +129,7 @@ public class RadialLayoutSettings extends AbstractParallelLayouter {
 				.getInt(MINIMAL_NODE_DISTANCE));
         // With debug off, the first matching routing choice sets its value and leaves the block.
         // The bundles case keeps the routing code and instead enables bundling through a new
-        // EdgeBundleConfig with the chosen strength.
+        // BundlingStrategy with the chosen strength.
         routing: {
             if (settings.getString(EDGE_ROUTING_STRATEGY).equals(EDGE_POLYLINE)) {
                 radialSettings.setEdgeRouting((byte) 1);
@@ -144,10 +144,10 @@ public class RadialLayoutSettings extends AbstractParallelLayouter {
                 }
             }
             if (settings.getString(EDGE_ROUTING_STRATEGY).equals(EDGE_BUNDLES)) {
-                EdgeBundleOptions bundleSettings = radialSettings.getEdgeBundling();
-                EdgeBundleConfig bundleConfig = new EdgeBundleConfig();
+                BundlingConfig bundleSettings = radialSettings.getEdgeBundling();
+                BundlingStrategy bundleConfig = new BundlingStrategy();
                 bundleConfig.setEnabled(true);
-                bundleSettings.setConfig(bundleConfig);
+                bundleSettings.setStrategy(bundleConfig);
                 bundleSettings.setStrength(settings.getDouble(EDGE_BUNDLING_STRENGTH));
             }
         }

@@ -1,0 +1,98 @@
+/*
+ * How a tree layout draws its edges: the edge layouter (if any) routes the tree edges, the router
+ * the other edges, each reading the edges marked under ChannelRouter.AFFECTED_EDGES_KEY and
+ * OrganicRouter.AFFECTED_EDGES_KEY; unrouted edges are straight. With bundling enabled the
+ * non-tree edges are bundled towards the centre instead.
+ */
+package layout.tree;
+
+import app.data.BooleanProvider;
+import app.geom.Location;
+import app.reflect.Edge;
+import app.reflect.EdgeCursor;
+import layout.BundlingConfig;
+import layout.Context;
+import layout.LayoutCore;
+import layout.router.ChannelRouter;
+import layout.router.PatternPathFinder;
+import layout.routing.OrganicRouter;
+
+import java.util.Set;
+
+public class RoutingConfig {
+  private final BundlingConfig bundling = new BundlingConfig();
+  private final LayoutCore straightRouter = new LayoutCore() {
+    public void doLayout(Context context) {
+      for (Edge e : PatternPathFinder.affectedEdges(context, ChannelRouter.AFFECTED_EDGES_KEY)) {
+        context.setPath(e, Location.NONE, Location.NONE);
+      }
+    }
+
+    public boolean canLayout(Context context) {
+      return true;
+    }
+  };
+  private LayoutCore router = straightRouter;
+  private LayoutCore edgeLayouter;
+
+  public void setRouter(LayoutCore router) {
+    this.router = router;
+  }
+
+  public void setEdgeLayouter(LayoutCore edgeLayouter) {
+    this.edgeLayouter = edgeLayouter;
+  }
+
+  public LayoutCore getStraightRouter() {
+    return straightRouter;
+  }
+
+  public BundlingConfig getBundling() {
+    return bundling;
+  }
+
+  /** Draws the edges: tree edges by the edge layouter (else straight), the rest by the router. */
+  public void route(Context context, Set<Edge> treeEdges, Location centre) {
+    for (EdgeCursor ec = context.edgeCursor(); ec.valid(); ec.next()) {
+      context.setPath(ec.current(), Location.NONE, Location.NONE);
+    }
+    if (edgeLayouter != null) {
+      run(edgeLayouter, context, treeEdges, true);
+    }
+    if (bundling.isEnabled()) {
+      for (EdgeCursor ec = context.edgeCursor(); ec.valid(); ec.next()) {
+        if (!treeEdges.contains(ec.current())) {
+          bundling.bundle(context, ec.current(), centre);
+        }
+      }
+    } else {
+      run(router, context, treeEdges, false);
+    }
+  }
+
+  private static void run(LayoutCore layouter, Context context, final Set<Edge> treeEdges, final boolean tree) {
+    Object marks = new BooleanProvider() {
+      public boolean getBool(Object e) {
+        return treeEdges.contains(e) == tree;
+      }
+    };
+    Object oldChannel = context.getDataProvider(ChannelRouter.AFFECTED_EDGES_KEY);
+    Object oldOrganic = context.getDataProvider(OrganicRouter.AFFECTED_EDGES_KEY);
+    context.addDataProvider(ChannelRouter.AFFECTED_EDGES_KEY, marks);
+    context.addDataProvider(OrganicRouter.AFFECTED_EDGES_KEY, marks);
+    try {
+      layouter.doLayout(context);
+    } finally {
+      restore(context, ChannelRouter.AFFECTED_EDGES_KEY, oldChannel);
+      restore(context, OrganicRouter.AFFECTED_EDGES_KEY, oldOrganic);
+    }
+  }
+
+  private static void restore(Context context, Object key, Object old) {
+    if (old == null) {
+      context.removeDataProvider(key);
+    } else {
+      context.addDataProvider(key, old);
+    }
+  }
+}
