@@ -18,12 +18,12 @@ import app.reflect.EdgeCursor;
 import app.table.Diagram;
 import app.table.EdgeItem;
 import app.table.EdgeLabelModel;
-import app.table.EdgeView;
 import app.table.Label;
 import app.table.LongTable;
 import app.table.NodeView;
+import app.table.Port;
 import app.table.PortLabelModel;
-import layout.BalloonCore;
+import layout.ConfigurableStage;
 import layout.BundlingConfig;
 import layout.BundlingStrategy;
 import layout.EdgeLabelType;
@@ -32,7 +32,7 @@ import layout.LabelModel;
 import layout.Model;
 import layout.tree.BalloonSettings;
 import layout.tree.RoutingConfig;
-import layout.router.OrganicRouter;
+import layout.routing.OrganicRouter;
 import layout.router.orthogonal.OrthogonalRouter;
 
 public class BalloonLayouter extends AbstractParallelLayouter
@@ -170,7 +170,7 @@ public class BalloonLayouter extends AbstractParallelLayouter
     long l = decodeSeed ^ 0x434062F02A1CL;
     boolean debug = AbstractTask.debug;
 
-    ((BalloonCore)balloonSettings.getCore()).setMode((byte)8);
+    ((ConfigurableStage)balloonSettings.getCore()).setMode((byte)8);
 
     // Without the debug flag, DIRECTED_ROOT gives policy 0 and leaves the block, CENTER_ROOT gives
     // 1, and any other value, such as WEIGHTED_CENTER_ROOT, gives 2. With the flag set,
@@ -302,11 +302,11 @@ public class BalloonLayouter extends AbstractParallelLayouter
       // but after each edge it is read again from the cursor before the loop tests it.
       boolean flag = edgeCursor.valid();
       while (flag) {
-        EdgeView edgeView = diagram.getEdgeView(edgeCursor.current());
+        NodeView edgeView = diagram.nodeOf(edgeCursor.current());
         int i = 0;
         while (true) {
-          if (i < edgeView.size()) {
-            EdgeItem label = edgeView.getEdgeItem(i);
+          if (i < edgeView.labelCount()) {
+            EdgeItem label = edgeView.getLabel(i);
             // Labels whose model is neither EdgeLabelType nor EdgeLabelModel get a new
             // EdgeLabelModel with its own parameter; labels with a fitting model keep it.
             flag = isEdgeLabelType(label.getModel());
@@ -314,7 +314,7 @@ public class BalloonLayouter extends AbstractParallelLayouter
               break;
             if (!flag) {
               EdgeLabelModel labelModel = new EdgeLabelModel();
-              label.setLabelModel(labelModel, labelModel.getModelParameter());
+              label.setModelAndValue(labelModel, labelModel.getModelParameter());
             }
             i++;
             if (!debug)
@@ -354,11 +354,11 @@ public class BalloonLayouter extends AbstractParallelLayouter
       // the node cursor after each node.
       boolean flag = nodeCursor.valid();
       while (flag) {
-        NodeView nodeView = diagram.getNodeView(nodeCursor.current());
+        Port nodeView = diagram.portOf(nodeCursor.current());
         int i = 0;
         while (true) {
-          if (i < nodeView.labelCount()) {
-            Label label = nodeView.getLabel(i);
+          if (i < nodeView.size()) {
+            Label label = nodeView.get(i);
             // A label counts as suitable when its model is a FreeLabelModel or PortLabelModel. Any
             // other label gets a new PortLabelModel and that model's parameter.
             flag = isPlaceholderLabel(label.getModel());
@@ -366,7 +366,7 @@ public class BalloonLayouter extends AbstractParallelLayouter
               break;
             if (!flag) {
               PortLabelModel labelModel = new PortLabelModel();
-              label.setModelAndValue(labelModel, labelModel.getParameter());
+              label.setModelAndValue(labelModel, labelModel.getDefaultValue());
             }
             i++;
             if (!debug)

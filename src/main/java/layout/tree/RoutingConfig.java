@@ -1,8 +1,8 @@
 /*
- * How a tree layout draws its edges: the edge layouter (if any) routes the tree edges, the router
- * the other edges, each reading the edges marked under ChannelRouter.AFFECTED_EDGES_KEY and
- * OrganicRouter.AFFECTED_EDGES_KEY; unrouted edges are straight. With bundling enabled the
- * non-tree edges are bundled towards the centre instead.
+ * How a tree layout draws its edges: tree edges are straight; the other edges are routed by the
+ * edge layouter the router comes with (or by the router when it has none), which reads them under
+ * ChannelRouter.AFFECTED_EDGES_KEY and OrganicRouter.AFFECTED_EDGES_KEY. With bundling enabled
+ * they are bundled towards the centre instead.
  */
 package layout.tree;
 
@@ -51,13 +51,10 @@ public class RoutingConfig {
     return bundling;
   }
 
-  /** Draws the edges: tree edges by the edge layouter (else straight), the rest by the router. */
+  /** Draws the edges: tree edges straight, the rest by the edge layouter or router. */
   public void route(Context context, Set<Edge> treeEdges, Location centre) {
     for (EdgeCursor ec = context.edgeCursor(); ec.valid(); ec.next()) {
       context.setPath(ec.current(), Location.NONE, Location.NONE);
-    }
-    if (edgeLayouter != null) {
-      run(edgeLayouter, context, treeEdges, true);
     }
     if (bundling.isEnabled()) {
       for (EdgeCursor ec = context.edgeCursor(); ec.valid(); ec.next()) {
@@ -66,14 +63,14 @@ public class RoutingConfig {
         }
       }
     } else {
-      run(router, context, treeEdges, false);
+      run(edgeLayouter != null ? edgeLayouter : router, context, treeEdges);
     }
   }
 
-  private static void run(LayoutCore layouter, Context context, final Set<Edge> treeEdges, final boolean tree) {
+  private static void run(LayoutCore layouter, Context context, final Set<Edge> treeEdges) {
     Object marks = new BooleanProvider() {
       public boolean getBool(Object e) {
-        return treeEdges.contains(e) == tree;
+        return !treeEdges.contains(e);
       }
     };
     Object oldChannel = context.getDataProvider(ChannelRouter.AFFECTED_EDGES_KEY);

@@ -1,0 +1,7 @@
+/*
+ * Marks an edge label model that layouts with integrated edge labeling can place labels in.
+ */
+package layout;
+
+public interface EdgeLabelType extends Model {
+}
