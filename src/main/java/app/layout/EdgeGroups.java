@@ -19,10 +19,8 @@ import app.reflect.NodeCursor;
 import app.reflect.Edge;
 import app.reflect.EdgeCursor;
 import app.reflect.EdgeIntMap;
-import app.reflect.Property;
 import app.reflect.Vertex;
 import app.table.Diagram;
-import app.table.DiagramUtils;
 import layout.CacheKeys;
 import layout.Context;
 
@@ -115,16 +113,16 @@ public class EdgeGroups extends AbstractParallelLayouter
 		{
 			// For the selected-nodes scope every edge is visited, but writes go through
 			// FilteredConsumer wrappers around the real maps, built from the source and target
-			// sets of the diagram's nodes; the real maps are saved here and put back after
-			// grouping.
+			// sets of the diagram's selected nodes; the real maps are saved here and put back
+			// after grouping.
 			sourceBackup = sourceGroups;
 			targetBackup = targetGroups;
 			sourceGroups = new FilteredConsumer(sourceGroups,
 				SetWrappers.sourceSet(
-					DiagramUtils.nodes(graph)));
+					graph.selectedNodes()));
 			targetGroups = new FilteredConsumer(targetGroups,
 				SetWrappers.targetSet(
-					DiagramUtils.nodes(graph)));
+					graph.selectedNodes()));
 			edges = graph.edgeCursor();
 		}
 
@@ -177,9 +175,9 @@ public class EdgeGroups extends AbstractParallelLayouter
 		EdgeIntMap sourceGroups, EdgeIntMap targetGroups,
 		boolean openGroupsPreset)
 	{
-		// Indexed by edge and sized to the edge count; marks which edges came through the cursor.
+		// Marks which edges came through the cursor.
 		EdgeIntMap selected =
-			MapWrappers.wrap(new boolean[graph.edgeCount()]);
+			graph.createEdgeMap();
 		while(edges.valid())
 		{
 			selected.setBool(edges.current(), true);
@@ -200,7 +198,7 @@ public class EdgeGroups extends AbstractParallelLayouter
 		{
 			Vertex node = nodes.current();
 			int degree = 0;
-			EdgeCursor inEdges = node.inEdges();
+			EdgeCursor inEdges = node.outEdges();
 			while(inEdges.valid())
 			{
 				if(selected.getBool(inEdges.current())
@@ -208,11 +206,11 @@ public class EdgeGroups extends AbstractParallelLayouter
 					++degree;
 				inEdges.next();
 			}
-			// outDegrees gets the node's in-edge count and inDegrees its out-edge count, both
-			// negated: a node with 3 counted in-edges enters outDegrees with key -3.
+			// outDegrees gets the node's out-edge count and inDegrees its in-edge count, both
+			// negated: a node with 3 counted out-edges enters outDegrees with key -3.
 			outDegrees.adjust(node, -degree);
 			degree = 0;
-			EdgeCursor outEdges = node.outEdges();
+			EdgeCursor outEdges = node.inEdges();
 			while(outEdges.valid())
 			{
 				if(selected.getBool(outEdges.current())
@@ -238,7 +236,7 @@ public class EdgeGroups extends AbstractParallelLayouter
 			{
 				// edges not yet grouped at the other end get the node id as target group
 				Vertex node = inDegrees.poll();
-				EdgeCursor groupHelper = node.outEdges();
+				EdgeCursor groupHelper = node.inEdges();
 				while(groupHelper.valid())
 				{
 					Edge edge = groupHelper.current();
@@ -265,7 +263,7 @@ public class EdgeGroups extends AbstractParallelLayouter
 			{
 				// edges not yet grouped at the other end get the node id as source group
 				Vertex node = outDegrees.poll();
-				EdgeCursor groupHelper = node.inEdges();
+				EdgeCursor groupHelper = node.outEdges();
 				while(groupHelper.valid())
 				{
 					Edge edge = groupHelper.current();
@@ -276,7 +274,7 @@ public class EdgeGroups extends AbstractParallelLayouter
 						sourceGroups.put(
 							edge, "" + node.index());
 						if(inDegrees.containsKey(edge.getTarget()))
-							inDegrees.put(edge.getTarget(),
+							inDegrees.update(edge.getTarget(),
 								inDegrees.get(edge.getTarget()) + 1);
 					}
 					groupHelper.next();
@@ -307,26 +305,26 @@ public class EdgeGroups extends AbstractParallelLayouter
 	private void initGroupMaps()
 	{
 		graph = getGraph();
-		Property groups =
-			graph.get(CacheKeys.SOURCE_GROUPS_KEY);
+		Object groups =
+			graph.getDataProvider(CacheKeys.SOURCE_GROUPS_KEY);
 		if(groups == null || !(groups instanceof EdgeIntMap))
 		{
 			sourceGroups =
 				MapWrappers.wrap(new WeakHashMap< Edge,
 				Object>());
-			graph.put(CacheKeys.SOURCE_GROUPS_KEY, sourceGroups);
+			graph.addDataProvider(CacheKeys.SOURCE_GROUPS_KEY, sourceGroups);
 		}
 		else
 			sourceGroups = (EdgeIntMap)groups;
 
 		groups =
-			graph.get(CacheKeys.TARGET_GROUPS_KEY);
+			graph.getDataProvider(CacheKeys.TARGET_GROUPS_KEY);
 		if(groups == null || !(groups instanceof EdgeIntMap))
 		{
 			targetGroups =
 				MapWrappers.wrap(new WeakHashMap< Edge,
 				Object>());
-			graph.put(CacheKeys.TARGET_GROUPS_KEY, targetGroups);
+			graph.addDataProvider(CacheKeys.TARGET_GROUPS_KEY, targetGroups);
 		}
 		else
 			targetGroups = (EdgeIntMap)groups;
@@ -339,25 +337,25 @@ public class EdgeGroups extends AbstractParallelLayouter
 	private void clearGroupMaps()
 	{
 		graph = getGraph();
-		if(graph.get(CacheKeys.SOURCE_GROUPS_KEY) != null)
-			graph.remove(CacheKeys.SOURCE_GROUPS_KEY);
-		if(graph.get(CacheKeys.TARGET_GROUPS_KEY) != null)
-			graph.remove(CacheKeys.TARGET_GROUPS_KEY);
+		if(graph.getDataProvider(CacheKeys.SOURCE_GROUPS_KEY) != null)
+			graph.removeDataProvider(CacheKeys.SOURCE_GROUPS_KEY);
+		if(graph.getDataProvider(CacheKeys.TARGET_GROUPS_KEY) != null)
+			graph.removeDataProvider(CacheKeys.TARGET_GROUPS_KEY);
 		if(sourceGroups != null)
 		{
-			graph.add(sourceGroups);
+			graph.disposeEdgeMap(sourceGroups);
 			sourceGroups = null;
 		}
 		if(targetGroups != null)
 		{
-			graph.add(targetGroups);
+			graph.disposeEdgeMap(targetGroups);
 			targetGroups = null;
 		}
 	}
 
 	/**
-	 * Groups edges that end at the same location on a node. For each node, in-edges are bucketed
-	 * by source location and out-edges by target location. When a second selected edge meets a
+	 * Groups edges that end at the same location on a node. For each node, out-edges are bucketed
+	 * by source location and in-edges by target location. When a second selected edge meets a
 	 * location already seen, both edges get GroupUtils.groupValue(node, loc), so three edges at
 	 * one location all share that value. Edges at Location.NONE or outside the cursor keep their
 	 * groups.
@@ -366,8 +364,7 @@ public class EdgeGroups extends AbstractParallelLayouter
 		Context graph, EdgeCursor edges)
 	{
 		EdgeIntMap selected =
-			MapWrappers.wrap(
-				new boolean[graph.edgeCount()]);
+			graph.createEdgeMap();
 		while(edges.valid())
 		{
 			selected.setBool(edges.current(), true);
@@ -382,7 +379,7 @@ public class EdgeGroups extends AbstractParallelLayouter
 			// Cleared for each node and each direction so that only edges on the same node and
 			// side are matched.
 			incident.clear();
-			EdgeCursor inEdges = node.inEdges();
+			EdgeCursor inEdges = node.outEdges();
 			while(inEdges.valid())
 			{
 				Edge edge = inEdges.current();
@@ -402,7 +399,7 @@ public class EdgeGroups extends AbstractParallelLayouter
 				inEdges.next();
 			}
 			incident.clear();
-			EdgeCursor outEdges = node.outEdges();
+			EdgeCursor outEdges = node.inEdges();
 			while(outEdges.valid())
 			{
 				Edge edge = outEdges.current();

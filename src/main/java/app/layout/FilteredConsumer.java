@@ -19,6 +19,11 @@ class FilteredConsumer extends AcceptorAdapter {
     this.filter=filter;
   }
   
+  /** Reads go to the delegate, so a wrapped map still shows the values written through it. */
+  public Object get(Object key) {
+    return delegate.get(key);
+  }
+
   public void dispatch(Object dp, Object value) {
     // Rejected keys are dropped silently, which leaves any existing value in the delegate
     // unchanged.

@@ -1,5 +1,5 @@
 /*
- * An ordered collection of edges.
+ * An ordered collection of edges with an edge cursor.
  */
 package app.reflect;
 
@@ -13,6 +13,10 @@ public class EdgeCollection extends ArrayList<Edge> {
 
   public EdgeCollection(Edge e) {
     add(e);
+  }
+
+  public EdgeCursor cursor() {
+    return new Sequence.Edges(this);
   }
 
   public Set<Edge> toSet() {

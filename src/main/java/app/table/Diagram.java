@@ -10,6 +10,8 @@ import app.geom.Location;
 import app.geom.Rect;
 import app.geom.SegmentList;
 import app.reflect.Edge;
+import app.reflect.EdgeCollection;
+import app.reflect.EdgeCursor;
 import app.reflect.NodeCollection;
 import app.reflect.NodeCursor;
 import app.reflect.Vertex;
@@ -217,6 +219,16 @@ public class Diagram extends Context {
       }
     }
     return nodes.cursor();
+  }
+
+  public EdgeCursor selectedEdges() {
+    EdgeCollection edges = new EdgeCollection();
+    for (Object o : selection) {
+      if (o instanceof Edge) {
+        edges.add((Edge) o);
+      }
+    }
+    return edges.cursor();
   }
 
   /** Takes the given nodes out of the selection. */
