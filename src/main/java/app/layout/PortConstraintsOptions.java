@@ -14,12 +14,10 @@ import app.options.ConstraintBuilder;
 import app.options.Condition;
 import app.options.ItemModel;
 import app.options.PropertyHandle;
-import app.reflect.CacheEntry;
 import app.reflect.Edge;
 import app.reflect.EdgeCursor;
 import app.reflect.EdgeIntMap;
 import app.table.Diagram;
-import app.table.DiagramUtils;
 import app.table.LongTable;
 import layout.CacheKeys;
 import layout.Context;
@@ -144,9 +142,9 @@ public class PortConstraintsOptions extends AbstractParallelLayouter {
             originalSource = sourceMap;
             originalTarget = targetMap;
             // The cursor still covers all edges; which writes reach the real maps depends on the
-            // FilteredMap wrappers built from SetWrappers filters over the diagram's edges.
-            sourceMap = new FilteredMap(sourceMap, SetWrappers.sourceFilter(DiagramUtils.edgesOf(diagram)));
-            targetMap = new FilteredMap(targetMap, SetWrappers.targetFilter(DiagramUtils.edgesOf(diagram)));
+            // FilteredConsumer wrappers built from SetWrappers sets of the diagram's selected nodes.
+            sourceMap = new FilteredConsumer(sourceMap, SetWrappers.sourceSet(diagram.selectedNodes()));
+            targetMap = new FilteredConsumer(targetMap, SetWrappers.targetSet(diagram.selectedNodes()));
             sphere = diagram.edgeCursor();
         }
 
@@ -236,7 +234,7 @@ public class PortConstraintsOptions extends AbstractParallelLayouter {
     private void initCaches() {
         boolean debug = Flags.debug;
         diagram = getGraph();
-        CacheEntry source = diagram.getProperty(CacheKeys.SOURCE_PORT_KEY);
+        Object source = diagram.getDataProvider(CacheKeys.SOURCE_PORT_KEY);
         lookupSource:
         {
             if (source != null && (source instanceof EdgeIntMap)) {
@@ -246,9 +244,9 @@ public class PortConstraintsOptions extends AbstractParallelLayouter {
                 }
             }
             sourceMap = MapWrappers.wrap(new WeakHashMap<>());
-            diagram.setProperty(CacheKeys.SOURCE_PORT_KEY, sourceMap);
+            diagram.addDataProvider(CacheKeys.SOURCE_PORT_KEY, sourceMap);
         }
-        CacheEntry target = diagram.getProperty(CacheKeys.TARGET_PORT_KEY);
+        Object target = diagram.getDataProvider(CacheKeys.TARGET_PORT_KEY);
         if (target != null && (target instanceof EdgeIntMap)) {
             targetMap = (EdgeIntMap) target;
             if (!debug) {
@@ -256,28 +254,28 @@ public class PortConstraintsOptions extends AbstractParallelLayouter {
             }
         }
         targetMap = MapWrappers.wrap(new WeakHashMap<>());
-        diagram.setProperty(CacheKeys.TARGET_PORT_KEY, targetMap);
+        diagram.addDataProvider(CacheKeys.TARGET_PORT_KEY, targetMap);
     }
 
     /**
      * Removes both properties when present, then passes each map still held in a field to
-     * diagram.track and nulls the field; a later runLayout recreates the maps through
+     * diagram.disposeEdgeMap and nulls the field; a later runLayout recreates the maps through
      * initCaches.
      */
     private void clearCaches() {
         diagram = getGraph();
-        if (diagram.getProperty(CacheKeys.SOURCE_PORT_KEY) != null) {
-            diagram.removeProperty(CacheKeys.SOURCE_PORT_KEY);
+        if (diagram.getDataProvider(CacheKeys.SOURCE_PORT_KEY) != null) {
+            diagram.removeDataProvider(CacheKeys.SOURCE_PORT_KEY);
         }
-        if (diagram.getProperty(CacheKeys.TARGET_PORT_KEY) != null) {
-            diagram.removeProperty(CacheKeys.TARGET_PORT_KEY);
+        if (diagram.getDataProvider(CacheKeys.TARGET_PORT_KEY) != null) {
+            diagram.removeDataProvider(CacheKeys.TARGET_PORT_KEY);
         }
         if (sourceMap != null) {
-            diagram.track(sourceMap);
+            diagram.disposeEdgeMap(sourceMap);
             sourceMap = null;
         }
         if (targetMap != null) {
-            diagram.track(targetMap);
+            diagram.disposeEdgeMap(targetMap);
             targetMap = null;
         }
     }
