@@ -8,14 +8,14 @@
  */
 package app.layout;
 
-import app.engine.tree.Alignment;
-import app.engine.tree.ChildPlacer;
-import app.engine.tree.DelegatingPlacer;
-import app.engine.tree.SimplePlacer;
-import app.engine.tree.Transform;
 import app.reflect.Vertex;
 import app.table.LongTable;
-import app.trees.TreeUtil;
+import app.util.TreeUtil;
+import layout.tree.Alignment;
+import layout.tree.ChildPlacer;
+import layout.tree.DelegatingPlacer;
+import layout.tree.SimplePlacer;
+import layout.tree.Transform;
 
 class BinaryTreeLayout extends LayoutStrategy {
   private static final long SEED;
@@ -23,8 +23,8 @@ class BinaryTreeLayout extends LayoutStrategy {
       SEED=LongTable.combine(-2391867243760061334L, 5237223207078591483L, null).advance(97863074373451L);
   }
 
-  protected void configure() {
-        super.configure();
+  protected void prepare() {
+        super.prepare();
     Vertex u=TreeUtil.findRoot(context);
     Vertex v;
     Vertex w;

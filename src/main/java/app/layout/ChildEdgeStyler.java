@@ -20,7 +20,7 @@ class ChildEdgeStyler extends LayoutStrategy
   {
     boolean debug = AbstractTask.debug;
     super.prepare();
-    Vertex root = TreeUtil.getRoot(this.context);
+    Vertex root = TreeUtil.findRoot(this.context);
 
     // Only the first key is built with PRIMARY order; the second uses the default order, and both
     // sort on node ID.
@@ -32,7 +32,7 @@ class ChildEdgeStyler extends LayoutStrategy
     // Integer division rounds down. With 5 children i is 2, so two children get firstKey and three
     // get secondKey; with 1 child, that child gets secondKey.
     int i = root.outDegree() / 2;
-    this.context = ((Context)root.getUserObject());
+    this.context = ((Context)root.getGraph());
 
     // the first half of the root's children gets the first key, the rest the second
     int j = 0;

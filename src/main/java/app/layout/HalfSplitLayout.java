@@ -9,12 +9,10 @@ package app.layout;
 import app.reflect.Edge;
 import app.reflect.Vertex;
 import layout.Context;
-import app.graphlayout.tree.Alignment;
-import app.graphlayout.tree.BranchPlacement;
-import app.graphlayout.tree.NodePlacement;
-import app.graphlayout.tree.Orientation;
-import app.graphlayout.tree.SimplePlacement;
-import app.graphlayout.tree.SubtreePlacement;
+import layout.tree.Alignment;
+import layout.tree.NodePlacement;
+import layout.tree.SimplePlacer;
+import layout.tree.Transform;
 import app.util.TreeUtil;
 
 /**
@@ -32,15 +30,15 @@ class HalfSplitLayout extends LayoutStrategy {
 
 	  // ____ step A: apply general strategy ________________________
 
-	  applyVisitor(root, new SimplePlacement());
+	  applyVisitor(root, new SimplePlacer());
 
 	  // ____ step B: create visitors to layout diagram ______________________
 
-	  NodePlacement fMT = new SubtreePlacement(Orientation.MIRRORED);
-	  NodePlacement bMT = new SubtreePlacement();
-	  BranchPlacement fBR = new BranchPlacement(Orientation.MIRRORED);
+	  NodePlacement fMT = new SimplePlacer(Transform.MIRRORED);
+	  NodePlacement bMT = new SimplePlacer();
+	  SimplePlacer fBR = new SimplePlacer(Transform.MIRRORED);
 	  fBR.setAlignment(Alignment.CENTER);
-	  BranchPlacement bBR = new BranchPlacement();
+	  SimplePlacer bBR = new SimplePlacer();
 	  bBR.setAlignment(Alignment.CENTER);
 
 	  // ____ ____ determine where the root's children are split ________________

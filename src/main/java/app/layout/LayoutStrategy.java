@@ -9,12 +9,11 @@ package app.layout;
 
 import app.reflect.ValueMap;
 import app.reflect.Edge;
-import app.reflect.Graph;
 import app.reflect.NodeDataMap;
 import app.reflect.Vertex;
 import layout.Context;
-import app.graphlayout.tree.NodePlacement;
-import app.graphlayout.tree.TreeLayouter;
+import layout.tree.NodePlacement;
+import layout.tree.TreeLayouter;
 
 /**
  * A class which interprets the graph structure in different ways,
@@ -104,9 +103,9 @@ abstract class LayoutStrategy {
 	protected void prepare() {
 	  manager = context.createNodeMap();
 
-	  context.setData( TreeLayouter.PLACEMENT_KEY, manager);
+	  context.addDataProvider( TreeLayouter.PLACEMENT_KEY, manager);
 
-	  context.setData( TreeLayouter.STRATEGY_KEY, new StrategyAdapter(this));
+	  context.addDataProvider( TreeLayouter.STRATEGY_KEY, new StrategyAdapter(this));
 	}
 
 	public void init( TreeLayouter layout, Context c ) {
@@ -124,14 +123,14 @@ abstract class LayoutStrategy {
 
 	}
 
-	public static void cleanup( Graph G ) {
-	  ValueMap d = G.getData( TreeLayouter.PLACEMENT_KEY );
+	public static void cleanup( Context G ) {
+	  ValueMap d = G.getDataProvider( TreeLayouter.PLACEMENT_KEY );
 
 	  if ( d != null && d instanceof NodeDataMap ) {
 		G.disposeNodeMap( (NodeDataMap) d );
 	  }
 
-	  G.removeData( TreeLayouter.PLACEMENT_KEY );
-	  G.removeData( TreeLayouter.STRATEGY_KEY );
+	  G.removeDataProvider( TreeLayouter.PLACEMENT_KEY );
+	  G.removeDataProvider( TreeLayouter.STRATEGY_KEY );
 	}
 }

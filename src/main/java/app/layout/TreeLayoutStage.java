@@ -5,15 +5,15 @@
  */
 package app.layout;
 
-import app.engine.tree.Alignment;
-import app.engine.tree.ChildPlacer;
-import app.engine.tree.Transform;
-import app.trees.TreeUtil;
+import app.util.TreeUtil;
+import layout.tree.Alignment;
+import layout.tree.ChildPlacer;
+import layout.tree.Transform;
 
 class TreeLayoutStage extends LayoutStrategy {
   
-  protected void configure() {
-    super.configure();
+  protected void prepare() {
+    super.prepare();
     
     ChildPlacer policy=new ChildPlacer(Transform.PRIMARY,Transform.PRIMARY);
     policy.setAlignment(Alignment.GENERAL);
