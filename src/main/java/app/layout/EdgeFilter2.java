@@ -7,8 +7,8 @@ package app.layout;
 
 import app.data.BooleanProvider;
 import app.reflect.Edge;
-import app.table.Arrow;
 import app.table.Diagram;
+import app.table.EndMarker;
 import app.table.LineType;
 import app.table.NodeView;
 import app.options.ItemModel;
@@ -36,7 +36,7 @@ extends BooleanProvider {
   public boolean getBool(Object o) {
 
 	Edge e = (Edge) o;
-	NodeView ev = graph.getView(e);
+	NodeView ev = graph.nodeOf(e);
 
 
 	if (options.getValue("USE_AS_CRITERIA").equals("LINE_COLOR")) {
@@ -51,8 +51,8 @@ extends BooleanProvider {
 	if (options.getValue("USE_AS_CRITERIA").equals("TARGET_ARROW")) {
 
 
-	  Arrow c = (Arrow) options.getValue("TARGET_ARROW");
-	  Arrow c2 = ev.getTargetArrow();
+	  EndMarker c = (EndMarker) options.getValue("TARGET_ARROW");
+	  EndMarker c2 = ev.getTargetMarker();
 
 	  return (c!=null && c.equals(c2));
 	}

@@ -9,7 +9,7 @@ import app.options.ItemModel;
 import app.reflect.Vertex;
 import app.table.Diagram;
 import app.table.LongTable;
-import app.table.NodeView;
+import app.table.Port;
 
 import java.awt.Color;
 
@@ -31,7 +31,7 @@ class GenderColorClassifier extends BooleanProvider
   {
     long l = decodeKey ^ 0x53090A98FC03L;
     Vertex nodeKey = (Vertex)obj;
-    NodeView ni = this.diagram.getNodeView(nodeKey);
+    Port ni = this.diagram.portOf(nodeKey);
     // A null fill color skips all three checks and yields null. The checks run in a fixed order,
     // so if two options hold the same color the earlier label wins, e.g. MALE over FEMALE.
     Color color = ni.getFillColor();

@@ -27,7 +27,7 @@ class SameSideEdgeFilter
         if (!(e instanceof Edge))
             return false;
 
-        NodeView nv = graph.getView((Edge) e);
+        NodeView nv = graph.nodeOf((Edge) e);
         // Worked cases: source NONE and target marked gives true == true, so true; both NONE gives
         // true == false, so false; both marked gives false == true, so false.
         return (nv.getSourceMarker() == EndMarker.NONE )==(nv.getTargetMarker() != EndMarker.NONE );

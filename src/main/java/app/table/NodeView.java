@@ -14,6 +14,7 @@ import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Shape;
+import java.awt.Stroke;
 import java.awt.geom.GeneralPath;
 import java.awt.geom.Line2D;
 import java.awt.geom.Point2D;
@@ -33,6 +34,9 @@ public abstract class NodeView {
   private PortCoordinates sourceCoordinates = new PortCoordinates(0, 0);
   private PortCoordinates targetCoordinates = new PortCoordinates(0, 0);
   private Color lineColor = Color.BLACK;
+  private LineType lineType = LineType.LINE_1;
+  private EndMarker sourceMarker = EndMarker.NONE;
+  private EndMarker targetMarker = EndMarker.STANDARD;
   private boolean visible = true;
   private boolean highlighted;
   private boolean dirty = true;
@@ -47,6 +51,9 @@ public abstract class NodeView {
     sourceCoordinates = source.sourceCoordinates;
     targetCoordinates = source.targetCoordinates;
     lineColor = source.lineColor;
+    lineType = source.lineType;
+    sourceMarker = source.sourceMarker;
+    targetMarker = source.targetMarker;
     visible = source.visible;
     mode = source.mode;
     for (ListNode c = source.points.firstCell(); c != null; c = c.next()) {
@@ -252,11 +259,35 @@ public abstract class NodeView {
     lineColor = color;
   }
 
+  public LineType getLineType() {
+    return lineType;
+  }
+
+  public void setLineType(LineType lineType) {
+    this.lineType = lineType;
+  }
+
+  public EndMarker getSourceMarker() {
+    return sourceMarker;
+  }
+
+  public void setSourceMarker(EndMarker marker) {
+    sourceMarker = marker;
+  }
+
+  public EndMarker getTargetMarker() {
+    return targetMarker;
+  }
+
+  public void setTargetMarker(EndMarker marker) {
+    targetMarker = marker;
+  }
+
   public void setHighlighted(boolean highlighted) {
     this.highlighted = highlighted;
   }
 
-  /** Paints the line, the arrow at the target end, highlighted bends and the labels. */
+  /** Paints the line, the arrows of the marked ends, highlighted bends and the labels. */
   public void paint(Graphics2D g) {
     if (!visible) {
       return;
@@ -275,16 +306,24 @@ public abstract class NodeView {
 
   protected void paintBody(Graphics2D g) {
     g.setColor(lineColor);
+    Stroke stroke = g.getStroke();
+    g.setStroke(lineType.getStroke());
     g.draw(path);
-    paintArrow(g);
+    g.setStroke(stroke);
+    if (targetMarker != EndMarker.NONE) {
+      Object last = points.last();
+      paintArrow(g, getEndPoint(), last == null ? getStartPoint()
+          : new Point2D.Double(((PathPoint) last).getX(), ((PathPoint) last).getY()));
+    }
+    if (sourceMarker != EndMarker.NONE) {
+      Object first = points.first();
+      paintArrow(g, getStartPoint(), first == null ? getEndPoint()
+          : new Point2D.Double(((PathPoint) first).getX(), ((PathPoint) first).getY()));
+    }
   }
 
-  /** A filled triangle at the end point, pointing along the last segment. */
-  private void paintArrow(Graphics2D g) {
-    Point2D end = getEndPoint();
-    Object last = points.last();
-    Point2D from = last == null ? getStartPoint()
-        : new Point2D.Double(((PathPoint) last).getX(), ((PathPoint) last).getY());
+  /** A filled triangle at the end point, pointing away from the point before it. */
+  private void paintArrow(Graphics2D g, Point2D end, Point2D from) {
     double dx = end.getX() - from.getX(), dy = end.getY() - from.getY();
     double length = Math.hypot(dx, dy);
     if (length == 0) {

@@ -1,0 +1,82 @@
+package app.layout;
+
+import static app.layout.Options.node;
+import static app.layout.Options.set;
+import static org.junit.jupiter.api.Assertions.*;
+
+import app.reflect.Edge;
+import app.reflect.Vertex;
+import app.table.Diagram;
+import app.table.EndMarker;
+import app.table.LineType;
+import java.awt.Color;
+import org.junit.jupiter.api.Test;
+
+class ModuleProvidersTest {
+  private final Diagram d = new Diagram();
+
+  @Test
+  void edgeFilterSelectsTheEdgesMatchingTheCriterion() {
+    Edge red = d.createEdge(node(d, 0, 0), node(d, 100, 0));
+    Edge dashed = d.createEdge(node(d, 0, 100), node(d, 100, 100));
+    d.nodeOf(red).setLineColor(Color.RED);
+    d.nodeOf(dashed).setLineType(LineType.DASHED);
+    EdgeFilterModule filter = new EdgeFilterModule();
+    set(filter.getConfiguration(), "LINE_COLOR", Color.RED);
+    filter.execute(d);
+    assertTrue(d.isSelected(red));
+    assertFalse(d.isSelected(dashed));
+    set(filter.getConfiguration(), "USE_AS_CRITERIA", "LINE_TYPE");
+    set(filter.getConfiguration(), "LINE_TYPE", LineType.DASHED);
+    filter.execute(d);
+    assertFalse(d.isSelected(red));
+    assertTrue(d.isSelected(dashed));
+  }
+
+  @Test
+  void familyTreePutsGenerationsInLayersAndTheManLeftOfTheWoman() {
+    Vertex mother = node(d, 0, 0);
+    Vertex father = node(d, 0, 0);
+    Vertex family = node(d, 0, 0);
+    Vertex child = node(d, 0, 0);
+    d.portOf(mother).setFillColor(new Color(0xFFCCCC));
+    d.portOf(father).setFillColor(new Color(0xCCCCFF));
+    d.portOf(family).setFillColor(Color.BLACK);
+    d.createEdge(mother, family);
+    d.createEdge(father, family);
+    d.createEdge(family, child);
+    new GenderColorLayouter().execute(d);
+    assertTrue(d.getLocation(father).x < d.getLocation(mother).x);
+    assertEquals(d.getLocation(father).y, d.getLocation(mother).y, 1e-9);
+    assertTrue(d.getLocation(family).y > d.getLocation(father).y);
+    assertTrue(d.getLocation(child).y > d.getLocation(family).y);
+  }
+
+  @Test
+  void layerHintsAlignNodesOfDifferentHeights() {
+    Vertex small = node(d, 0, 0);
+    Vertex tall = d.newVertex();
+    d.setBounds(tall, 0, 0, 30, 90);
+    d.createEdge(small, node(d, 0, 0));
+    LayeredLayoutModule layered = new LayeredLayoutModule();
+    layered.execute(d);
+    assertEquals(d.getLocation(small).y, d.getLocation(tall).y, 1e-9, "centred by default");
+    set(layered.getConfiguration(), "NODE_ALIGNMENT", 0.0);
+    layered.execute(d);
+    assertEquals(d.boundsOf(small).y, d.boundsOf(tall).y, 1e-9, "tops on one line");
+  }
+
+  @Test
+  void onlyEdgesWithAnArrowAtOneEndSetTheLayers() {
+    Vertex a = node(d, 0, 0);
+    Vertex b = node(d, 0, 0);
+    Vertex c = node(d, 0, 0);
+    Vertex e = node(d, 0, 0);
+    d.createEdge(a, b);
+    Edge plain = d.createEdge(c, e);
+    d.nodeOf(plain).setTargetMarker(EndMarker.NONE);
+    new DirectedEdgeLayouter().execute(d);
+    assertTrue(d.getLocation(b).y > d.getLocation(a).y);
+    assertEquals(d.getLocation(c).y, d.getLocation(e).y, 1e-9);
+  }
+}
