@@ -102,6 +102,11 @@ public class Context extends Graph {
     return offset.equals(Location.NONE) ? centre : new Location(centre.x + offset.x, centre.y + offset.y);
   }
 
+  /** The labels of the edge as the layout sees them; none in a plain layout graph. */
+  public Connector[] getConnectors(Edge e) {
+    return new Connector[0];
+  }
+
   public void removeVertex(Vertex v) {
     super.removeVertex(v);
     bounds.remove(v);

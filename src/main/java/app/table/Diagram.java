@@ -15,6 +15,7 @@ import app.reflect.EdgeCursor;
 import app.reflect.NodeCollection;
 import app.reflect.NodeCursor;
 import app.reflect.Vertex;
+import layout.Connector;
 import layout.Context;
 
 import java.beans.PropertyChangeEvent;
@@ -31,6 +32,7 @@ import java.util.Set;
 public class Diagram extends Context {
   private final Map<Vertex, Port> ports = new HashMap<>();
   private final Map<Edge, NodeView> edgeViews = new HashMap<>();
+  private final Map<Edge, NodeView> removedEdgeViews = new java.util.WeakHashMap<>();
   private final List<GraphModel> views = new ArrayList<>();
   private final Set<Object> selection = new LinkedHashSet<>();
   private final List<PropertyChangeListener> listeners = new ArrayList<>();
@@ -98,8 +100,28 @@ public class Diagram extends Context {
   public void removeEdge(Edge e) {
     selection.remove(e);
     super.removeEdge(e);
-    edgeViews.remove(e);
+    removedEdgeViews.put(e, edgeViews.remove(e));
     updateViews();
+  }
+
+  /** Puts a removed edge back with the view it had. */
+  public void reinsertEdge(Edge e) {
+    super.reinsertEdge(e);
+    NodeView view = removedEdgeViews.remove(e);
+    if (view != null) {
+      edgeViews.put(e, view);
+    }
+    updateViews();
+  }
+
+  /** The edge's labels. */
+  public Connector[] getConnectors(Edge e) {
+    NodeView view = edgeViews.get(e);
+    Connector[] labels = new Connector[view == null ? 0 : view.labelCount()];
+    for (int i = 0; i < labels.length; i++) {
+      labels[i] = view.getLabel(i);
+    }
+    return labels;
   }
 
   public Port portOf(Vertex v) {

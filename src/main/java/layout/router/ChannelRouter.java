@@ -12,8 +12,15 @@ public class ChannelRouter implements LayoutCore {
   /** Data provider key of the edges to route; a boolean per edge. */
   public static final Object AFFECTED_EDGES_KEY = "layout.router.affectedEdges";
 
-  private AbstractLayouter pathFinder = new PatternPathFinder();
+  private AbstractLayouter pathFinder;
   private LayoutCore edgeDistributor;
+
+  /** A router whose path finder routes the edges marked under AFFECTED_EDGES_KEY. */
+  public ChannelRouter() {
+    PatternPathFinder finder = new PatternPathFinder();
+    finder.setAffectedEdgesKey(AFFECTED_EDGES_KEY);
+    pathFinder = finder;
+  }
 
   public AbstractLayouter getPathFinder() {
     return pathFinder;

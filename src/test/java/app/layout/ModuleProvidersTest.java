@@ -79,4 +79,35 @@ class ModuleProvidersTest {
     assertTrue(d.getLocation(b).y > d.getLocation(a).y);
     assertEquals(d.getLocation(c).y, d.getLocation(e).y, 1e-9);
   }
+
+  @Test
+  void busRouterRoutesTheSelectedEdgesOverOneBusAndBringsTheOthersBack() {
+    Vertex a = node(d, 0, 0);
+    Edge ab = d.createEdge(a, node(d, 100, 200));
+    Edge ac = d.createEdge(a, node(d, 200, 300));
+    Edge hidden = d.createEdge(a, node(d, 300, 200));
+    d.setSelected(ab, true);
+    d.setSelected(ac, true);
+    BusRouterModule bus = new BusRouterModule();
+    set(bus.getConfiguration(), "SELECTED_EDGES_ONLY", true);
+    bus.execute(d);
+    assertEquals(4, d.getPath(ab).pointCount());
+    assertEquals(d.getPath(ab).getSegment(1).getStart().y, d.getPath(ac).getSegment(1).getStart().y, 1e-9,
+        "one bus");
+    assertEquals(3, d.edgeCount());
+    assertNotNull(d.nodeOf(hidden), "back with its view");
+    assertEquals(2, d.getPath(hidden).pointCount(), "not routed");
+    assertNull(d.getDataProvider("selectionDPKey"));
+  }
+
+  @Test
+  void selectionLayouterRoutesTheEdgesWhoseIdIsSelected() {
+    Vertex a = node(d, 0, 0);
+    Edge chosen = d.createEdge(a, node(d, 100, 200));
+    Edge other = d.createEdge(a, node(d, 200, 100));
+    d.setSelected(chosen, true);
+    new SelectionLayouter().execute(d);
+    assertTrue(d.getPath(chosen).pointCount() > 2);
+    assertEquals(2, d.getPath(other).pointCount());
+  }
 }
