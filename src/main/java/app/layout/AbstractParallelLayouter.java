@@ -1,12 +1,16 @@
 /*
  * Base of the layout modules: the option model comes from createSettings, a run calls initialize
  * and then runLayout, and launchLayouter runs a layouter on the diagram (a layout Context) and
- * repaints the view. Data providers under a key can be backed up for a run and put back after it.
+ * repaints the view. Data providers under a key can be backed up for a run and put back after it;
+ * createLayoutController hands the module to a layout controller.
  */
 package app.layout;
 
 import app.options.ItemModel;
 import app.table.Diagram;
+import app.table.LayoutController;
+import app.table.LayoutModel;
+import app.view.GraphView;
 import layout.LayoutCore;
 import layout.buffer.BufferedLayouter;
 
@@ -50,6 +54,26 @@ public abstract class AbstractParallelLayouter extends AbstractTask {
   protected void launchLayouter(LayoutCore layouter) {
     (bufferedMode ? new BufferedLayouter(layouter) : layouter).doLayout(getGraph());
     updateView();
+  }
+
+  /** A layout controller that runs this module (NodeLayoutAdapter). */
+  public LayoutController createLayoutController() {
+    return new NodeLayoutAdapter(this);
+  }
+
+  /** The diagram of the last run, for a layout controller. */
+  GraphView getGraphView() {
+    return this::getGraph;
+  }
+
+  /** Runs this module on a controller's diagram. */
+  LayoutModel getLayoutModel() {
+    return this::execute;
+  }
+
+  /** Whether a controller may run this module: while it is enabled. */
+  boolean isApplicable() {
+    return isEnabled();
   }
 
   /** Remembers the provider under the key (or that there is none) until restoreDataProvider. */

@@ -110,4 +110,19 @@ class ModuleProvidersTest {
     assertTrue(d.getPath(chosen).pointCount() > 2);
     assertEquals(2, d.getPath(other).pointCount());
   }
+
+  @Test
+  void layoutControllerRunsTheModuleOnTheViewsDiagramWhileItIsEnabled() {
+    Vertex a = node(d, 0, 0);
+    app.table.GraphModel view = new app.table.GraphModel(d);
+    GraphTransformer transformer = new GraphTransformer();
+    set(transformer.getConfiguration(), "OPERATION", "TRANSLATE");
+    set(transformer.getConfiguration(), "TRANSLATE_X", 25.0);
+    app.table.LayoutController controller = transformer.createLayoutController();
+    app.view.LayoutResult result = controller.layout(view, new layout.LayoutSettings());
+    assertTrue(result.isChanged());
+    assertEquals(25, d.boundsOf(a).x, 1e-9);
+    transformer.setEnabled(false);
+    assertNull(controller.layout(view, new layout.LayoutSettings()));
+  }
 }
