@@ -6,6 +6,8 @@ import app.geom.Rect;
 import app.layout.AbstractTask;
 import app.options.ItemModel;
 import app.reflect.Vertex;
+import java.util.ArrayList;
+import java.util.List;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import org.junit.jupiter.api.Test;
@@ -33,6 +35,32 @@ class ModulesExampleTest {
     }
     assertTrue(shown[0]);
     assertNotEquals(before.y, example.getDiagram().boundsOf(first).y, "mirrored as chosen in the dialog");
+    example.getFrame().dispose();
+  }
+
+  @Test
+  void everyModuleOfTheMenuRunsOnTheExampleDiagram() {
+    List<String> run = new ArrayList<>();
+    List<String> failed = new ArrayList<>();
+    ModulesExample example = new ModulesExample() {
+      boolean confirm(AbstractTask task, ItemModel options) {
+        run.add(task.getName());
+        return true;
+      }
+
+      void showError(AbstractTask task, RuntimeException ex) {
+        failed.add(task.getName() + ": " + ex);
+      }
+    };
+    JMenu modules = example.getFrame().getJMenuBar().getMenu(0);
+    for (int p = 0; p < modules.getItemCount(); p++) {
+      JMenu pkg = (JMenu) modules.getItem(p);
+      for (int i = 0; i < pkg.getItemCount(); i++) {
+        pkg.getItem(i).doClick();
+      }
+    }
+    assertEquals(List.of(), failed);
+    assertTrue(run.size() > 15, run.toString());
     example.getFrame().dispose();
   }
 }
