@@ -1,6 +1,7 @@
 /*
- * Keys of per-edge values that modules store on a diagram for later layouts: edge groups and port
- * constraints at the source and target ends.
+ * Data provider keys shared by layout stages: the per-edge group ids at the source and at the
+ * target end (edges of one group are routed together), and the per-edge port constraints at the
+ * source and at the target end.
  */
 package layout;
 

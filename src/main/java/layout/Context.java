@@ -97,14 +97,24 @@ public class Context extends Graph {
     return new SegmentList(points);
   }
 
+  /** The edge labels of the edge; a plain layout graph has none. */
+  public Connector[] getConnectors(Edge e) {
+    return new Connector[0];
+  }
+
+  /** The edge an edge label belongs to; null for a plain layout graph, which has no labels. */
+  public Edge getEdge(Connector label) {
+    return null;
+  }
+
+  /** The node a node label belongs to; null for a plain layout graph, which has no labels. */
+  public Vertex vertexOf(AreaShape label) {
+    return null;
+  }
+
   private Location port(Vertex v, Location offset) {
     Location centre = getLocation(v);
     return offset.equals(Location.NONE) ? centre : new Location(centre.x + offset.x, centre.y + offset.y);
-  }
-
-  /** The labels of the edge as the layout sees them; none in a plain layout graph. */
-  public Connector[] getConnectors(Edge e) {
-    return new Connector[0];
   }
 
   public void removeVertex(Vertex v) {

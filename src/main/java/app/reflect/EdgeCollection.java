@@ -1,5 +1,5 @@
 /*
- * An ordered collection of edges with an edge cursor.
+ * An ordered collection of edges.
  */
 package app.reflect;
 
@@ -15,7 +15,7 @@ public class EdgeCollection extends ArrayList<Edge> {
     add(e);
   }
 
-  public EdgeCursor cursor() {
+  public EdgeCursor edges() {
     return new Sequence.Edges(this);
   }
 

@@ -15,6 +15,7 @@ import app.reflect.EdgeCursor;
 import app.reflect.NodeCollection;
 import app.reflect.NodeCursor;
 import app.reflect.Vertex;
+import layout.AreaShape;
 import layout.Connector;
 import layout.Context;
 
@@ -114,16 +115,6 @@ public class Diagram extends Context {
     updateViews();
   }
 
-  /** The edge's labels. */
-  public Connector[] getConnectors(Edge e) {
-    NodeView view = edgeViews.get(e);
-    Connector[] labels = new Connector[view == null ? 0 : view.labelCount()];
-    for (int i = 0; i < labels.length; i++) {
-      labels[i] = view.getLabel(i);
-    }
-    return labels;
-  }
-
   public Port portOf(Vertex v) {
     return ports.get(v);
   }
@@ -150,6 +141,24 @@ public class Diagram extends Context {
     }
     Rectangle2D.Double b = port.bounds;
     return new Rect(b.x, b.y, b.width, b.height);
+  }
+
+  /** The labels of the edge's view. */
+  public Connector[] getConnectors(Edge e) {
+    NodeView view = nodeOf(e);
+    Connector[] labels = new Connector[view == null ? 0 : view.labelCount()];
+    for (int i = 0; i < labels.length; i++) {
+      labels[i] = view.getLabel(i);
+    }
+    return labels;
+  }
+
+  public Edge getEdge(Connector label) {
+    return ((EdgeItem) label).getEdge();
+  }
+
+  public Vertex vertexOf(AreaShape label) {
+    return ((Label) label).getOwner().getNode();
   }
 
   public void setBounds(Vertex v, double x, double y, double width, double height) {
@@ -250,7 +259,7 @@ public class Diagram extends Context {
         edges.add((Edge) o);
       }
     }
-    return edges.cursor();
+    return edges.edges();
   }
 
   /** Takes the given nodes out of the selection. */
