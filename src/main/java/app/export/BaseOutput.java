@@ -104,7 +104,7 @@ public abstract class BaseOutput extends AbstractTask {
    */
   protected void applyRenderState(final GraphModel graph, final GraphModel source) {
     applySizeSettings();
-    sizing.setBounds(graph.getBounds());
+    sizing.setBounds(graph.getGraphBounds());
     sizing.setViewport(source);
     sizing.setGraph(graph);
     applyFractionalMetrics(graph, source);

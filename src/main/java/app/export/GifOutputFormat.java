@@ -91,7 +91,7 @@ public class GifOutputFormat extends ViewExporterBase {
 
 	    // Undoes any tiled wrapper installed by applyTiling.
 	    setModel(painter);
-	    graph.removeView(graph.getCurrentView());
+	    graph.detach(graph.getCurrentView());
 	    graph.setCurrentView(targetView);
 	}
 }

@@ -129,7 +129,7 @@ public class ImageIoOutputFormat extends ViewExporterBase {
 		}
 
 		setModel(painter);
-	    graph.removeView(graph.getCurrentView());
+	    graph.detach(graph.getCurrentView());
 	    graph.setCurrentView(targetView);
 		// When RuntimeState.mode is non-zero the counter advances by one, for example from 0 to 1.
 		// On the next transparent run that value makes control fall through to the extra renders.

@@ -102,7 +102,7 @@ public class JpgOutputFormat extends ViewExporterBase {
 
 		// Puts the plain painter back in case applyTiling installed a tiled wrapper.
 		setModel(painter);
-	    graph.removeView(graph.getCurrentView());
+	    graph.detach(graph.getCurrentView());
 	    graph.setCurrentView(targetView);
 	}
 

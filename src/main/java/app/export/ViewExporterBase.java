@@ -14,6 +14,7 @@ import app.io.TiledImageOutputHandler;
 
 public abstract class ViewExporterBase extends BaseOutput {
 	protected final static String SELECTION_OPTION = "SELECTION_PAINTING";
+	protected int flag;
 
 
 

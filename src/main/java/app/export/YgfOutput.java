@@ -3,7 +3,7 @@
  */
 package app.export;
 
-import app.output.DefaultOutputModel;
+import app.io.YgfIOHandler;
 import app.output.OutputModel;
 
 public class YgfOutput extends BaseOutput {
@@ -16,6 +16,6 @@ public class YgfOutput extends BaseOutput {
 
   // Operations
   protected OutputModel createModel() {
-    return new DefaultOutputModel();
+    return new YgfIOHandler();
   }
 }

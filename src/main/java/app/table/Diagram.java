@@ -36,6 +36,7 @@ public class Diagram extends Context {
   private GraphModel currentView;
   private Map<Vertex, Rect> savedBounds;
   private LabelModelProvider labelFactory;
+  private java.net.URL sourceUrl;
 
   public Diagram() {
   }
@@ -230,6 +231,20 @@ public class Diagram extends Context {
   public void setCurrentView(GraphModel view) {
     attach(view);
     currentView = view;
+  }
+
+  /** Where the diagram was last read from; a write without a URL of its own goes there. */
+  public java.net.URL getSourceUrl() {
+    return sourceUrl;
+  }
+
+  public void setSourceUrl(java.net.URL url) {
+    sourceUrl = url;
+  }
+
+  /** Called after the diagram was written: the views show it again. */
+  public void finish() {
+    updateViews();
   }
 
   /** Remembers the node bounds, so that restoreState can go back to them (one level). */

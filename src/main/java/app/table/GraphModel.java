@@ -8,6 +8,8 @@ package app.table;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.RenderingHints;
 import java.awt.geom.AffineTransform;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -23,6 +25,8 @@ public class GraphModel extends JComponent implements View {
   private final GraphPainter renderer = new OrderedRenderer();
   private final HitTester hitTester = new HitTester(this);
   private final List<Highlighter> highlighters = new ArrayList<>();
+  private final RenderingHints renderingHints = new RenderingHints(null);
+  private BackgroundPainter backgroundPainter = new ColorBackgroundPainter(this);
 
   public GraphModel() {
     setBackground(Color.WHITE);
@@ -72,6 +76,51 @@ public class GraphModel extends JComponent implements View {
     return viewY;
   }
 
+  public ViewState getViewState() {
+    return new ViewState(zoom, viewX, viewY);
+  }
+
+  public void setViewState(ViewState state) {
+    zoom = state.zoom;
+    viewX = state.x;
+    viewY = state.y;
+    repaint();
+  }
+
+  /** An inactive view (an export's render view) takes no input. */
+  public void setActive(boolean active) {
+    setEnabled(active);
+  }
+
+  /** The area the diagram's node and edge views paint, in diagram coordinates. */
+  public Rectangle getGraphBounds() {
+    Rectangle r = null;
+    for (app.reflect.NodeCursor nc = diagram.nodeCursor(); nc.valid(); nc.next()) {
+      Rectangle b = renderer.portBounds(diagram.portOf(nc.current()));
+      r = r == null ? b : r.union(b);
+    }
+    for (app.reflect.EdgeCursor ec = diagram.edgeCursor(); ec.valid(); ec.next()) {
+      Rectangle b = diagram.nodeOf(ec.current()).getBounds().getBounds();
+      r = r == null ? b : r.union(b);
+    }
+    return r == null ? new Rectangle() : r;
+  }
+
+  /** Hints added to the graphics before painting. */
+  public RenderingHints getRenderingHints() {
+    return renderingHints;
+  }
+
+  public BackgroundPainter getBackgroundPainter() {
+    return backgroundPainter;
+  }
+
+  /** Null paints no background. */
+  public void setBackgroundPainter(BackgroundPainter painter) {
+    backgroundPainter = painter;
+    repaint();
+  }
+
   public double toWorldX(int x) {
     return viewX + x / zoom;
   }
@@ -113,8 +162,10 @@ public class GraphModel extends JComponent implements View {
   /** Paints the background, the diagram and the highlighters into the graphics. */
   public void paint(Graphics2D g) {
     AffineTransform saved = g.getTransform();
-    g.setColor(getBackground());
-    g.fillRect(0, 0, getWidth(), getHeight());
+    g.addRenderingHints(renderingHints);
+    if (backgroundPainter != null) {
+      backgroundPainter.paint(g);
+    }
     g.scale(zoom, zoom);
     g.translate(-viewX, -viewY);
     if (diagram != null) {

@@ -115,6 +115,10 @@ public abstract class NodeView {
     return points.size();
   }
 
+  public PathPoint getPoint(int i) {
+    return (PathPoint) points.elementAt(i);
+  }
+
   /** Appends a bend after the last one. */
   public PathPoint addPoint(double x, double y) {
     PathPoint p = new PathPoint(this, x, y);
