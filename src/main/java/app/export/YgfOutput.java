@@ -1,5 +1,5 @@
 /*
- * Configures an output task in MODE_NONE, disabled initially, whose model is a DefaultOutputModel.
+ * Configures an output task in MODE_NONE, disabled initially, whose model is a YgfIOHandler.
  */
 package app.export;
 

@@ -1,6 +1,7 @@
 /*
- * Fills the whole area of its view with one colour; without a colour of its own, with the view's
- * background colour. It can be lent to another view (an image export's render view) and back.
+ * Fills the whole area of its view with one colour; without a colour of its own, with the
+ * background colour of the view it was made for. It can be lent to another view (an image
+ * export's render view) and back.
  */
 package app.table;
 
@@ -8,10 +9,12 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 
 public class ColorBackgroundPainter implements BackgroundPainter {
+  private final GraphModel owner;
   private GraphModel view;
   private Color color;
 
   public ColorBackgroundPainter(GraphModel view) {
+    owner = view;
     this.view = view;
   }
 
@@ -24,7 +27,7 @@ public class ColorBackgroundPainter implements BackgroundPainter {
   }
 
   public void paint(Graphics2D g) {
-    g.setColor(color != null ? color : view.getBackground());
+    g.setColor(color != null ? color : owner.getBackground());
     g.fillRect(0, 0, view.getWidth(), view.getHeight());
   }
 }

@@ -204,8 +204,10 @@ class ExportTest {
     assertEquals(0, image.getRGB(2, 2) >>> 24);
     assertEquals(0xFFFFCC00, pixel(image, graph, 225, 40));
 
+    // Without transparency the view's colour background is lent to the render.
+    view.setBackground(java.awt.Color.LIGHT_GRAY);
     image = ImageIO.read(run(new BmpImageWriterFormat(), d, "g.bmp"));
-    assertEquals(0xFFFFFFFF, image.getRGB(2, 2));
+    assertEquals(0xFFC0C0C0, image.getRGB(2, 2));
     assertEquals(0xFFFFCC00, pixel(image, graph, 225, 40));
     assertSame(view, d.getCurrentView());
   }
