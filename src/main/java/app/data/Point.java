@@ -12,4 +12,9 @@ public interface Point {
   void setX(double x);
 
   void setY(double y);
+
+  /** The point read as a single value: its x. */
+  default double getValue() {
+    return getX();
+  }
 }

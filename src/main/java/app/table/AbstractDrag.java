@@ -14,7 +14,7 @@ abstract class AbstractDrag extends Transition {
    private final LayoutListener listener;
 
    AbstractDrag(
-      Port model, Extent target, Clock clock, long duration, LayoutListener listener
+      Port model, Extent target, Easing clock, long duration, LayoutListener listener
    ) {
       super(clock, duration);
       this.model = model;

@@ -31,7 +31,7 @@ abstract class AbstractLayout extends Transition {
       Extent sourceSize,
       Extent targetSize,
       Mapper mapper,
-      Clock clock,
+      Easing clock,
       long duration,
       LayoutListener listener,
       GraphModel frame

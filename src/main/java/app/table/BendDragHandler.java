@@ -1,6 +1,6 @@
 /*
  * Constrains a dragged bend by snapping it through BendEditor, using the drag offset from where
- * the bend started to pick the shift; applyConstraint moves the point and satisfies checks whether
+ * the bend started to pick the shift; snapPoint moves the point and accepts checks whether
  * it is already snapped.
  */
 package app.table;
@@ -29,7 +29,7 @@ class BendDragHandler extends BendDragBase {
     * Writes the snapped position back into model and returns 3, the value with both the 1 and 2
     * bits that SegmentDragHandler uses, or 0 when snapping leaves the point where it was.
     */
-   public byte applyConstraint(Location anchor, Point2D.Double model, byte orientation) {
+   public byte snapPoint(Location anchor, Point2D.Double model, byte orientation) {
       double offsetX = model.x - initialCoordinates.x;
       double offsetY = model.y - initialCoordinates.y;
 
@@ -55,7 +55,7 @@ class BendDragHandler extends BendDragBase {
       return result;
    }
 
-   public boolean satisfies(Location anchor, Location model, byte orientation) {
+   public boolean accepts(Location anchor, Location model, byte orientation) {
       double offsetX = model.x - initialCoordinates.x;
       double offsetY = model.y - initialCoordinates.y;
 
@@ -69,7 +69,7 @@ class BendDragHandler extends BendDragBase {
                                                          bendEditor.origin,
                                                          shift);
 
-      // Repeats the snapping of applyConstraint without changing model, so a point satisfies the
+      // Repeats the snapping of snapPoint without changing model, so a point satisfies the
       // constraint exactly when snapping would return an equal location.
       return snappedLocation.equals(model);
    }

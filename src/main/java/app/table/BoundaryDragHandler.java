@@ -1,5 +1,5 @@
 /*
- * Drag handler that pins a dragged point to a table boundary's x coordinate. adjustPoint moves the
+ * Drag handler that pins a dragged point to a table boundary's x coordinate. snapPoint moves the
  * point and marks the horizontal bit, and the snap line shows only when that call did the
  * snapping.
  */
@@ -13,7 +13,7 @@ class BoundaryDragHandler
     extends BendDragBase
 {
     /**
-     * Set by adjustPoint and read by isSnapLineVisible, so the two are meant to be called in that
+     * Set by snapPoint and read by accepts, so the two are meant to be called in that
      * order.
      */
     boolean snapped;
@@ -25,7 +25,7 @@ class BoundaryDragHandler
         this.outer = outer;
     }
 
-    public boolean isSnapLineVisible(Location start, Location point,
+    public boolean accepts(Location start, Location point,
                                 byte inset)
     {
         // The line shows only when the point sits on the boundary's x but off its y.
@@ -33,7 +33,7 @@ class BoundaryDragHandler
             ( point.y != outer.getLocation().y);
     }
 
-    public byte adjustPoint(Location start,
+    public byte snapPoint(Location start,
                                   Point2D.Double point,
                                   byte layoutDirection)
     {

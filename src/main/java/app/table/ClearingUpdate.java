@@ -6,10 +6,10 @@ package app.table;
 
 class ClearingUpdate extends ViewUpdate
 {
-	private final NodeView nodeView;
+	private final Port nodeView;
 	private final UpdateQueue outer;
 
-	ClearingUpdate(UpdateQueue a_outer, NodeView a_nodeView)
+	ClearingUpdate(UpdateQueue a_outer, Port a_nodeView)
 	{
 		super(a_outer, a_nodeView);
 		outer= a_outer;

@@ -8,14 +8,14 @@ import java.awt.Color;
 
 abstract class ColorFadeAction implements AnimationStep {
    final Color color;
-   private final NodeView view;
+   private final Port view;
    private final FadeController owner;
 
-   ColorFadeAction(FadeController owner, NodeView view) {
+   ColorFadeAction(FadeController owner, Port view) {
       this.owner = owner;
       this.view = view;
       // The color is captured once here, so later base color changes do not alter the final fill.
-      this.color = this.view.getBaseColor();
+      this.color = this.view.getFillColor();
    }
 
    public void complete() {

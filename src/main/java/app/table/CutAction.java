@@ -48,7 +48,7 @@ final class CutAction extends AbstractAction implements PropertyChangeListener {
 		// that cursor.
 		for (NodeCursor vC=canvas.selectedNodes(); vC.valid(); 
 		        vC.next()) {
-			canvas.removeNode(vC.current());
+			canvas.removeVertex(vC.current());
 		}
 		canvas.endUpdate();
 		canvas.updateViews();;

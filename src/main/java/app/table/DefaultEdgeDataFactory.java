@@ -7,7 +7,7 @@ package app.table;
 import app.geom.Location;
 
 final class DefaultEdgeDataFactory implements EdgeDataFactory {
-   private DefaultEdgeDataFactory() {
+   DefaultEdgeDataFactory() {
    }
 
    public ViewProvider createBendData(Location base, Location current) {

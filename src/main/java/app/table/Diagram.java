@@ -26,10 +26,13 @@ import java.util.Set;
 public class Diagram extends Context {
   private final Map<Vertex, Port> ports = new HashMap<>();
   private final Map<Edge, NodeView> edgeViews = new HashMap<>();
+  /** The views of removed edges, for putting them back. */
+  private final Map<Edge, NodeView> removedViews = new java.util.WeakHashMap<>();
   private final List<GraphModel> views = new ArrayList<>();
   private final Set<Object> selection = new LinkedHashSet<>();
   private final List<PropertyChangeListener> listeners = new ArrayList<>();
   private final List<GraphSelectionListener> selectionListeners = new ArrayList<>();
+  private final List<Paintable> painters = new ArrayList<>();
   private Port defaultPort = new Port();
   private NodeView defaultEdgeView = new PolylineEdge();
   private int updateDepth;
@@ -81,7 +84,7 @@ public class Diagram extends Context {
   }
 
   public void removeVertex(Vertex v) {
-    selection.remove(v);
+    setSelected(v, false);
     super.removeVertex(v);
     Port port = ports.remove(v);
     if (port != null) {
@@ -93,7 +96,17 @@ public class Diagram extends Context {
   public void removeEdge(Edge e) {
     selection.remove(e);
     super.removeEdge(e);
-    edgeViews.remove(e);
+    removedViews.put(e, edgeViews.remove(e));
+    updateViews();
+  }
+
+  /** Puts a removed edge back, with the view it had. */
+  public void reinsertEdge(Edge e) {
+    super.reinsertEdge(e);
+    NodeView view = removedViews.remove(e);
+    if (view != null) {
+      edgeViews.put(e, view);
+    }
     updateViews();
   }
 
@@ -223,6 +236,21 @@ public class Diagram extends Context {
   }
 
   /** The view that tasks and exports work on: the one set last, else the first registered one. */
+  /** Adds a painter that the views paint over the diagram (e.g. an animation's image). */
+  public void addPainter(Paintable painter) {
+    painters.add(painter);
+    updateViews();
+  }
+
+  public void removePainter(Paintable painter) {
+    painters.remove(painter);
+    updateViews();
+  }
+
+  List<Paintable> getPainters() {
+    return painters;
+  }
+
   public GraphModel getCurrentView() {
     return currentView != null ? currentView : views.isEmpty() ? null : views.get(0);
   }

@@ -23,7 +23,7 @@ class DirectionalBendHandler extends SegmentDragHandler {
       this.bendHost = bendHost;
    }
 
-   public Highlighter createBend(BendContext bendContext, Location p) {
+   public Highlighter createHandle(BendContext bendContext, Location p) {
       // The offset is p minus the anchor: anchor (10, 10) and p (15, 7) give (5, -3).
       double offsetX = p.x - bendContext.getAnchor().x;
       double offsetY = p.y - bendContext.getAnchor().y;

@@ -20,7 +20,7 @@ class DropTargetPainter implements Highlighter {
       Vertex target = this.findDropTarget();
       if (target != null) {
          // The vertex is turned into its node in the owner's graph before painting.
-         this.owner.paintDropTarget(graphics, this.owner.getGraph().nodeOf(target));
+         this.owner.paintDropTarget(graphics, this.owner.getGraph().portOf(target));
       }
 
    }
@@ -28,7 +28,7 @@ class DropTargetPainter implements Highlighter {
    public Rectangle getBounds() {
       Vertex target = this.findDropTarget();
       if (target != null) {
-         return this.owner.shapeOf(this.owner.getGraph().nodeOf(target)).getBounds();
+         return this.owner.shapeOf(this.owner.getGraph().portOf(target)).getBounds();
       } else {
          // An empty rectangle means there is no area to repaint when there is no target.
          return new Rectangle(0, 0, -1, -1);

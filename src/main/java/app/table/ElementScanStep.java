@@ -42,7 +42,7 @@ final class ElementScanStep implements ScanStep {
                Edge edge = this.cursor.current();
                // Internal edges are skipped, and an edge is visited only if its source vertex is
                // already marked, so edges are followed out of vertices that are already reached.
-               if (!edge.isInternal() && this.owner.visited.get(edge.getSource().index())) {
+               if (!edge.isSelfLoop() && this.owner.visited.get(edge.getSource().index())) {
                   this.owner.visit(edge);
                }
 

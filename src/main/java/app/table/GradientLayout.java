@@ -21,7 +21,7 @@ final class GradientLayout extends AbstractLayout {
       Point sourcePoint,
       Mapper mapper,
       boolean reversed,
-      Clock clock,
+      Easing clock,
       long duration,
       LayoutListener listener,
       GraphModel frame

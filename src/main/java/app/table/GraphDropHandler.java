@@ -11,7 +11,7 @@ import java.awt.dnd.DropTargetDropEvent;
 final class GraphDropHandler extends DropTransferHandler {
    private final DropHandler dropHandler;
 
-   private GraphDropHandler(DropHandler dropHandler) {
+   GraphDropHandler(DropHandler dropHandler) {
       this.dropHandler = dropHandler;
    }
 

@@ -14,7 +14,7 @@ import java.util.Collection;
 import java.util.List;
 import javax.swing.JComponent;
 
-public class GraphModel extends JComponent implements View {
+public class GraphModel extends JComponent implements View, ViewTransform {
   private Diagram diagram;
   private double zoom = 1;
   private double viewX;
@@ -62,6 +62,11 @@ public class GraphModel extends JComponent implements View {
     viewX = x - getWidth() / 2.0 / zoom;
     viewY = y - getHeight() / 2.0 / zoom;
     repaint();
+  }
+
+  /** The diagram point at the centre of the view. */
+  public java.awt.geom.Point2D getCenter() {
+    return new java.awt.geom.Point2D.Double(viewX + getWidth() / 2.0 / zoom, viewY + getHeight() / 2.0 / zoom);
   }
 
   public double getViewX() {
@@ -119,6 +124,9 @@ public class GraphModel extends JComponent implements View {
     g.translate(-viewX, -viewY);
     if (diagram != null) {
       renderer.paint(g, diagram);
+      for (Paintable p : new ArrayList<>(diagram.getPainters())) {
+        p.paint(g);
+      }
     }
     for (Highlighter h : new ArrayList<>(highlighters)) {
       h.paint(g);

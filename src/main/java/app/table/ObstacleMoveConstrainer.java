@@ -66,7 +66,7 @@ class ObstacleMoveConstrainer extends BendDragBase
     Direction snapVector = computeSnapOffset( dest.x - origin.x, dest.y - origin.y );
     double dx = Math.abs( snapVector.getX() );
     double dy = Math.abs( snapVector.getY() );
-    double actualSnappingThreshold = this.threshold / viewport.getZoom();
+    double actualSnappingThreshold = this.threshold / viewport.getScale();
 
     // Return codes are 1 for x only, 2 for y only, 3 for both and 0 for none. For example, a
     // threshold of 10 at zoom 1 with offset (-4, 25) moves x by -4 and returns 1.
@@ -144,13 +144,13 @@ class ObstacleMoveConstrainer extends BendDragBase
     double offsetX = snapVec.getX();
     double offsetY = snapVec.getY();
 
-    snapVec = ((Obstacle) closestObstacle).getSnapOffset( zoomFactor, dx, dy );
+    snapVec = ((Obstacle) secondClosest).getSnapOffset( zoomFactor, dx, dy );
 
     // Each component is replaced only if it is below Double.MAX_VALUE and the obstacle reports
     // that it snaps on that axis.
-    if (snapVec.getX() < Double.MAX_VALUE && ((Obstacle) closestObstacle).snapsX())
+    if (snapVec.getX() < Double.MAX_VALUE && ((Obstacle) secondClosest).snapsX())
       offsetX = snapVec.getX();
-    if (snapVec.getY() < Double.MAX_VALUE && ((Obstacle) closestObstacle).snapsY())
+    if (snapVec.getY() < Double.MAX_VALUE && ((Obstacle) secondClosest).snapsY())
       offsetY = snapVec.getY();
 
     return new Direction( offsetX, offsetY );

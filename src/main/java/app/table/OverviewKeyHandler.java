@@ -43,32 +43,32 @@ class OverviewKeyHandler implements KeyListener  {
 		case KeyEvent.VK_ADD:
 			// Multiplying and dividing by the same 1.25 makes plus then minus return to the
 			// original zoom; for example, zoom 2 becomes 2.5 and then 2 again.
-			overview.view.setZoom(overview.view.getZoom() * 1.25d);
-			overview.view.updateView();
+			overview.view.setZoom(overview.view.getScale() * 1.25d);
+			overview.view.repaint();
 			break;
 		case KeyEvent.VK_SUBTRACT:
-			overview.view.setZoom(overview.view.getZoom() / 1.25d);
-			overview.view.updateView();
+			overview.view.setZoom(overview.view.getScale() / 1.25d);
+			overview.view.repaint();
 			break;
 		case KeyEvent.VK_UP:
 			final Point2D wACenter2=overview.view.getCenter();
 			// Half the component height in pixels is divided by the zoom to get canvas units: with
 			// height 400 and zoom 2, the center moves up by 200 / 2 = 100.
-			overview.focusOn(wACenter2.getX(), wACenter2.getY() - (overview.view.getCanvasComponent().getHeight()*0.5d) / overview.view.getZoom(),0.5d);
+			overview.focusOn(wACenter2.getX(), wACenter2.getY() - (overview.view.getHeight()*0.5d) / overview.view.getScale(),0.5d);
 			break;
 		case KeyEvent.VK_RIGHT:
 			final Point2D wACenter3=overview.view.getCenter();
 			// Same for width: with width 600 at zoom 0.5, the center moves right by 300 / 0.5 =
 			// 600.
-			overview.focusOn(wACenter3.getX() + (overview.view.getCanvasComponent().getWidth() * 0.5d) / overview.view.getZoom(), wACenter3.getY(), 0.5d);
+			overview.focusOn(wACenter3.getX() + (overview.view.getWidth() * 0.5d) / overview.view.getScale(), wACenter3.getY(), 0.5d);
 			break;
 		case KeyEvent.VK_DOWN:
 			final Point2D wACenter4=overview.view.getCenter();
-			overview.focusOn(wACenter4.getX(), wACenter4.getY() + (overview.view.getCanvasComponent().getHeight()*0.5d) / overview.view.getZoom(),0.5d);
+			overview.focusOn(wACenter4.getX(), wACenter4.getY() + (overview.view.getHeight()*0.5d) / overview.view.getScale(),0.5d);
 			break;
 		case KeyEvent.VK_LEFT:
 			final Point2D wACenter5=overview.view.getCenter();
-			overview.focusOn(wACenter5.getX() - (overview.view.getCanvasComponent().getWidth()*0.5d) / overview.view.getZoom(), wACenter5.getY(),0.5d);
+			overview.focusOn(wACenter5.getX() - (overview.view.getWidth()*0.5d) / overview.view.getScale(), wACenter5.getY(),0.5d);
 			break;
 		}
 	}

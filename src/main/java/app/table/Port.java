@@ -26,6 +26,7 @@ public class Port {
   private Color fillColor2;
   private Color lineColor = Color.BLACK;
   private boolean visible = true;
+  private boolean marked;
   private final List<Label> labels = new ArrayList<>();
   Vertex node;
 
@@ -93,6 +94,22 @@ public class Port {
     moved();
   }
 
+  public void setX(double x) {
+    setCoords(x, bounds.y);
+  }
+
+  public void setY(double y) {
+    setCoords(bounds.x, y);
+  }
+
+  public void setWidth(double width) {
+    setSize(width, bounds.height);
+  }
+
+  public void setHeight(double height) {
+    setSize(bounds.width, height);
+  }
+
   public void setSize(double width, double height) {
     bounds.width = width;
     bounds.height = height;
@@ -148,6 +165,33 @@ public class Port {
     this.visible = visible;
   }
 
+  /** A marked view is drawn with a thick border. */
+  public boolean isMarked() {
+    return marked;
+  }
+
+  public void setMarked(boolean marked) {
+    this.marked = marked;
+  }
+
+  /** Takes over the bounds and colours of the given (saved) view. */
+  public void applyState(Object state) {
+    Port saved = (Port) state;
+    fillColor = saved.fillColor;
+    fillColor2 = saved.fillColor2;
+    lineColor = saved.lineColor;
+    bounds.setRect(saved.bounds);
+    moved();
+  }
+
+  /** A changed view: the diagram updates its views. */
+  public void setDirty(boolean dirty) {
+    Diagram d = getDiagram();
+    if (dirty && d != null) {
+      d.updateViews();
+    }
+  }
+
   /** A label whose size changed: the views show it at the next update. */
   public void labelChanged(Label label) {
     Diagram d = getDiagram();
@@ -201,7 +245,12 @@ public class Port {
     }
     if (lineColor != null) {
       g.setColor(lineColor);
+      java.awt.Stroke stroke = g.getStroke();
+      if (marked) {
+        g.setStroke(new java.awt.BasicStroke(3));
+      }
       g.draw(bounds);
+      g.setStroke(stroke);
     }
     for (Label l : labels) {
       l.paint(g);

@@ -20,7 +20,7 @@ class PositionDragHandler
         this.outer = outer;
     }
 
-    public byte adjustPoint(
+    public byte snapPoint(
         Location start, Point2D.Double point,
         byte layoutDirection)
     {
@@ -44,7 +44,7 @@ class PositionDragHandler
         return layoutDirection;
     }
 
-    public boolean isSnapLineVisible(
+    public boolean accepts(
         Location start, Location point,
         byte inset)
     {

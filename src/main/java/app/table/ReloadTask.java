@@ -1,6 +1,6 @@
 /*
- * ColorFadeAction whose apply returns a node view to the state held in savedState and then asks
- * the diagram to update that view's node. The diagram is taken from the NodeReloader once, at
+ * ColorFadeAction whose apply gives a node view back the fill colour captured at construction and
+ * then asks the diagram to update its views. The diagram is taken from the NodeReloader once, at
  * construction.
  */
 package app.table;
@@ -16,14 +16,14 @@ class ReloadTask extends ColorFadeAction {
 	/** The originating {@link NodeReloader}. */
 	private final NodeReloader                  scope;
 	/** The node view to reload. */ 
-	private final NodeView                node;
+	private final Port                    node;
 
 	/**
 	 * Initializes a new reload task for a given node in the diagram.
 	 * @param scope the {@link NodeReloader} to reload the node for
 	 * @param nRef the node to reload
 	 */
-	ReloadTask(final NodeReloader scope, final NodeView nRef) {
+	ReloadTask(final NodeReloader scope, final Port nRef) {
 		super(scope,nRef);
 		this.scope=scope;
 		this.node=nRef;
@@ -32,12 +32,11 @@ class ReloadTask extends ColorFadeAction {
 	}
 
 	/**
-	 * Restores the saved state of the node view and updates its node in the diagram.
+	 * Restores the saved fill colour of the node view and updates the diagram's views.
 	 */
     public void apply() {
-    	// Restoring comes before updateNode so the diagram updates the node from the restored
-    	// view.
-    	node.restore(savedState);
-        pane.updateNode(node.getNode());
+    	// Restoring comes before the update so the views show the restored colour.
+    	node.setFillColor(color);
+        pane.updateViews();
     }
 }

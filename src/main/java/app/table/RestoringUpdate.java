@@ -6,11 +6,11 @@ package app.table;
 
 class RestoringUpdate extends ViewUpdate
 {
-	private final NodeView nodeView;
+	private final Port nodeView;
 	private final boolean savedFlag;
 	private final UpdateQueue outer;
 
-	RestoringUpdate(UpdateQueue a_outer, NodeView a_nodeView)
+	RestoringUpdate(UpdateQueue a_outer, Port a_nodeView)
 	{
 		super(a_outer, a_nodeView);
 		outer= a_outer;

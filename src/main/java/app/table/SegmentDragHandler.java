@@ -22,7 +22,7 @@ class SegmentDragHandler extends BendDragBase {
      * A horizontal handler pins x, otherwise y, and ORs bit 1 or bit 2 into the incoming
      * constraints; for example, horizontal with constraints 2 returns 3.
      */
-    public byte applyConstraint(Location anchorPoint, Point2D.Double coordinates, byte constraints) {
+    public byte snapPoint(Location anchorPoint, Point2D.Double coordinates, byte constraints) {
         if (horizontal) {
             coordinates.x = coordinate;
             return (byte) (1 | constraints);
@@ -31,7 +31,7 @@ class SegmentDragHandler extends BendDragBase {
         return (byte) (2 | constraints);
     }
 
-    public boolean satisfies(Location corner, Location coordinates, byte orientation) {
+    public boolean accepts(Location corner, Location coordinates, byte orientation) {
         if (horizontal) {
             // Uses exact double equality with the pinned value.
             return (coordinates.x == coordinate);
