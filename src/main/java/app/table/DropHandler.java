@@ -18,7 +18,9 @@ import java.awt.dnd.DropTargetDropEvent;
 import java.io.IOException;
 
 public class DropHandler extends DropTargetAdapter {
-  static final DataFlavor NODE_VIEW_FLAVOR = new DataFlavor(Port.class, "Node view");
+  /** Node views handed over within the JVM, not serialised. */
+  static final DataFlavor NODE_VIEW_FLAVOR = new DataFlavor(DataFlavor.javaJVMLocalObjectMimeType
+      + ";class=" + Port.class.getName(), "Node view");
   private final GraphModel view;
   private final DropHandler2 handler = new GraphDropHandler(this);
   private Object dragSource;
