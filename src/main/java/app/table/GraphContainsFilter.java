@@ -15,6 +15,6 @@ class GraphContainsFilter implements Filter {
 
    public boolean accept(Object item) {
       // Items must be Vertex instances; any other type causes a ClassCastException.
-      return this.graph.containsVertex((Vertex)item);
+      return this.graph.contains((Vertex)item);
    }
 }
