@@ -10,7 +10,7 @@
 package app.hierarchy;
 
 import app.geom.Insets2D;
-import app.io.InvalidVersionException;
+import app.io.FormatException;
 import app.table.GraphHolder;
 import app.table.LongTable;
 import app.table.NodeRealizer;
@@ -151,14 +151,14 @@ public class GroupNodeRealizer extends NodeRealizer implements GroupRealizer
 
     // Each class is loaded on the first call and cached in its static field; a missing class
     // raises NoClassDefFoundError through loadClass.
-    map.put(layoutListenerClass != null ? layoutListenerClass : (layoutListenerClass = loadClass ("a.O.b.m")), nodeHandler);
-    map.put(viewportClass != null ? viewportClass : (viewportClass = loadClass ("a.O.XF")), nodeHandler);
-    map.put(groupLayerClass != null ? groupLayerClass : (groupLayerClass = loadClass ("a.O.gY")), nodeHandler);
+    map.put(layoutListenerClass != null ? layoutListenerClass : (layoutListenerClass = loadClass ("app.table.m")), nodeHandler);
+    map.put(viewportClass != null ? viewportClass : (viewportClass = loadClass ("app.table.XF")), nodeHandler);
+    map.put(groupLayerClass != null ? groupLayerClass : (groupLayerClass = loadClass ("app.table.gY")), nodeHandler);
 
-    map.put(edgeRealizerClass != null ? edgeRealizerClass : (edgeRealizerClass = loadClass ("a.O.ce")), edgeHandler);
-    map.put(labelClass != null ? labelClass : (labelClass = loadClass ("a.O.yf")), edgeHandler);
-    map.put(portClass != null ? portClass : (portClass = loadClass ("a.O.gk")), edgeHandler);
-    map.put(edgeLabelClass != null ? edgeLabelClass : (edgeLabelClass = loadClass ("a.O.Cw")), edgeHandler);
+    map.put(edgeRealizerClass != null ? edgeRealizerClass : (edgeRealizerClass = loadClass ("app.table.ce")), edgeHandler);
+    map.put(labelClass != null ? labelClass : (labelClass = loadClass ("app.table.yf")), edgeHandler);
+    map.put(portClass != null ? portClass : (portClass = loadClass ("app.table.gk")), edgeHandler);
+    map.put(edgeLabelClass != null ? edgeLabelClass : (edgeLabelClass = loadClass ("app.table.Cw")), edgeHandler);
 
     return map;
   }
@@ -446,7 +446,7 @@ public class GroupNodeRealizer extends NodeRealizer implements GroupRealizer
   public void readData(ObjectInputStream in) throws IOException, ClassNotFoundException
   {
     // Version byte 0 is the only format read. The base data follows it, then the group fields in
-    // exactly the order writeData uses. Any other version throws InvalidVersionException, and
+    // exactly the order writeData uses. Any other version throws FormatException, and
     // fields are assigned directly, without the provider updates the setters make.
     int version = in.readByte();
 
@@ -469,7 +469,7 @@ public class GroupNodeRealizer extends NodeRealizer implements GroupRealizer
 
         break;
       default:
-        throw new InvalidVersionException();
+        throw new FormatException();
     }
   }
 

@@ -36,7 +36,7 @@ class HierarchyEventDispatcher implements HierarchyListener
     
   private final HierarchyTreeModel treeModel;
 
-  private HierarchyEventDispatcher(HierarchyTreeModel treeModel)
+  HierarchyEventDispatcher(HierarchyTreeModel treeModel)
   {
     this.treeModel = treeModel;
     pendingEvents = new ArrayList();

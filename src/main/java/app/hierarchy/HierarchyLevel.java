@@ -91,7 +91,7 @@ class HierarchyLevel
     // Walks up from the target's graph, adding each graph's owner node, until it reaches this
     // level's root graph or the manager's root graph. For example, a target in G2, owned by n2 in
     // G1, owned by n1 in rootNode, gives target, n2, n1.
-    while(current != rootNode && current != manager.getRootGraph())
+    while(current != null && current != rootNode && current != manager.getRootGraph())
     {
       path.add(manager.getOwnerNode(current));
 
@@ -117,7 +117,7 @@ class HierarchyLevel
     // the else branch for the now normal node.
     if(manager.isGroupNode(node))
     {
-      manager.getInnerGraph(node).clear();
+      manager.getInnerGraph(node).dispose();
       
       manager.convertToNormalNode(node);
       
@@ -138,7 +138,7 @@ class HierarchyLevel
         for(EdgeCursor iter = current.edges(); iter.valid(); iter.next())
         {
           Edge edge = (Edge)iter.current();
-          EdgeEndpoints tuple = HierarchyManager.getEdgeEndpoints(manager, edge);
+          InterEdgeData tuple = manager.dataOf(edge);
           
           if(tuple != null && (tuple.getSourceNode() == node || tuple.getTargetNode() == node))
           {

@@ -29,7 +29,7 @@ abstract class NodeIterator implements Iterator
   NodeIterator(HierarchyManager manager,Vertex root) 
   {
     this.manager = manager;
-    this.root = root.firstEdge();
+    this.root = root.firstOutEdge();
     current = this.root;
     
     expectedModCount = HierarchyManager.getModificationCount(manager);

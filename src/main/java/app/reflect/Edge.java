@@ -5,8 +5,8 @@ package app.reflect;
 
 public class Edge {
   Graph graph;
-  final Vertex source;
-  final Vertex target;
+  Vertex source;
+  Vertex target;
 
   protected Edge(Graph graph, Vertex source, Vertex target) {
     this.graph = graph;

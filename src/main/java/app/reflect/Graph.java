@@ -12,6 +12,7 @@ import java.util.List;
 public class Graph {
   private final List<Vertex> nodes = new ArrayList<>();
   private final List<Edge> edges = new ArrayList<>();
+  private Vertex ownerNode;
 
   public Vertex newVertex() {
     Vertex v = new Vertex(this);
@@ -50,6 +51,16 @@ public class Graph {
       e.target.in.remove(e);
       e.graph = null;
     }
+  }
+
+  /** Moves the edge's ends to the given nodes of this graph; the edge stays the same object. */
+  public void reattach(Edge e, Vertex source, Vertex target) {
+    e.source.out.remove(e);
+    e.target.in.remove(e);
+    e.source = source;
+    e.target = target;
+    source.out.add(e);
+    target.in.add(e);
   }
 
   /** Adds an edge removed from this graph again, between its old ends. */
@@ -91,6 +102,15 @@ public class Graph {
     for (Edge e : inner) {
       target.reinsertEdge(e);
     }
+  }
+
+  /** The node that holds this graph as its content (a group node of a hierarchy), or null. */
+  public Vertex getOwnerNode() {
+    return ownerNode;
+  }
+
+  public void setOwnerNode(Vertex ownerNode) {
+    this.ownerNode = ownerNode;
   }
 
   public boolean contains(Vertex v) {

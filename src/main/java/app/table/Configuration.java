@@ -1,9 +1,9 @@
 /*
- * A named set of node plug-ins, one per slot type.
+ * A named set of node plug-ins, one per slot type; the layout provider sits in GraphHolder.
  */
 package app.table;
 
-class Configuration {
+class Configuration extends GraphHolder {
   final String name;
   public ce shapeConfig;
   public gk labelConfig;
@@ -16,7 +16,6 @@ class Configuration {
   public Cg textConfig;
   public gY positionConfig;
   public Zn viewConfig;
-  public m layoutProvider;
   public XF handleFactory;
   public Cw containerConfig;
   public kN modelConfig;

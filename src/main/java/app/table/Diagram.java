@@ -7,6 +7,7 @@
 package app.table;
 
 import app.geom.Rect;
+import app.hierarchy.HierarchyManager;
 import app.reflect.Edge;
 import app.reflect.NodeCollection;
 import app.reflect.NodeCursor;
@@ -36,6 +37,7 @@ public class Diagram extends Context {
   private GraphModel currentView;
   private Map<Vertex, Rect> savedBounds;
   private LabelModelProvider labelFactory;
+  private HierarchyManager hierarchy;
 
   public Diagram() {
   }
@@ -97,8 +99,59 @@ public class Diagram extends Context {
     updateViews();
   }
 
+  /** Moves the edge's ends, keeping its view. */
+  public void reattach(Edge e, Vertex source, Vertex target) {
+    super.reattach(e, source, target);
+    nodeOf(e).fireChanged();
+  }
+
   public Port portOf(Vertex v) {
     return ports.get(v);
+  }
+
+  /** Gives the node another view, which takes over the old view's bounds. */
+  public void setPort(Vertex v, Port port) {
+    Port old = ports.put(v, port);
+    if (old != null) {
+      old.node = null;
+      port.bounds.setRect(old.bounds);
+    }
+    port.node = v;
+    port.moved();
+    updateViews();
+  }
+
+  /**
+   * The paint order of a node among the nodes of a hierarchy: content is painted after the group
+   * that holds it, and nodes of one graph in their order.
+   */
+  public Comparable getOrderKey(Vertex v) {
+    int depth = 0;
+    for (Vertex owner = getOwnerNode(); owner != null; owner = owner.getGraph().getOwnerNode()) {
+      depth++;
+    }
+    return ((long) depth << 32) + v.index();
+  }
+
+  /**
+   * Called when this diagram becomes the content of a group node: the views showing the group's
+   * diagram also repaint for changes in this one.
+   */
+  public void updateOwnerNode(Vertex owner) {
+    if (owner != null && owner.getGraph() instanceof Diagram) {
+      for (GraphModel view : ((Diagram) owner.getGraph()).views) {
+        attach(view);
+      }
+    }
+  }
+
+  /** The group hierarchy this diagram belongs to, or null. */
+  public HierarchyManager getHierarchy() {
+    return hierarchy;
+  }
+
+  public void setHierarchy(HierarchyManager hierarchy) {
+    this.hierarchy = hierarchy;
   }
 
   public NodeView nodeOf(Edge e) {

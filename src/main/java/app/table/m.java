@@ -1,7 +1,8 @@
 /*
- * A slot type of a node configuration (see Configuration); the registry files its plug-in under it.
+ * The layout-provider slot of a node configuration (see Configuration): the provider that lays out
+ * a group node's frame around its content.
  */
 package app.table;
 
-public interface m {
+public interface m extends app.hierarchy.NodeLayoutProvider {
 }

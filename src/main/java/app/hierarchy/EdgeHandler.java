@@ -1,0 +1,27 @@
+/*
+ * The group configuration's handler for the shape, size, label and container slots
+ * (GroupNodeRealizer.createMappings): when the configuration is applied to a group node view, the
+ * view is marked for fitting to its content under the new configuration.
+ */
+package app.hierarchy;
+
+import app.table.ConfiguredNode;
+import app.table.Cw;
+import app.table.HandlerRegistry;
+import app.table.ce;
+import app.table.gk;
+import app.table.yf;
+
+class EdgeHandler implements ce, yf, gk, Cw {
+  private final HandlerRegistry registry;
+
+  EdgeHandler(HandlerRegistry registry) {
+    this.registry = registry;
+  }
+
+  public void configure(ConfiguredNode node) {
+    if (node instanceof GroupNodeRealizer) {
+      ((GroupNodeRealizer) node).setDirty(true);
+    }
+  }
+}

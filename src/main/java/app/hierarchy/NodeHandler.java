@@ -1,0 +1,71 @@
+/*
+ * The layout provider of the group configuration (GroupNodeRealizer.createMappings): fits a group
+ * node view around the nodes of its inner graph, widened by the content insets and the label
+ * insets. A closed group keeps its closed frame, as does a group without content or with auto
+ * resize off. Every update clears the view's dirty flag.
+ */
+package app.hierarchy;
+
+import app.geom.Insets2D;
+import app.geom.Rect;
+import app.reflect.Graph;
+import app.reflect.NodeCursor;
+import app.reflect.Vertex;
+import app.table.Diagram;
+import app.table.Port;
+import app.table.XF;
+import app.table.gY;
+import app.table.m;
+
+import java.awt.geom.Rectangle2D;
+
+class NodeHandler implements m, XF, gY {
+
+  public Rectangle2D getNodeBounds(Port node) {
+    return new Rectangle2D.Double(node.getX(), node.getY(), node.getWidth(), node.getHeight());
+  }
+
+  public Insets2D getNodeInsets(Port node) {
+    return node instanceof GroupNodeRealizer ? ((GroupNodeRealizer) node).getContentInsets()
+        : new Insets2D(0, 0, 0, 0);
+  }
+
+  public void updateNode(Port node) {
+    if (!(node instanceof GroupNodeRealizer)) {
+      return;
+    }
+    GroupNodeRealizer group = (GroupNodeRealizer) node;
+    group.setDirty(false);
+    Vertex v = group.getNode();
+    if (v == null || group.isGroupClosed() || !group.isAutoResize()
+        || !(v.getGraph() instanceof Diagram)) {
+      return;
+    }
+    HierarchyManager manager = ((Diagram) v.getGraph()).getHierarchy();
+    Graph inner = manager == null ? null : manager.getInnerGraph(v);
+    if (!(inner instanceof Diagram) || inner.nodeCount() == 0) {
+      return;
+    }
+    Diagram content = (Diagram) inner;
+    Rectangle2D area = null;
+    for (NodeCursor nc = content.nodeCursor(); nc.valid(); nc.next()) {
+      Port child = content.portOf(nc.current());
+      if (child instanceof GroupNodeRealizer) {
+        ((GroupNodeRealizer) child).getBounds();
+      }
+      Rect r = content.boundsOf(nc.current());
+      Rectangle2D b = new Rectangle2D.Double(r.x, r.y, r.width, r.height);
+      if (area == null) {
+        area = b;
+      } else {
+        area.add(b);
+      }
+    }
+    Insets2D in = group.getContentInsets();
+    Insets2D label = group.getLabelInsets();
+    double top = in.top + label.top, left = in.left + label.left;
+    group.setFrame(area.getX() - left, area.getY() - top,
+        area.getWidth() + left + in.right + label.right,
+        area.getHeight() + top + in.bottom + label.bottom);
+  }
+}

@@ -1,0 +1,8 @@
+/*
+ * The registry a group configuration's EdgeHandler is built on (GroupNodeRealizer.createMappings);
+ * the first commit reads nothing from it.
+ */
+package app.table;
+
+public class HandlerRegistry {
+}
