@@ -2,7 +2,7 @@
  * The default hierarchy listener (GroupNodeRealizer.createDefaultFactory): a node of a Diagram that
  * becomes a group gets a GroupNodeRealizer in the "group" configuration (registered on first use
  * from GroupNodeRealizer.createMappings), and one that stops being a group gets a plain node view;
- * both keep the old view's bounds and colours. When nodes are added to or removed from a group's
+ * both keep the old view's bounds and colours. A group view gets a NodeBox for its margins. When nodes are added to or removed from a group's
  * inner graph, the group's view is marked for fitting to its content.
  */
 package app.hierarchy;
@@ -33,6 +33,7 @@ class DefaultRealizerFactory implements HierarchyListener {
               registry.addConfig(GROUP_CONFIGURATION, GroupNodeRealizer.createMappings());
             }
             group.setConfiguration(GROUP_CONFIGURATION);
+            group.setNodeBox(new NodeBox(group));
             diagram.setPort(v, group);
           } else if (!manager.isGroupNode(v) && view instanceof GroupRealizer) {
             diagram.setPort(v, new Port(view));

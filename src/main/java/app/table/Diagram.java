@@ -9,6 +9,7 @@ package app.table;
 import app.geom.Rect;
 import app.hierarchy.HierarchyManager;
 import app.reflect.Edge;
+import app.reflect.EdgeCursor;
 import app.reflect.NodeCollection;
 import app.reflect.NodeCursor;
 import app.reflect.Vertex;
@@ -38,6 +39,7 @@ public class Diagram extends Context {
   private Map<Vertex, Rect> savedBounds;
   private LabelModelProvider labelFactory;
   private HierarchyManager hierarchy;
+  final SelectionHelper selectionHelper = new SelectionHelper();
 
   public Diagram() {
   }
@@ -105,8 +107,13 @@ public class Diagram extends Context {
     nodeOf(e).fireChanged();
   }
 
+  /** The node's view; a node of another diagram (e.g. a group holding this one) has its own. */
   public Port portOf(Vertex v) {
-    return ports.get(v);
+    Port port = ports.get(v);
+    if (port == null && v.getGraph() instanceof Diagram && v.getGraph() != this) {
+      return ((Diagram) v.getGraph()).portOf(v);
+    }
+    return port;
   }
 
   /** Gives the node another view, which takes over the old view's bounds. */
@@ -204,6 +211,44 @@ public class Diagram extends Context {
 
   public void removeGraphSelectionListener(GraphSelectionListener listener) {
     selectionListeners.remove(listener);
+  }
+
+  public void selectNodes(NodeCursor nodes) {
+    for (; nodes.valid(); nodes.next()) {
+      setSelected(nodes.current(), true);
+    }
+  }
+
+  public void selectEdges(EdgeCursor edges) {
+    for (; edges.valid(); edges.next()) {
+      setSelected(edges.current(), true);
+    }
+  }
+
+  /** Selects the node together with the groups that hold it. */
+  public void selectWithGroups(Vertex v) {
+    selectionHelper.collectPath(this, v);
+  }
+
+  /**
+   * Runs a change of a node inside groups so that the groups keep at least their frames: what
+   * their fitted frames shrink by becomes margins of their NodeBox.
+   */
+  public void keepGroupBounds(Vertex v, Runnable change) {
+    selectionHelper.captureBounds(this, v);
+    change.run();
+    selectionHelper.restoreBounds(this);
+    selectionHelper.clearSaved();
+  }
+
+  /** Puts every node and edge view into the given display state. */
+  public void setDefaultState(byte state) {
+    for (Port port : ports.values()) {
+      port.setState(state);
+    }
+    for (NodeView view : edgeViews.values()) {
+      view.setState(state);
+    }
   }
 
   public boolean isSelected(Object element) {

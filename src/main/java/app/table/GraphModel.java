@@ -5,6 +5,9 @@
  */
 package app.table;
 
+import app.reflect.Edge;
+import app.reflect.Vertex;
+
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
@@ -90,6 +93,20 @@ public class GraphModel extends JComponent implements View {
 
   public HitResult hitTest(double x, double y, int hitType, boolean nodesOnTop) {
     return hitTester.hitTest(x, y, hitType, nodesOnTop);
+  }
+
+  /**
+   * Shows one element and the rest faded: a node with the groups that hold it, an edge, or the
+   * node or edge of a node or edge label.
+   */
+  public void emphasize(Object element) {
+    if (element instanceof Vertex) {
+      diagram.selectionHelper.selectNode(this, (Vertex) element);
+    } else if (element instanceof Edge) {
+      diagram.selectionHelper.selectEdges(this, (Edge) element);
+    } else {
+      diagram.selectionHelper.applySelection(this, (BaseLabel) element);
+    }
   }
 
   public void add(Highlighter highlighter) {

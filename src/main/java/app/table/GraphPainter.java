@@ -42,11 +42,24 @@ public class GraphPainter {
   }
 
   public void drawEdge(Graphics2D g, NodeView view) {
+    java.awt.Composite saved = fade(g, view.getState());
     view.paint(g);
+    g.setComposite(saved);
   }
 
   public void paintPort(Graphics2D g, Port port) {
+    java.awt.Composite saved = fade(g, port.getState());
     port.paint(g);
+    g.setComposite(saved);
+  }
+
+  /** Views in a state other than 0 (see Diagram.setDefaultState) are painted faded. */
+  private static java.awt.Composite fade(Graphics2D g, byte state) {
+    java.awt.Composite saved = g.getComposite();
+    if (state != 0) {
+      g.setComposite(java.awt.AlphaComposite.getInstance(java.awt.AlphaComposite.SRC_OVER, 0.3f));
+    }
+    return saved;
   }
 
   /** The area a node view paints: its bounds with its labels, widened by its border. */

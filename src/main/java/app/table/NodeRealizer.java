@@ -6,6 +6,7 @@
  */
 package app.table;
 
+import app.hierarchy.NodeBox;
 import app.hierarchy.RealizerUi;
 
 import java.awt.Color;
@@ -21,6 +22,7 @@ public abstract class NodeRealizer extends ConfiguredNode {
   protected double width;
   protected double height;
   protected GraphHolder graphHolder;
+  private NodeBox nodeBox;
 
   public NodeRealizer() {
     moved();
@@ -70,16 +72,20 @@ public abstract class NodeRealizer extends ConfiguredNode {
     setFrame(r.getX(), r.getY(), r.getWidth(), r.getHeight());
   }
 
-  public Rectangle2D.Double getBounds() {
-    return new Rectangle2D.Double(x, y, width, height);
-  }
-
   /** Shows a change in the views of the node's diagram; nothing happens outside a diagram. */
   public void repaint() {
     Diagram d = getDiagram();
     if (d != null) {
       d.updateViews();
     }
+  }
+
+  public NodeBox getNodeBox() {
+    return nodeBox;
+  }
+
+  public void setNodeBox(NodeBox nodeBox) {
+    this.nodeBox = nodeBox;
   }
 
   /** Node views have no zoom-dependent minimum size. */

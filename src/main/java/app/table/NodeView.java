@@ -36,6 +36,7 @@ public abstract class NodeView {
   private boolean visible = true;
   private boolean highlighted;
   private boolean dirty = true;
+  private byte state;
   private byte mode;
   Edge edge;
 
@@ -250,6 +251,15 @@ public abstract class NodeView {
 
   public void setLineColor(Color color) {
     lineColor = color;
+  }
+
+  /** The display state: 0 is normal, any other state is painted faded. */
+  public byte getState() {
+    return state;
+  }
+
+  public void setState(byte state) {
+    this.state = state;
   }
 
   public void setHighlighted(boolean highlighted) {

@@ -4,6 +4,7 @@
  */
 package app.table;
 
+import app.hierarchy.NodeBox;
 import app.reflect.EdgeCursor;
 import app.reflect.Vertex;
 
@@ -27,6 +28,7 @@ public class Port {
   private Color lineColor = Color.BLACK;
   private boolean visible = true;
   private final List<Label> labels = new ArrayList<>();
+  private byte state;
   Vertex node;
 
   public Port() {
@@ -75,6 +77,11 @@ public class Port {
 
   public double getHeight() {
     return bounds.height;
+  }
+
+  /** A copy of the bounds. */
+  public Rectangle2D.Double getBounds() {
+    return new Rectangle2D.Double(bounds.x, bounds.y, bounds.width, bounds.height);
   }
 
   /** The centre's x. */
@@ -142,6 +149,20 @@ public class Port {
 
   public boolean isVisible() {
     return visible;
+  }
+
+  /** The display state: 0 is normal, any other state is painted faded. */
+  public byte getState() {
+    return state;
+  }
+
+  public void setState(byte state) {
+    this.state = state;
+  }
+
+  /** The box of a group node view whose frame follows its content, or null. */
+  public NodeBox getNodeBox() {
+    return null;
   }
 
   public void setVisible(boolean visible) {

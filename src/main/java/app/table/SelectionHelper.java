@@ -7,8 +7,8 @@
  */
 package app.table;
 
-import a.O.b.Hierarchy;
-import a.O.b.NodeBox;
+import app.hierarchy.HierarchyManager;
+import app.hierarchy.NodeBox;
 import app.geom.Margins;
 import app.reflect.NodeCursor;
 import app.reflect.Edge;
@@ -38,7 +38,7 @@ class SelectionHelper
   void captureBounds(Diagram graph, Vertex node){
     boolean cond = Port.flag;
     pending = null;
-    Hierarchy manager = graph.getHierarchy();
+    HierarchyManager manager = graph.getHierarchy();
     if (manager != null)
     {
       Vertex parent = manager.getParent(node);
@@ -50,7 +50,7 @@ class SelectionHelper
         if (pending == null) {
           pending = new LinkedHashMap();
         }
-        pending.put(parent, graph.getNodeRealizer(parent)
+        pending.put(parent, graph.portOf(parent)
                       .getBounds());
         parent = manager.getParent(parent);
       } while (!cond);
@@ -73,7 +73,7 @@ class SelectionHelper
           break;
         }
         Map.Entry entry = (Map.Entry) it.next();
-        NodeBox layout = graph.getNodeRealizer((Vertex) entry
+        NodeBox layout = graph.portOf((Vertex) entry
                                        .getKey())
             .getNodeBox();
         if (layout != null)
@@ -116,7 +116,7 @@ class SelectionHelper
     boolean cond = Port.flag;
     NodeCollection tn = new NodeCollection(
         target);
-    Hierarchy hierarchy = graph.getHierarchy();
+    HierarchyManager hierarchy = graph.getHierarchy();
     if (hierarchy != null)
     {
       Vertex parent = hierarchy.getParent(target);
@@ -148,7 +148,7 @@ class SelectionHelper
     if (item instanceof Label)
     {
       selectNode(view, ((Label) item)
-          .getNode());
+          .getOwnerLayer());
       if (!Port.flag) {
         return;
       }
@@ -178,16 +178,16 @@ class SelectionHelper
    */
   void applySelectionSet(GraphModel view, NodeCursor nodes, EdgeCursor edges){
     boolean cond = Port.flag;
-    Diagram graph = view.getGraph();
+    Diagram graph = view.getDiagram();
     graph.setDefaultState((byte) 1);
     if (nodes != null && nodes.valid())
     {
-      Hierarchy hierarchy = graph.getHierarchy();
+      HierarchyManager hierarchy = graph.getHierarchy();
       if (hierarchy == null) {
         while (nodes.valid())
         {
           Vertex node = nodes.current();
-          graph.getNodeRealizer(node).setState((byte) 0);
+          graph.portOf(node).setState((byte) 0);
           nodes.next();
           if (cond) {
             return;
@@ -206,7 +206,7 @@ class SelectionHelper
             // is marked only once. For siblings A and B under G, A marks A and G, and B marks only
             // B before moving on.
             if (done.add(node)) {
-              graph.getNodeRealizer(node).setState((byte) 0);
+              graph.portOf(node).setState((byte) 0);
               node = hierarchy.getParent(node);
               if (cond) {
                 break;
@@ -229,7 +229,7 @@ class SelectionHelper
           break;
         }
         graph
-            .getEdgeRealizer(edges
+            .nodeOf(edges
                          .current())
             .setState((byte) 0);
         edges.next();
@@ -240,6 +240,6 @@ class SelectionHelper
     }
 
     // Repaints once after all states are set, not once per element.
-    view.update(3);
+    view.repaint();
   }
 }
