@@ -36,6 +36,25 @@ public class BendPort {
     return dy;
   }
 
+  /** The port the edge view's source end is attached to, or null. */
+  public static BendPort sourceBendOf(NodeView view) {
+    return view.sourceBend;
+  }
+
+  public static BendPort targetBendOf(NodeView view) {
+    return view.targetBend;
+  }
+
+  public static void setSourceBend(BendPort port, NodeView view) {
+    view.sourceBend = port;
+    view.fireChanged();
+  }
+
+  public static void setTargetBend(BendPort port, NodeView view) {
+    view.targetBend = port;
+    view.fireChanged();
+  }
+
   public boolean contains(double x, double y) {
     return Math.abs(port.getOffsetX() + dx - x) <= 3 && Math.abs(port.getOffsetY() + dy - y) <= 3;
   }

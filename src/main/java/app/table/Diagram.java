@@ -6,6 +6,7 @@
  */
 package app.table;
 
+import app.geom.Location;
 import app.geom.Rect;
 import app.hierarchy.HierarchyManager;
 import app.reflect.Edge;
@@ -39,6 +40,7 @@ public class Diagram extends Context {
   private Map<Vertex, Rect> savedBounds;
   private LabelModelProvider labelFactory;
   private HierarchyManager hierarchy;
+  private Object lastBackup;
   final SelectionHelper selectionHelper = new SelectionHelper();
 
   public Diagram() {
@@ -99,6 +101,48 @@ public class Diagram extends Context {
     super.removeEdge(e);
     edgeViews.remove(e);
     updateViews();
+  }
+
+  /** The first node, or null. */
+  public Vertex getSourceVertex() {
+    return nodeCount() == 0 ? null : nodeArray()[0];
+  }
+
+  /** The last node, or null. */
+  public Vertex getTargetVertex() {
+    return nodeCount() == 0 ? null : nodeArray()[nodeCount() - 1];
+  }
+
+  /** Where the edge's line starts. */
+  public Location getSourceLocation(Edge e) {
+    java.awt.geom.Point2D p = nodeOf(e).getStartPoint();
+    return new Location(p.getX(), p.getY());
+  }
+
+  public Location getTargetLocation(Edge e) {
+    java.awt.geom.Point2D p = nodeOf(e).getEndPoint();
+    return new Location(p.getX(), p.getY());
+  }
+
+  /** Lets the edge's line start at the point (kept relative to the source node's centre). */
+  public void setSourcePoint(Edge e, Location p) {
+    Port port = portOf(e.getSource());
+    nodeOf(e).setSourceCoordinates(new PortCoordinates(p.x - port.getOffsetX(), p.y - port.getOffsetY()));
+  }
+
+  public void setTargetPoint(Edge e, Location p) {
+    Port port = portOf(e.getTarget());
+    nodeOf(e).setTargetCoordinates(new PortCoordinates(p.x - port.getOffsetX(), p.y - port.getOffsetY()));
+  }
+
+  /** Keeps the backup an edit takes of what it is about to change (e.g. an EdgeSnapshot). */
+  public void restore(Object backup) {
+    lastBackup = backup;
+  }
+
+  /** The backup the last edit took, for undoing it. */
+  public Object getLastBackup() {
+    return lastBackup;
   }
 
   /** Moves the edge's ends, keeping its view. */

@@ -44,6 +44,17 @@ public class EdgeItem extends BaseLabel implements Connector {
     invalidate();
   }
 
+  /** The model value that puts this label at the given box on its edge view. */
+  public Object projectOnto(Bounds bounds) {
+    return (model != null ? model : CENTRED).createValue(bounds, view, view.sourcePort(),
+        view.targetPort());
+  }
+
+  /** Places the label at the model value (the default model's for a label without one). */
+  public void addPoint(Object value) {
+    setModelAndValue(model != null ? model : CENTRED, value);
+  }
+
   /** Copies the text settings and, from another edge label, the model and value. */
   public void copyFrom(BaseLabel source) {
     super.copyFrom(source);

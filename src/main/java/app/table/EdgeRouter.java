@@ -14,7 +14,7 @@ import app.geom.Trig;
 import app.reflect.Edge;
 import app.reflect.EdgeSnapshot;
 import app.reflect.Vertex;
-import app.table.hierarchy.HierarchyManager;
+import app.hierarchy.HierarchyManager;
 
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
@@ -61,8 +61,8 @@ class EdgeRouter {
         tempDiagram.addVertex(nodeView.sourcePort().copy());
         if (!nodeView.getEdge().isSelfLoop()) tempDiagram.addVertex(nodeView.targetPort().copy());
         NodeView viewCopy = nodeView.copy();
-        viewCopy.setSourceCoordinates(new CoordinateSource(viewCopy.getSourceCoordinates()));
-        viewCopy.setTargetCoordinates(new CoordinateSource(viewCopy.getTargetCoordinates()));
+        viewCopy.setSourceCoordinates(new CoordinateSource(viewCopy.sourceCoordinates()));
+        viewCopy.setTargetCoordinates(new CoordinateSource(viewCopy.targetCoordinates()));
         tempDiagram.addEdge(tempDiagram.getSourceVertex(), tempDiagram.getTargetVertex(), viewCopy);
         viewCopy.setHighlighted(true);
         viewCopy.paint(graphics);
@@ -104,14 +104,14 @@ class EdgeRouter {
         if (edge != null && edge.getGraph() == diagram) {
             NodeView view = diagram.nodeOf(edge);
             BendPort sourceBend = BendPort.sourceBendOf(view);
-            // The first end area is the source bend when there is one, otherwise the target
-            // vertex's port; the second uses the target bend or the source vertex's port.
+            // The first end area is the source bend when there is one, otherwise the source
+            // vertex's port; the second uses the target bend or the target vertex's port.
             if (sourceBend == null ?
-                    !diagram.portOf(edge.getTarget()).contains(x, y) :
+                    !diagram.portOf(edge.getSource()).contains(x, y) :
                     !sourceBend.contains(x, y)) {
                 BendPort targetBend = BendPort.targetBendOf(view);
                 if (targetBend == null ?
-                        !diagram.portOf(edge.getSource()).contains(x, y) :
+                        !diagram.portOf(edge.getTarget()).contains(x, y) :
                         !targetBend.contains(x, y)) {
                     return edge;
                 }
@@ -123,35 +123,21 @@ class EdgeRouter {
     }
 
     /**
-     * Maps any hit to its edge: a direct edge hit is returned as is, while port, bend and segment
-     * hits count only when the edge view is visible and contains the point.
+     * Maps any hit to its edge: a direct edge hit is returned as is, while a bend hit counts only
+     * when the edge view is visible and contains the point. The hit result counts a hit on a
+     * segment as an edge hit and records no edge ends.
      */
     private static Edge hitTest(GraphModel diagramModel, double x, double y) {
         HitResult hitResult = probeHit(diagramModel, x, y);
-        if (hitResult.isEdge()) {
-            return hitResult.edge();
-        } else if (hitResult.isPort()) {
-            Port port = hitResult.port();
-            Edge edge = port.getEdge();
-            NodeView nodeView = diagramModel.getDiagram().nodeOf(edge);
-            return nodeView.isVisible() && nodeView.containsPoint(x, y) ?
-                    edge :
-                    null;
-        } else if (hitResult.isBend()) {
-            BendPort bendPort = hitResult.bend();
-            Edge edge = bendPort.getEdge();
-            NodeView nodeView = diagramModel.getDiagram().nodeOf(edge);
+        if (hitResult.getHitEdge() != null) {
+            return hitResult.getHitEdge();
+        } else if (hitResult.getHitBend() != null) {
+            NodeView nodeView = hitResult.getHitBend().getOwner();
+            Edge edge = nodeView.getEdge();
             return nodeView.isVisible() && nodeView.containsPoint(x, y) ?
                     edge :
                     null;
         } else {
-            if (hitResult.isSegment()) {
-                NodeView nodeView = hitResult.segment().getView();
-                if (nodeView.isVisible() && nodeView.containsPoint(x, y)) {
-                    return nodeView.getEdge();
-                }
-            }
-
             return null;
         }
     }
@@ -176,11 +162,11 @@ class EdgeRouter {
         NodeView originalView = diagram.nodeOf(edge);
         // Records each item's bounds before splitting so each item can later go to whichever half
         // lies closer to where it was; when Port.GUARD is set, only the first item is read.
-        Bounds[] bounds = new Bounds[originalView.getItemCount()];
+        Bounds[] bounds = new Bounds[originalView.labelCount()];
         int i = 0;
 
         while (i < bounds.length) {
-            bounds[i] = originalView.itemAt(i).bounds();
+            bounds[i] = originalView.getLabel(i).getScreenBounds();
             ++i;
             if (guard) {
                 break;
@@ -205,7 +191,7 @@ class EdgeRouter {
                         // keep the point as given.
                         adjustedPoint = computeBendPoint(diagram, edge, originalView, segmentIndex, point);
                         updateSourceEdge(diagram, edge, newEndpoint, duplicatedView);
-                        boolean isSource = edge.getSource() == newEndpoint;
+                        boolean isSource = edge.getTarget() == newEndpoint;
                         NodeView sourceView = isSource ? originalView : duplicatedView;
                         NodeView targetView = isSource ? duplicatedView : originalView;
                         // On the first segment the source-side view gets clearEndpoint and the
@@ -219,7 +205,7 @@ class EdgeRouter {
 
                         // Likewise on the last segment, whose index equals the bend count, the
                         // target-side view gets clearEndpoint.
-                        if (segmentIndex > originalView.getPointCount() - 1) {
+                        if (segmentIndex > originalView.pointCount() - 1) {
                             targetView.clearEndpoint();
                             if (!guard) {
                                 break pointsSplit;
@@ -230,7 +216,7 @@ class EdgeRouter {
                         // the target side's bends below segmentIndex. With 4 bends and segment 2,
                         // the source side keeps bends 0 and 1 and the target side keeps 2 and 3.
                         // Removing from the highest index down keeps the remaining indices valid.
-                        i = sourceView.getPointCount();
+                        i = sourceView.pointCount();
 
                         while (true) {
                             int remaining = i;
@@ -268,7 +254,7 @@ class EdgeRouter {
 
                 // Which view is on the source side depends on whether the reconnected edge now
                 // starts at the new vertex.
-                if (edge.getSource() == newEndpoint) {
+                if (edge.getTarget() == newEndpoint) {
                     newViewIsSrc = true;
                     break directionSet;
                 }
@@ -306,22 +292,22 @@ class EdgeRouter {
                 break;
             }
 
-            EdgeItem sourceItem = originalView.itemAt(i);
-            EdgeItem targetItem = duplicatedView.itemAt(i);
+            EdgeItem sourceItem = originalView.getLabel(i);
+            EdgeItem targetItem = duplicatedView.getLabel(i);
             if (guard) {
                 return;
             }
 
-            if (squaredDistance(bounds[i], sourceItem.bounds()) > squaredDistance(bounds[i], targetItem.bounds())) {
+            if (squaredDistance(bounds[i], sourceItem.getScreenBounds()) > squaredDistance(bounds[i], targetItem.getScreenBounds())) {
                 targetItem.addPoint(targetItem.projectOnto(bounds[i]));
-                originalView.removeItem(i);
+                originalView.remove(sourceItem);
                 if (!guard) {
                     continue;
                 }
             }
 
             sourceItem.addPoint(sourceItem.projectOnto(bounds[i]));
-            duplicatedView.removeItem(i);
+            duplicatedView.remove(targetItem);
             if (guard) {
                 break;
             }
@@ -344,8 +330,8 @@ class EdgeRouter {
         boolean guard = Port.GUARD;
         HierarchyManager hierarchyManager = diagram.getHierarchy();
         if (hierarchyManager != null && hierarchyManager.isInterEdge(edge)) {
-            if (edge.getSource() == hierarchyManager.getTargetGroup(edge)) {
-                Vertex source = edge.getSource();
+            if (edge.getTarget() == hierarchyManager.getTargetGroup(edge)) {
+                Vertex source = edge.getTarget();
                 hierarchyManager.reconnect(edge, hierarchyManager.getSourceGroup(edge), newVertex);
                 diagram.addEdge(newVertex, source, view);
                 if (!guard) {
@@ -353,8 +339,8 @@ class EdgeRouter {
                 }
             }
 
-            if (edge.getTarget() == hierarchyManager.getSourceGroup(edge)) {
-                Vertex target = edge.getTarget();
+            if (edge.getSource() == hierarchyManager.getSourceGroup(edge)) {
+                Vertex target = edge.getSource();
                 hierarchyManager.reconnect(edge, newVertex, hierarchyManager.getTargetGroup(edge));
                 diagram.addEdge(target, newVertex, view);
                 if (!guard) {
@@ -362,9 +348,9 @@ class EdgeRouter {
                 }
             }
 
-            Object value = hierarchyManager.dataOf(edge).getAttribute(TARGET_PORT_KEY);
+            Object value = hierarchyManager.dataOf(edge).getData(TARGET_PORT_KEY);
             Vertex targetGroup = hierarchyManager.getTargetGroup(edge);
-            Vertex source = edge.getSource();
+            Vertex source = edge.getTarget();
             hierarchyManager.reconnect(edge, hierarchyManager.getSourceGroup(edge), newVertex);
             Edge newEdge = diagram.addEdge(newVertex, source, view);
             hierarchyManager.relink(newEdge, newVertex, targetGroup);
@@ -372,17 +358,17 @@ class EdgeRouter {
                 return;
             }
 
-            hierarchyManager.dataOf(edge).removeAttribute(TARGET_PORT_KEY);
-            hierarchyManager.dataOf(newEdge).setAttribute(TARGET_PORT_KEY, value);
+            hierarchyManager.dataOf(edge).setData(TARGET_PORT_KEY, null);
+            hierarchyManager.dataOf(newEdge).setData(TARGET_PORT_KEY, value);
             if (!guard) {
                 return;
             }
         }
 
-        // Edges outside a hierarchy are reattached with their current target and newVertex, and
-        // the copied view joins newVertex to the old source.
-        Vertex oldSource = edge.getSource();
-        diagram.reattach(edge, edge.getTarget(), newVertex);
+        // Edges outside a hierarchy are reattached from their source to newVertex, and
+        // the copied view joins newVertex to the old target.
+        Vertex oldSource = edge.getTarget();
+        diagram.reattach(edge, edge.getSource(), newVertex);
         diagram.addEdge(newVertex, oldSource, view);
     }
 
@@ -409,7 +395,7 @@ class EdgeRouter {
         double min = Double.POSITIVE_INFINITY;
         int foundIt = -1;
         int idx = 0;
-        PortCoordinates coords = nodeView.getSourceCoordinates();
+        PortCoordinates coords = nodeView.sourceCoordinates();
         Port port = nodeView.sourcePort();
         double prevX = coords.xOf(port);
         double prevY = coords.yOf(port);
@@ -435,7 +421,7 @@ class EdgeRouter {
                 }
             }
 
-            coords = nodeView.getTargetCoordinates();
+            coords = nodeView.targetCoordinates();
             port = nodeView.targetPort();
             if (min > Line2D.ptSegDistSq(prevX, prevY, coords.xOf(port), coords.yOf(port), x, y)) {
                 foundIt = idx;
@@ -529,7 +515,7 @@ class EdgeRouter {
         else if (nodeView instanceof ServiceLookup) {
             Object service = ServiceLookup.getInstance().lookup(((ServiceLookup) nodeView).getKey(),
                     cachedStyleClass == null
-                            ? (cachedStyleClass = EdgeRouter.loadClass("a.O.g8"))
+                            ? (cachedStyleClass = EdgeRouter.loadClass("app.table.g8"))
                             : cachedStyleClass);
             return !(service instanceof LabelNode) && !(service instanceof NodeMarker) ? false : true;
         }
@@ -538,7 +524,7 @@ class EdgeRouter {
 
     /**
      * Removes bends lying inside the vertex's port, moving the edge's end onto each removed bend.
-     * When the vertex is the edge's target and there is no source bend, it walks forward from the
+     * When the vertex is the edge's source and there is no source bend, it walks forward from the
      * first bend moving the source point; otherwise, with no target bend, it walks backward using
      * rewind and retreat, moving the target point. A walk stops at the first bend outside the
      * port, when the point count reaches getMinPointCount, or when removePoint returns null.
@@ -547,7 +533,7 @@ class EdgeRouter {
         boolean guard = Port.GUARD;
         NodeView nodeView = diagram.nodeOf(edge);
         Port sourcePort = diagram.portOf(vertex);
-        if (edge.getTarget() == vertex) {
+        if (edge.getSource() == vertex) {
             if (BendPort.sourceBendOf(nodeView) != null) {
                 return;
             }
@@ -555,7 +541,7 @@ class EdgeRouter {
             PathCursor cursor = nodeView.getCursor();
 
             do {
-                if (!cursor.hasNext() || nodeView.getPointCount() <= nodeView.getMinPointCount()) {
+                if (!cursor.hasNext() || nodeView.pointCount() <= nodeView.getMinPointCount()) {
                     return;
                 }
 
@@ -578,7 +564,7 @@ class EdgeRouter {
             cursor.rewind();
 
             do {
-                if (!cursor.hasNext() || nodeView.getPointCount() <= nodeView.getMinPointCount()) {
+                if (!cursor.hasNext() || nodeView.pointCount() <= nodeView.getMinPointCount()) {
                     return;
                 }
 

@@ -38,6 +38,9 @@ public abstract class NodeView {
   private boolean dirty = true;
   private byte state;
   private byte mode;
+  /** The node ports the ends are attached to, or null (see BendPort.sourceBendOf). */
+  BendPort sourceBend;
+  BendPort targetBend;
   Edge edge;
 
   protected NodeView() {
@@ -122,6 +125,31 @@ public abstract class NodeView {
     points.add(p);
     fireChanged();
     return p;
+  }
+
+  public PathPoint getPoint(int i) {
+    return (PathPoint) points.elementAt(i);
+  }
+
+  /** A cursor over the bends as they are now, from source to target. */
+  public PathCursor getCursor() {
+    List<PathPoint> bends = new ArrayList<>();
+    for (Object p : points) {
+      bends.add((PathPoint) p);
+    }
+    return new PathCursor(bends);
+  }
+
+  /** The fewest bends the view keeps when bends are trimmed. */
+  public int getMinPointCount() {
+    return 0;
+  }
+
+  /** Removes all bends. */
+  public void clearEndpoint() {
+    while (points.size() > 0) {
+      removePoint((PathPoint) points.first());
+    }
   }
 
   public PathPoint removePoint(PathPoint point) {
@@ -212,6 +240,15 @@ public abstract class NodeView {
       recalculate();
     }
     return cachedBounds;
+  }
+
+  /** Adds the view's bounds to the rectangle; a rectangle of negative size counts as empty. */
+  public void extendBounds(Rectangle2D.Double rect) {
+    if (rect.width < 0 || rect.height < 0) {
+      rect.setRect(getBounds());
+    } else {
+      rect.add(getBounds());
+    }
   }
 
   /** Whether the rectangle touches the line (or, if xy is set, a label). */

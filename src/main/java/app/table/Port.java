@@ -79,6 +79,15 @@ public class Port {
     return bounds.height;
   }
 
+  /** Adds the node's bounds to the rectangle; a rectangle of negative size counts as empty. */
+  public void extendBounds(Rectangle2D.Double rect) {
+    if (rect.width < 0 || rect.height < 0) {
+      rect.setRect(bounds);
+    } else {
+      rect.add(bounds);
+    }
+  }
+
   /** A copy of the bounds. */
   public Rectangle2D.Double getBounds() {
     return new Rectangle2D.Double(bounds.x, bounds.y, bounds.width, bounds.height);

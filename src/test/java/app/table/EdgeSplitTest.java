@@ -1,0 +1,57 @@
+package app.table;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import app.geom.Location;
+import app.reflect.Edge;
+import app.reflect.EdgeSnapshot;
+import app.reflect.Vertex;
+import org.junit.jupiter.api.Test;
+
+class EdgeSplitTest {
+  @Test
+  void d4DroppingANodeOnAnEdgeSplitsIt() {
+    Diagram d = new Diagram();
+    Vertex s = d.newVertex();
+    Vertex t = d.newVertex();
+    d.setBounds(t, 300, 0, 30, 30);
+    Edge e = d.createEdge(s, t);
+    NodeView view = d.nodeOf(e);
+    view.addPoint(100, 15);
+    view.addPoint(200, 15);
+    EdgeItem label = view.createEdgeItem();
+    label.setText("x");
+    view.add(label);
+    Location at = label.getScreenBounds().location();
+    GraphModel model = new GraphModel(d);
+    DefaultEdgeRouter router = new DefaultEdgeRouter();
+    RouteHandler handler = router.createRouteHandler();
+    model.add(handler);
+
+    router.updateBendAt(model, 150, 15, handler);
+    assertFalse(handler.getBounds().isEmpty(), "the edge under the pointer is highlighted");
+    Vertex v = d.newVertex();
+    d.setBounds(v, 135, 0, 30, 30);
+    assertTrue(handler.drop(v));
+
+    assertEquals(2, d.edgeCount());
+    assertSame(s, e.getSource());
+    assertSame(v, e.getTarget());
+    Edge second = v.outEdges().current();
+    assertSame(t, second.getTarget());
+    assertEquals(new Location(100, 15), view.getPoint(0).getLocation());
+    assertEquals(1, view.pointCount());
+    NodeView secondView = d.nodeOf(second);
+    assertEquals(new Location(200, 15), secondView.getPoint(0).getLocation());
+    assertEquals(new Location(150, 15), d.getTargetLocation(e), "both halves meet at the drop");
+    assertEquals(new Location(150, 15), d.getSourceLocation(second));
+    assertEquals(0, view.labelCount());
+    assertEquals(at, secondView.getLabel(0).getScreenBounds().location(), "label kept in place");
+
+    ((EdgeSnapshot) d.getLastBackup()).restore();
+    assertSame(t, e.getTarget(), "the backup puts the edge's ends back");
+    router.setEnabled(false);
+    router.updateBendAt(model, 250, 15, handler);
+    assertFalse(handler.drop(d.newVertex()));
+  }
+}
