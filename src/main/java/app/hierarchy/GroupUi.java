@@ -1,6 +1,6 @@
 /*
- * The UI of a group node view while its configuration has a layout provider: the node is painted
- * as usual, with a small box in its upper left corner showing "+" when the group is closed and "-"
+ * The UI of a group node view while its configuration has a layout provider: the node is fitted
+ * to its content if needed and painted as usual, with a small box in its upper left corner showing "+" when the group is closed and "-"
  * when it is open.
  */
 package app.hierarchy;
@@ -17,6 +17,7 @@ class GroupUi implements RealizerUi {
   }
 
   public void paint(Graphics2D g) {
+    realizer.getBounds();
     realizer.paintNode(g);
     if (!realizer.isVisible()) {
       return;

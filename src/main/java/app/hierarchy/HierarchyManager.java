@@ -200,6 +200,16 @@ public class HierarchyManager {
     return e;
   }
 
+  /** The nodes of all inner graphs in paint order: content after the group that holds it. */
+  public Vertex[] getContentInPaintOrder() {
+    List<Vertex> nodes = new ArrayList<>();
+    for (ContentOwner owner : contents.values()) {
+      Collections.addAll(nodes, owner.getContent().nodeArray());
+    }
+    nodes.sort(new RealizerOrderComparator());
+    return nodes.toArray(new Vertex[0]);
+  }
+
   public boolean isInterEdge(Edge e) {
     return interEdges.containsKey(e);
   }

@@ -225,7 +225,7 @@ public class Diagram extends Context {
     if (port == null) {
       return super.boundsOf(v);
     }
-    Rectangle2D.Double b = port.bounds;
+    Rectangle2D.Double b = port.getBounds();
     return new Rect(b.x, b.y, b.width, b.height);
   }
 

@@ -1,8 +1,13 @@
 /*
  * Paints a diagram: the edge views, then the node views on top (each with its labels), in the
- * order its element source gives, through a layer painter. It hands itself out as a PaintCallback.
+ * order its element source gives, through a layer painter; for the root of a group hierarchy then
+ * the content of its group nodes. It hands itself out as a PaintCallback.
  */
 package app.table;
+
+import app.hierarchy.HierarchyManager;
+import app.reflect.EdgeCursor;
+import app.reflect.Vertex;
 
 import java.awt.Graphics2D;
 import java.util.Iterator;
@@ -37,6 +42,17 @@ public class GraphPainter {
         layers.paintEdge(g, 0, (NodeView) o);
       } else {
         layers.paintPoint(g, 0, (Port) o);
+      }
+    }
+    HierarchyManager hierarchy = diagram.getHierarchy();
+    if (hierarchy != null && hierarchy.getRootGraph() == diagram) {
+      // the content of the group nodes, over the groups, each node after its edges
+      for (Vertex v : hierarchy.getContentInPaintOrder()) {
+        Diagram inner = (Diagram) v.getGraph();
+        for (EdgeCursor ec = v.outEdges(); ec.valid(); ec.next()) {
+          layers.paintEdge(g, 0, inner.nodeOf(ec.current()));
+        }
+        layers.paintPoint(g, 0, inner.portOf(v));
       }
     }
   }

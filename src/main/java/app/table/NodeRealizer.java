@@ -1,8 +1,9 @@
 /*
  * A configured node view that other views (group nodes) extend. It keeps its frame also in the
  * fields x, y, width and height, equal to the bounds after every move, and the configuration in
- * force as graphHolder, renewed whenever a configuration is applied. Painting goes through its UI
- * (getUi), and readData/writeData save the frame, colours and visibility.
+ * force as graphHolder, renewed whenever a configuration is applied. The frame is read through
+ * getBounds. Painting goes through its UI (getUi), and readData/writeData save the frame, colours
+ * and visibility.
  */
 package app.table;
 
@@ -65,6 +66,38 @@ public abstract class NodeRealizer extends ConfiguredNode {
   public void setFrame(double x, double y, double width, double height) {
     bounds.setRect(x, y, width, height);
     moved();
+  }
+
+  /*
+   * The frame is read through getBounds, which subclasses may bring up to date first (a group
+   * view fits itself to its content there).
+   */
+  public double getX() {
+    return getBounds().x;
+  }
+
+  public double getY() {
+    return getBounds().y;
+  }
+
+  public double getWidth() {
+    return getBounds().width;
+  }
+
+  public double getHeight() {
+    return getBounds().height;
+  }
+
+  public double getOffsetX() {
+    return getBounds().getCenterX();
+  }
+
+  public double getOffsetY() {
+    return getBounds().getCenterY();
+  }
+
+  public boolean contains(double x, double y) {
+    return getBounds().contains(x, y);
   }
 
   /** Applies the given rectangle as the frame. */

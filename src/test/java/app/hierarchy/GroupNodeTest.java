@@ -56,5 +56,8 @@ class GroupNodeTest {
     }
     ObjectInputStream bad = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()));
     assertThrows(FormatException.class, () -> new GroupNodeRealizer().readData(bad));
+    hm.convertToNormalNode(g);
+    assertFalse(d.portOf(g) instanceof GroupNodeRealizer, "a normal node gets a plain view");
+    assertEquals(group.getBounds(), d.portOf(g).getBounds());
   }
 }

@@ -4,8 +4,12 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import app.reflect.Edge;
 import app.reflect.Graph;
+import app.reflect.NodeCollection;
 import app.reflect.Vertex;
 import app.table.Diagram;
+import app.table.GraphModel;
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -63,6 +67,10 @@ class HierarchyTest {
     hm.endUpdate();
     assertEquals(List.of("removed 2 [1]"), r.calls, "a lone event is replayed as it is");
     assertEquals(1, model.getChildCount(g));
+
+    r.calls.clear();
+    hm.moveNodes(new NodeCollection(d.nodeArray()[0]), inner);
+    assertEquals(List.of("removed 1 [0]", "inserted 2 [1]"), r.calls, "moved from the root into g");
   }
 
   @Test
@@ -84,6 +92,12 @@ class HierarchyTest {
     assertSame(g1, e.getSource());
     assertSame(deep, hm.dataOf(e).getSourceNode());
     assertTrue(new RealizerOrderComparator().compare(g1, deep) < 0, "groups paint below content");
+    ((Diagram) deepGraph).portOf(deep).setFillColor(Color.BLUE);
+    GraphModel view = new GraphModel(d);
+    view.setSize(100, 100);
+    BufferedImage image = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB);
+    view.paint(image.createGraphics());
+    assertEquals(Color.BLUE.getRGB(), image.getRGB(15, 15), "the content is painted over its groups");
 
     hm.removeNode(deep);
     assertEquals(0, d.edgeCount(), "the inter-edge goes with its end");

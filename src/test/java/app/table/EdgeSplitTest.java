@@ -3,6 +3,8 @@ package app.table;
 import static org.junit.jupiter.api.Assertions.*;
 
 import app.geom.Location;
+import app.hierarchy.HierarchyManager;
+import app.hierarchy.InterEdgeData;
 import app.reflect.Edge;
 import app.reflect.EdgeSnapshot;
 import app.reflect.Vertex;
@@ -53,5 +55,35 @@ class EdgeSplitTest {
     router.setEnabled(false);
     router.updateBendAt(model, 250, 15, handler);
     assertFalse(handler.drop(d.newVertex()));
+  }
+
+  @Test
+  void splittingAnInterEdgeKeepsItsTrueEndsAndMovesTheTargetPort() {
+    Diagram d = new Diagram();
+    HierarchyManager hm = new HierarchyManager(d);
+    Vertex g1 = hm.createGroupNode(d);
+    Vertex g2 = hm.createGroupNode(d);
+    Vertex a = hm.createNode(hm.getInnerGraph(g1));
+    Diagram inner2 = (Diagram) hm.getInnerGraph(g2);
+    Vertex b = hm.createNode(inner2);
+    inner2.setBounds(b, 300, 0, 30, 30);
+    Edge e = hm.createEdge(a, b);
+    hm.dataOf(e).setData(InterEdgeData.TARGET_PORT, "port");
+    GraphModel model = new GraphModel(d);
+    DefaultEdgeRouter router = new DefaultEdgeRouter();
+    RouteHandler handler = router.createRouteHandler();
+    router.updateBendAt(model, 150, 15, handler);
+    Vertex v = d.newVertex();
+    d.setBounds(v, 135, 0, 30, 30);
+    assertTrue(handler.drop(v));
+
+    assertSame(g1, e.getSource());
+    assertSame(v, e.getTarget());
+    assertSame(a, hm.dataOf(e).getSourceNode());
+    assertNull(hm.dataOf(e).getData(InterEdgeData.TARGET_PORT));
+    Edge second = v.outEdges().current();
+    assertSame(g2, second.getTarget());
+    assertSame(b, hm.dataOf(second).getTargetNode());
+    assertEquals("port", hm.dataOf(second).getData(InterEdgeData.TARGET_PORT));
   }
 }
