@@ -86,4 +86,31 @@ class EdgeSplitTest {
     assertSame(b, hm.dataOf(second).getTargetNode());
     assertEquals("port", hm.dataOf(second).getData(InterEdgeData.TARGET_PORT));
   }
+
+  @Test
+  void anActiveRouterTrimsBendsInsideTheDroppedNode() {
+    Diagram d = new Diagram();
+    d.setDefaultEdgeView(new CurvedPolyline());
+    Vertex s = d.newVertex();
+    Vertex t = d.newVertex();
+    d.setBounds(t, 300, 0, 30, 30);
+    Edge e = d.createEdge(s, t);
+    NodeView view = d.nodeOf(e);
+    view.addPoint(140, 15);
+    view.addPoint(160, 15);
+    view.addPoint(250, 15);
+    DefaultEdgeRouter router = new DefaultEdgeRouter();
+    router.setActive(true);
+    RouteHandler handler = router.createRouteHandler();
+    router.updateBendAt(new GraphModel(d), 150, 15, handler);
+    Vertex v = d.newVertex();
+    d.setBounds(v, 135, 0, 30, 30);
+    assertTrue(handler.drop(v));
+
+    assertEquals(0, view.pointCount());
+    assertEquals(new Location(140, 15), d.getTargetLocation(e));
+    Edge second = v.outEdges().current();
+    assertEquals(1, d.nodeOf(second).pointCount());
+    assertEquals(new Location(160, 15), d.getSourceLocation(second));
+  }
 }
