@@ -170,20 +170,11 @@ public class HierarchyManager {
 
   /**
    * Moves the nodes, all of one graph, into the target graph with the edges among them; their
-   * other edges are removed. Node views move with their nodes between diagrams.
+   * other edges are removed. Views move with them between diagrams.
    */
   public void moveNodes(NodeCollection nodes, Graph target) {
     Graph source = nodes.firstNode().getGraph();
-    Map<Vertex, app.table.Port> views = new HashMap<>();
-    if (source instanceof Diagram && target instanceof Diagram) {
-      for (Vertex v : nodes) {
-        views.put(v, ((Diagram) source).portOf(v));
-      }
-    }
     source.moveSubgraph(nodes, target);
-    for (Map.Entry<Vertex, app.table.Port> e : views.entrySet()) {
-      ((Diagram) target).setPort(e.getKey(), e.getValue());
-    }
     interEdges.keySet().removeIf(e -> e.getGraph() == null);
     modificationCount++;
     fire(HierarchyEvent.CHILD_REMOVED, source, nodes);

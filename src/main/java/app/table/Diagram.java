@@ -160,6 +160,34 @@ public class Diagram extends Context {
     return port;
   }
 
+  /**
+   * Moves the nodes into the target graph (see Graph.moveSubgraph); into a diagram they take
+   * their views along, with the views of the edges among them.
+   */
+  public void moveSubgraph(NodeCollection subgraph, app.reflect.Graph target) {
+    Map<Edge, NodeView> inner = new HashMap<>();
+    for (Vertex v : subgraph) {
+      for (EdgeCursor ec = v.outEdges(); ec.valid(); ec.next()) {
+        if (subgraph.contains(ec.current().getTarget())) {
+          inner.put(ec.current(), edgeViews.get(ec.current()));
+        }
+      }
+    }
+    super.moveSubgraph(subgraph, target);
+    for (Vertex v : subgraph) {
+      selection.remove(v);
+      Port port = ports.remove(v);
+      if (target instanceof Diagram) {
+        ((Diagram) target).ports.put(v, port);
+      }
+    }
+    if (target instanceof Diagram) {
+      ((Diagram) target).edgeViews.putAll(inner);
+      ((Diagram) target).updateViews();
+    }
+    updateViews();
+  }
+
   /** Gives the node another view, which takes over the old view's bounds. */
   public void setPort(Vertex v, Port port) {
     Port old = ports.put(v, port);

@@ -68,9 +68,12 @@ class HierarchyTest {
     assertEquals(List.of("removed 2 [1]"), r.calls, "a lone event is replayed as it is");
     assertEquals(1, model.getChildCount(g));
 
+    Vertex x = d.nodeArray()[0];
+    Edge e = d.createEdge(x, x);
     r.calls.clear();
-    hm.moveNodes(new NodeCollection(d.nodeArray()[0]), inner);
+    hm.moveNodes(new NodeCollection(x), inner);
     assertEquals(List.of("removed 1 [0]", "inserted 2 [1]"), r.calls, "moved from the root into g");
+    assertNotNull(((Diagram) inner).nodeOf(e), "views move along");
   }
 
   @Test
