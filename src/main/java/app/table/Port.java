@@ -82,9 +82,9 @@ public class Port {
   /** Adds the node's bounds to the rectangle; a rectangle of negative size counts as empty. */
   public void extendBounds(Rectangle2D.Double rect) {
     if (rect.width < 0 || rect.height < 0) {
-      rect.setRect(bounds);
+      rect.setRect(getBounds());
     } else {
-      rect.add(bounds);
+      rect.add(getBounds());
     }
   }
 
