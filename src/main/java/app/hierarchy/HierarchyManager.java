@@ -1,8 +1,10 @@
 /*
  * A hierarchy of nested graphs: a root graph whose group nodes each hold an inner graph (their
  * content), to any depth. Nodes are created, removed, converted and moved through the manager,
- * which fires a HierarchyEvent for each change (see HierarchyEvent for the codes used) and counts
- * structural changes. An edge between nodes of different graphs is an inter-edge: it lies in the
+ * which counts these changes and fires a HierarchyEvent for each, coded as the dispatcher reads
+ * them: CHILD_ADDED for a new node, CHILD_INSERTED for a node about to be removed, CHILD_CHANGED
+ * for a node that became a group or a normal node, CHILD_REMOVED with the moved nodes and their
+ * old graph for a move, BATCH_BEGIN and BATCH_END around a batch. An edge between nodes of different graphs is an inter-edge: it lies in the
  * nearest common graph between the nodes' representatives there (the nodes themselves or the
  * groups that hold them) and keeps its true endpoints and further data in an InterEdgeData.
  * A Diagram root gets this manager as its hierarchy, and group nodes get GroupNodeRealizer views
