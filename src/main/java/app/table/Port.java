@@ -4,6 +4,7 @@
  */
 package app.table;
 
+import app.hierarchy.NodeBox;
 import app.reflect.EdgeCursor;
 import app.reflect.Vertex;
 
@@ -28,6 +29,7 @@ public class Port {
   private boolean visible = true;
   private boolean marked;
   private final List<Label> labels = new ArrayList<>();
+  private byte state;
   Vertex node;
 
   public Port() {
@@ -76,6 +78,20 @@ public class Port {
 
   public double getHeight() {
     return bounds.height;
+  }
+
+  /** Adds the node's bounds to the rectangle; a rectangle of negative size counts as empty. */
+  public void extendBounds(Rectangle2D.Double rect) {
+    if (rect.width < 0 || rect.height < 0) {
+      rect.setRect(getBounds());
+    } else {
+      rect.add(getBounds());
+    }
+  }
+
+  /** A copy of the bounds. */
+  public Rectangle2D.Double getBounds() {
+    return new Rectangle2D.Double(bounds.x, bounds.y, bounds.width, bounds.height);
   }
 
   /** The centre's x. */
@@ -159,6 +175,20 @@ public class Port {
 
   public boolean isVisible() {
     return visible;
+  }
+
+  /** The display state: 0 is normal, any other state is painted faded. */
+  public byte getState() {
+    return state;
+  }
+
+  public void setState(byte state) {
+    this.state = state;
+  }
+
+  /** The box of a group node view whose frame follows its content, or null. */
+  public NodeBox getNodeBox() {
+    return null;
   }
 
   public void setVisible(boolean visible) {
