@@ -3,5 +3,5 @@
  */
 package layout;
 
-public interface AreaShape {
+public interface AreaShape extends LabelShape {
 }

@@ -12,6 +12,7 @@ import app.reflect.Edge;
 import app.reflect.Graph;
 import app.reflect.Vertex;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -55,6 +56,28 @@ public class Context extends Graph {
     return boundsOf(v).height;
   }
 
+  /** The box of a node (a Vertex) of this graph. */
+  public Position getPosition(Object item) {
+    Rect r = boundsOf((Vertex) item);
+    return new Position() {
+      public double getX() {
+        return r.x;
+      }
+
+      public double getY() {
+        return r.y;
+      }
+
+      public double getWidth() {
+        return r.width;
+      }
+
+      public double getHeight() {
+        return r.height;
+      }
+    };
+  }
+
   /** The centre of the node. */
   public Location getLocation(Vertex v) {
     Rect r = boundsOf(v);
@@ -95,6 +118,38 @@ public class Context extends Graph {
       System.arraycopy(path, 1, points, 1, n - 2);
     }
     return new SegmentList(points);
+  }
+
+  /** The bends of the edge, to be written anew; its ports stay. */
+  public Slot getSlot(Edge e) {
+    return new Slot() {
+      public void clear() {
+        setPath(e, sourceLocation(e), targetLocation(e));
+      }
+
+      public void addPoint(double x, double y) {
+        Location[] path = paths.get(e);
+        Location[] bends = path == null ? new Location[1]
+            : Arrays.copyOfRange(path, 1, path.length);
+        bends[bends.length - 1] = new Location(x, y);
+        setPath(e, sourceLocation(e), targetLocation(e), bends);
+      }
+    };
+  }
+
+  /** The edge labels of the edge; a plain layout graph has none. */
+  public Connector[] getConnectors(Edge e) {
+    return new Connector[0];
+  }
+
+  /** The edge an edge label belongs to; null for a plain layout graph, which has no labels. */
+  public Edge getEdge(Connector label) {
+    return null;
+  }
+
+  /** The node a node label belongs to; null for a plain layout graph, which has no labels. */
+  public Vertex vertexOf(AreaShape label) {
+    return null;
   }
 
   private Location port(Vertex v, Location offset) {

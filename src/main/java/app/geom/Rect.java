@@ -35,6 +35,10 @@ public class Rect {
         return height;
     }
 
+    public Size getSize() {
+        return new Size(width, height);
+    }
+
     /**
      * Tests whether the point lies inside; a point on the border counts only when border is true.
      */

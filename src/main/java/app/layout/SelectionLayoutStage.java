@@ -25,7 +25,7 @@ class SelectionLayoutStage extends AbstractLayouter {
     if (this.selectionOnly) {
       final String key = "selectionDPKey";
       GreedySolver solver = new GreedySolver();
-      solver.setMode((byte)0);
+      solver.setStrategy((byte)0);
       solver.setOptimizing(false);
       solver.setSelectedOnly(true);
       solver.setSelectionKey(key);

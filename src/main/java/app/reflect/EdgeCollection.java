@@ -15,6 +15,10 @@ public class EdgeCollection extends ArrayList<Edge> {
     add(e);
   }
 
+  public EdgeCursor edges() {
+    return new Sequence.Edges(this);
+  }
+
   public Set<Edge> toSet() {
     return new LinkedHashSet<>(this);
   }

@@ -5,13 +5,20 @@ package app.reflect;
 
 import java.util.ArrayList;
 
-public class NodeCollection extends ArrayList<Vertex> {
+public class NodeCollection extends ArrayList<Vertex> implements NodeSequence {
 
   public NodeCollection() {
   }
 
   public NodeCollection(Vertex v) {
     add(v);
+  }
+
+  /** The nodes the cursor has from its position on; the cursor is left at its end. */
+  public NodeCollection(NodeCursor nodes) {
+    for (; nodes.valid(); nodes.next()) {
+      add(nodes.current());
+    }
   }
 
   public NodeCursor cursor() {

@@ -60,6 +60,11 @@ public class Vertex {
     return out.size() + in.size();
   }
 
+  /** The node's type: 0 while it has no edges, 1 once it has some. */
+  public int getType() {
+    return degree() == 0 ? 0 : 1;
+  }
+
   public Edge firstOutEdge() {
     return out.isEmpty() ? null : out.get(0);
   }

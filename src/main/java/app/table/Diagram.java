@@ -11,6 +11,8 @@ import app.reflect.Edge;
 import app.reflect.NodeCollection;
 import app.reflect.NodeCursor;
 import app.reflect.Vertex;
+import layout.AreaShape;
+import layout.Connector;
 import layout.Context;
 
 import java.beans.PropertyChangeEvent;
@@ -123,6 +125,24 @@ public class Diagram extends Context {
     }
     Rectangle2D.Double b = port.bounds;
     return new Rect(b.x, b.y, b.width, b.height);
+  }
+
+  /** The labels of the edge's view. */
+  public Connector[] getConnectors(Edge e) {
+    NodeView view = nodeOf(e);
+    Connector[] labels = new Connector[view == null ? 0 : view.labelCount()];
+    for (int i = 0; i < labels.length; i++) {
+      labels[i] = view.getLabel(i);
+    }
+    return labels;
+  }
+
+  public Edge getEdge(Connector label) {
+    return ((EdgeItem) label).getEdge();
+  }
+
+  public Vertex vertexOf(AreaShape label) {
+    return ((Label) label).getOwner().getNode();
   }
 
   public void setBounds(Vertex v, double x, double y, double width, double height) {

@@ -17,7 +17,7 @@ public class EdgeItem extends BaseLabel implements Connector {
   NodeView view;
   private Model model;
   private Object value;
-  private EdgeAttributes attributes;
+  private EdgeAttributes attributes = new EdgeAttributes();
 
   public EdgeItem() {
   }
@@ -57,6 +57,19 @@ public class EdgeItem extends BaseLabel implements Connector {
 
   public void setAttributes(EdgeAttributes attributes) {
     this.attributes = attributes;
+  }
+
+  public EdgeAttributes getAttributes() {
+    return attributes;
+  }
+
+  public Object getModelParameter() {
+    return value;
+  }
+
+  public void setModelParameter(Object value) {
+    this.value = value;
+    invalidate();
   }
 
   public void layoutLabel() {

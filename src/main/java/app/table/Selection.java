@@ -11,6 +11,7 @@ import app.geom.Size;
 import app.reflect.ElementIterator;
 import layout.DiscreteLabelModel;
 import layout.Element;
+import layout.Evaluation;
 
 import java.awt.Color;
 import java.util.ArrayList;
@@ -105,19 +106,9 @@ public class Selection {
   }
 
   /** A place of a label. */
-  static final class Box implements Element {
-    private final Bounds bounds;
-
+  static final class Box extends Evaluation {
     Box(Bounds bounds) {
-      this.bounds = bounds;
-    }
-
-    public Rect getBoundingBox() {
-      return bounds.getBoundingBox();
-    }
-
-    public Bounds getBounds() {
-      return bounds;
+      super(bounds, null, null, false);
     }
   }
 

@@ -95,6 +95,12 @@ class LabelTest {
     assertThrows(IllegalArgumentException.class, () -> factory.addEdgeLabel(e, edgeLabel));
     factory.removeEdgeLabel(e, edgeLabel);
     assertEquals(0, view.labelCount());
-    assertThrows(IllegalArgumentException.class, () -> factory.removeEdgeLabel(e, new Connector() { }));
+    assertThrows(IllegalArgumentException.class, () -> factory.removeEdgeLabel(e, new Connector() {
+      public Rect getBox() { return null; }
+      public layout.EdgeAttributes getAttributes() { return null; }
+      public layout.Model getModel() { return null; }
+      public Object getModelParameter() { return null; }
+      public void setModelParameter(Object value) { }
+    }));
   }
 }

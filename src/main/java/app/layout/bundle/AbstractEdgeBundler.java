@@ -530,7 +530,7 @@ abstract class AbstractEdgeBundler implements LayoutCore {
     private EdgeBendData getEdgeInfo(Context context, Edge edge) {
         // A missing map or a missing entry yields a new EdgeBendData from settings.create(). It is
         // not stored in the map, so later calls get another new object.
-        EdgeIntMap bendDataMap = context.getDataMap(LayoutSettings.EDGE_BEND_KEY);
+        EdgeIntMap bendDataMap = context.getDataProvider(LayoutSettings.EDGE_BEND_KEY);
         if (bendDataMap != null) {
             Object value = bendDataMap.get(edge);
             if (value != null) {

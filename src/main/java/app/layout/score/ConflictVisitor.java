@@ -54,13 +54,13 @@ class ConflictVisitor implements Visitor {
         if (vcCell != null && edge != null) {
             if (translate && edge.getLabel() instanceof Edge) {
                 Edge edgeRef = edge.getLabel();
-                ValueMap map = lookIn.getDataProvider(CacheKeys.GROUP_KEY);
+                ValueMap map = lookIn.getDataProvider(CacheKeys.SOURCE_GROUPS_KEY);
                 Object object1 = map.get(edgeRef);
 
                 if (object1 != null && object1.equals(map.get(
                     lookIn.getEdge((Connector) vcCell.getShape()))))
                     return;
-                map = lookIn.getDataProvider(CacheKeys.SECONDARY_GROUP_KEY);
+                map = lookIn.getDataProvider(CacheKeys.TARGET_GROUPS_KEY);
                 if ((object1 = map.get(edgeRef)) != null &&
                     object1.equals(map.get(lookIn.getEdge((Connector) vcCell.getShape()))))
                     return;

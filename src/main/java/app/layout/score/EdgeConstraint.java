@@ -55,8 +55,8 @@ class EdgeConstraint extends Component2 {
             items = new NodeList();
             items.add(initialState);
         } else
-            items = model.getCandidates(edge, env.getEdgeShape(edgeRef), env
-                .getNodeShape(edgeRef.getSource()), env.getNodeShape(edgeRef
+            items = model.getCandidates(edge, env.getPath(edgeRef), env
+                .boundsOf(edgeRef.getSource()), env.boundsOf(edgeRef
                 .getTarget()));
     }
 

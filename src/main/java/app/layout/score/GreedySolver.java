@@ -94,7 +94,7 @@ public class GreedySolver extends LayoutOptimizer {
                 Element cell = (Element) optimizer.nodeMap
                         .get(node);
 
-                nodeData.setDouble(node, optimizer.weightOf(cell));
+                nodeData.setDouble(node, optimizer.pruneScore(cell));
                 iterator.next();
             }
             NodeCollection result = buildCluster(cells, optimizer.graph, optimizer.environment, optimizer.indexMap,

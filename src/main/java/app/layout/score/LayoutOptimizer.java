@@ -31,9 +31,8 @@ import app.reflect.ListNode;
 import app.reflect.NodeCursor;
 import app.reflect.NodeList;
 import app.reflect.NodeDataMap;
-import app.graph.NodeSequence;
+import app.reflect.NodeSequence;
 import app.reflect.ItemCursor;
-import app.graph.Solution;
 import app.reflect.Vertex;
 import app.table.LongTable;
 import layout.AreaShape;
@@ -42,8 +41,8 @@ import layout.Connector;
 import layout.Context;
 import layout.Element;
 import layout.LabelMetrics;
-import app.layout.Shape;
-import app.layout.filter.ExclusionFilter;
+import layout.LabelShape;
+import app.algorithms.filter.ExclusionFilter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -198,6 +197,13 @@ public abstract class LayoutOptimizer extends Config {
       return super.isFlipped();
    }
 
+   /**
+    * When false, prepare sequences all components at once instead of group by group.
+    */
+   public void setOptimizing(boolean optimizing) {
+      this.optimizing = optimizing;
+   }
+
    public boolean isMarginsEnabled() {
       return this.marginsEnabled;
    }
@@ -262,7 +268,7 @@ public abstract class LayoutOptimizer extends Config {
 
          // environment is cleared only on this normal path; if an exception is thrown it keeps the
          // context.
-         this.graph.finish();
+         this.graph.dispose();
          this.environment = null;
       } finally {
          this.setConfigurator(previousConfigurator);
@@ -352,7 +358,7 @@ public abstract class LayoutOptimizer extends Config {
 
          // This is the component's own list, so the removals below change the component, not just
          // the graph.
-         NodeList nodes = component.getNodes();
+         NodeList nodes = component.getItems();
          // Starting at -1.0, the first type-0 candidate becomes best only if its score is above
          // -1. Because the test is strict, a tie keeps the earlier candidate. For example, scores
          // 3, 7 and 5 in turn: 3 is kept, 7 then removes it, and 5 is removed at once.
@@ -478,7 +484,7 @@ public abstract class LayoutOptimizer extends Config {
                   Edge edge = edges.current();
                   // Only edges whose other endpoint is in the same partition become part of the
                   // group.
-                  if (partitionIds.getInt(edge.endpoint()) == groupIndex) {
+                  if (partitionIds.getInt(edge.opposite(vertex)) == groupIndex) {
                      groups[groupIndex].addEdge(edge);
                   }
 
@@ -593,7 +599,7 @@ public abstract class LayoutOptimizer extends Config {
       int guard = Config.GUARD;
 
       for(int index = 0; index < components.length; ++index) {
-         NodeList nodes = components[index].getNodes();
+         NodeList nodes = components[index].getItems();
 
          try {
             if (nodes == null) {
@@ -722,11 +728,11 @@ public abstract class LayoutOptimizer extends Config {
 
       while(candidates.valid()) {
          Element element = (Element)this.nodeMap.get(candidates.current());
-         Shape shape = element.getShape();
+         LabelShape shape = element.getShape();
          // Candidates with zero or negative width or height get no entry.
          if (element.getWidth() > 0.0 && element.getHeight() > 0.0) {
             if (shape instanceof Connector) {
-               Edge edge = context.edgeOf((Connector)shape);
+               Edge edge = context.getEdge((Connector)shape);
                if (this.marginsEnabled) {
                   // The enlargement uses the candidate's smallest distance to any segment of its
                   // own edge.
@@ -739,7 +745,7 @@ public abstract class LayoutOptimizer extends Config {
             } else if (shape instanceof AreaShape) {
                Vertex owner = context.vertexOf((AreaShape)shape);
                if (this.marginsEnabled) {
-                  Bounds expanded = expandRect(element.getBounds(), Geometry.clearance(this.environment.boundsOf(owner), element.getBounds()));
+                  Bounds expanded = expandRect(element.getBounds(), Geometry.distanceToBounds(this.environment.boundsOf(owner), element.getBounds()));
                   entries.add(new LabelEntry(owner, element, (byte)2, expanded));
                } else {
                   entries.add(new LabelEntry(owner, element, (byte)2));
@@ -781,7 +787,7 @@ public abstract class LayoutOptimizer extends Config {
 
       while(segments.ok()) {
          Segment segment = segments.segment();
-         double distance = Math.min(Geometry.distanceTo(element.getBounds(), segment), min);
+         double distance = Math.min(Geometry.boundsSegmentDistance(element.getBounds(), segment), min);
          if (guard != 0) {
             return distance;
          }
@@ -859,7 +865,7 @@ public abstract class LayoutOptimizer extends Config {
             return;
          }
 
-         if (this.skipFilter != null && this.skipFilter.excludes(vertex)) {
+         if (this.skipFilter != null && this.skipFilter.isMarked(vertex)) {
             return;
          }
       } catch (IllegalArgumentException e) {
@@ -867,7 +873,7 @@ public abstract class LayoutOptimizer extends Config {
       }
 
       CostModel model = (CostModel)this.getConfigurator();
-      model.accumulateShape(element, vertex, rect);
+      model.accumulateDistance(element, vertex, rect);
    }
 
    private void recordShapeOnEdge(Element element, Bounds bounds, Vertex vertex, Rect rect) {
@@ -876,7 +882,7 @@ public abstract class LayoutOptimizer extends Config {
             return;
          }
 
-         if (this.skipFilter != null && this.skipFilter.excludes(vertex)) {
+         if (this.skipFilter != null && this.skipFilter.isMarked(vertex)) {
             return;
          }
       } catch (IllegalArgumentException e) {
@@ -884,7 +890,7 @@ public abstract class LayoutOptimizer extends Config {
       }
 
       CostModel model = (CostModel)this.getConfigurator();
-      model.accumulateShift(element, bounds, rect);
+      model.accumulateSpacing(element, bounds, rect);
    }
 
    protected void recordOverlap(Element element, Edge edge, Segment segment) {
@@ -915,7 +921,7 @@ public abstract class LayoutOptimizer extends Config {
       }
 
       CostModel model = (CostModel)this.getConfigurator();
-      model.accumulateDistance(element, vertex, this.environment.boundsOf(vertex), rect);
+      model.accumulateShift(element, vertex, this.environment.boundsOf(vertex), rect);
    }
 
    /**

@@ -1,0 +1,99 @@
+/*
+ * The label placement driver. doLayout collects the edge labels of a layout graph, wraps each in
+ * an EdgeConstraint that lists its places, and hands them to prepare of the subclass. A label is
+ * placed when the provider under the selection key marks it, or, without such a provider, unless
+ * only selected labels are to be placed; every other label keeps its place (it is fixed) and is
+ * still an obstacle for the others. The installed Configurator rates the places.
+ */
+package app.layout.score;
+
+import app.reflect.EdgeCursor;
+import app.reflect.Lookup;
+import layout.Configurator;
+import layout.Connector;
+import layout.Context;
+import layout.Element;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class Config {
+  /** Switch read in conditions; left 0. */
+  public static int GUARD;
+
+  /** Whether a configurator was set; a new cost model then blends the set one in. */
+  protected boolean configured;
+  private Configurator configurator;
+  private boolean overlapAllowed;
+  private boolean flipped;
+  private boolean placeNodeLabels = true;
+  private boolean placeEdgeLabels = true;
+  private boolean selectedOnly;
+  private Object selectionKey;
+
+  public Configurator getConfigurator() {
+    return configurator;
+  }
+
+  public void setConfigurator(Configurator configurator) {
+    this.configurator = configurator;
+    configured = true;
+  }
+
+  public void setOverlapAllowed(boolean allowed) {
+    overlapAllowed = allowed;
+  }
+
+  public boolean isOverlapAllowed() {
+    return overlapAllowed;
+  }
+
+  public void setFlipped(boolean flipped) {
+    this.flipped = flipped;
+  }
+
+  public boolean isFlipped() {
+    return flipped;
+  }
+
+  /** Node labels have no kind of place list here, so this only records the wish. */
+  public void setPlaceNodeLabels(boolean place) {
+    placeNodeLabels = place;
+  }
+
+  public void setPlaceEdgeLabels(boolean place) {
+    placeEdgeLabels = place;
+  }
+
+  public void setSelectedOnly(boolean selectedOnly) {
+    this.selectedOnly = selectedOnly;
+  }
+
+  /** Key of a provider that tells for each label (getBool) whether it is to be placed. */
+  public void setSelectionKey(Object key) {
+    selectionKey = key;
+  }
+
+  /** The rating of a place by the installed configurator; 0 when there is none. */
+  double pruneScore(Element element) {
+    return configurator == null ? 0.0 : configurator.evaluate(element);
+  }
+
+  /** Places the labels of the layout graph's edges. */
+  public void doLayout(Context context) {
+    Lookup selection = selectionKey == null ? null : context.getDataProvider(selectionKey);
+    List<Component2> labels = new ArrayList<>();
+    for (EdgeCursor edges = context.edgeCursor(); edges.valid(); edges.next()) {
+      for (Connector label : context.getConnectors(edges.current())) {
+        EdgeConstraint constraint = new EdgeConstraint(labels.size(), label);
+        constraint.fixed = !placeEdgeLabels
+            || (selection != null ? !selection.getBool(label) : selectedOnly);
+        constraint.computeCandidates(context);
+        labels.add(constraint);
+      }
+    }
+    prepare(context, labels.toArray(new Component2[0]));
+  }
+
+  abstract void prepare(Context context, Component2[] components);
+}

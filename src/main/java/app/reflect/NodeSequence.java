@@ -1,0 +1,8 @@
+/*
+ * Nodes in an order, walked with a cursor.
+ */
+package app.reflect;
+
+public interface NodeSequence {
+  NodeCursor cursor();
+}
