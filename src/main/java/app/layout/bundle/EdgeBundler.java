@@ -3,8 +3,8 @@
  * different nodes is drawn as a curve pulled towards the circle's centre, so that edges between
  * the same parts of the circle run together. The control points are the source, the centre and
  * the target, moved towards the straight line by 1 - strength (smoothPoints); AbstractEdgeBundler
- * samples the curve into bends. Edges that the provider under EDGE_BUNDLING_KEY marks false stay
- * as they are; then bundleEdges spreads apart the edges whose bend data says they have bends.
+ * samples the curve into bends. Then bundleEdges spreads apart the edges whose bend data says they
+ * have bends.
  */
 package app.layout.bundle;
 
@@ -13,7 +13,6 @@ import app.layout.LayoutSettings;
 import app.reflect.Edge;
 import app.reflect.EdgeCollection;
 import app.reflect.EdgeCursor;
-import app.reflect.Lookup;
 import layout.Context;
 
 import java.util.ArrayList;
@@ -36,12 +35,9 @@ public class EdgeBundler extends AbstractEdgeBundler {
     initNodeInfo();
     // the circle through the first three nodes
     centre = readBendPoints(context.nodeCursor(), context);
-    Lookup bundled = context.getDataProvider(EDGE_BUNDLING_KEY);
     EdgeCollection edges = new EdgeCollection();
     for (EdgeCursor cursor = context.edgeCursor(); cursor.valid(); cursor.next()) {
-      if (bundled == null || bundled.getBool(cursor.current())) {
-        edges.add(cursor.current());
-      }
+      edges.add(cursor.current());
     }
     routeEdges(context, edges);
     bundleEdges(context, edges.edges(), settings.getDefaultDistance());

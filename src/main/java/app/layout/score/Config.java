@@ -3,7 +3,8 @@
  * an EdgeConstraint that lists its places, and hands them to prepare of the subclass. A label is
  * placed when the provider under the selection key marks it, or, without such a provider, unless
  * only selected labels are to be placed; every other label keeps its place (it is fixed) and is
- * still an obstacle for the others. The installed Configurator rates the places.
+ * still an obstacle for the others. A label without a model is fixed and left out. The installed
+ * Configurator rates the places.
  */
 package app.layout.score;
 
@@ -86,7 +87,7 @@ public abstract class Config {
     for (EdgeCursor edges = context.edgeCursor(); edges.valid(); edges.next()) {
       for (Connector label : context.getConnectors(edges.current())) {
         EdgeConstraint constraint = new EdgeConstraint(labels.size(), label);
-        constraint.fixed = !placeEdgeLabels
+        constraint.fixed = !placeEdgeLabels || label.getModel() == null
             || (selection != null ? !selection.getBool(label) : selectedOnly);
         constraint.computeCandidates(context);
         labels.add(constraint);
