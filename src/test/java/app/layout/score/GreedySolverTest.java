@@ -83,6 +83,19 @@ class GreedySolverTest {
   }
 
   @Test
+  void h1StrategyNonePicksAMaximalSetWithoutCosts() {
+    EdgeItem upper = label(edge(0, 100, 200, 100));
+    EdgeItem lower = label(edge(0, 110, 200, 110));
+    GreedySolver solver = new GreedySolver();
+    solver.setStrategy(LayoutOptimizer.STRATEGY_NONE);
+
+    solver.doLayout(diagram);
+
+    assertEquals(0, overlaps(upper, lower));
+    assertThrows(IllegalArgumentException.class, () -> solver.setStrategy((byte) 6));
+  }
+
+  @Test
   void h3ConflictVisitorMarksLabelsOnOtherEdges() {
     Context context = new Context();
     Vertex a = context.newVertex(), b = context.newVertex();
