@@ -9,6 +9,7 @@ package app.table;
 import app.geom.Location;
 import app.geom.Rect;
 import app.geom.SegmentList;
+import app.hierarchy.HierarchyManager;
 import app.reflect.Edge;
 import app.reflect.EdgeCollection;
 import app.reflect.EdgeCursor;
@@ -33,17 +34,23 @@ import java.util.Set;
 public class Diagram extends Context {
   private final Map<Vertex, Port> ports = new HashMap<>();
   private final Map<Edge, NodeView> edgeViews = new HashMap<>();
-  private final Map<Edge, NodeView> removedEdgeViews = new java.util.WeakHashMap<>();
+  /** The views of removed edges, for putting them back. */
+  private final Map<Edge, NodeView> removedViews = new java.util.WeakHashMap<>();
   private final List<GraphModel> views = new ArrayList<>();
   private final Set<Object> selection = new LinkedHashSet<>();
   private final List<PropertyChangeListener> listeners = new ArrayList<>();
   private final List<GraphSelectionListener> selectionListeners = new ArrayList<>();
+  private final List<Paintable> painters = new ArrayList<>();
   private Port defaultPort = new Port();
   private NodeView defaultEdgeView = new PolylineEdge();
   private int updateDepth;
   private GraphModel currentView;
   private Map<Vertex, Rect> savedBounds;
   private LabelModelProvider labelFactory;
+  private java.net.URL sourceUrl;
+  private HierarchyManager hierarchy;
+  private Object lastBackup;
+  final SelectionHelper selectionHelper = new SelectionHelper();
 
   public Diagram() {
   }
@@ -89,7 +96,7 @@ public class Diagram extends Context {
   }
 
   public void removeVertex(Vertex v) {
-    selection.remove(v);
+    setSelected(v, false);
     super.removeVertex(v);
     Port port = ports.remove(v);
     if (port != null) {
@@ -101,22 +108,148 @@ public class Diagram extends Context {
   public void removeEdge(Edge e) {
     selection.remove(e);
     super.removeEdge(e);
-    removedEdgeViews.put(e, edgeViews.remove(e));
+    removedViews.put(e, edgeViews.remove(e));
     updateViews();
   }
 
-  /** Puts a removed edge back with the view it had. */
+  /** Puts a removed edge back, with the view it had. */
   public void reinsertEdge(Edge e) {
     super.reinsertEdge(e);
-    NodeView view = removedEdgeViews.remove(e);
+    NodeView view = removedViews.remove(e);
     if (view != null) {
       edgeViews.put(e, view);
     }
     updateViews();
   }
 
+  /** The first node, or null. */
+  public Vertex getSourceVertex() {
+    return nodeCount() == 0 ? null : nodeArray()[0];
+  }
+
+  /** The last node, or null. */
+  public Vertex getTargetVertex() {
+    return nodeCount() == 0 ? null : nodeArray()[nodeCount() - 1];
+  }
+
+  /** Where the edge's line starts. */
+  public Location getSourceLocation(Edge e) {
+    java.awt.geom.Point2D p = nodeOf(e).getStartPoint();
+    return new Location(p.getX(), p.getY());
+  }
+
+  public Location getTargetLocation(Edge e) {
+    java.awt.geom.Point2D p = nodeOf(e).getEndPoint();
+    return new Location(p.getX(), p.getY());
+  }
+
+  /** Lets the edge's line start at the point (kept relative to the source node's centre). */
+  public void setSourcePoint(Edge e, Location p) {
+    Port port = portOf(e.getSource());
+    nodeOf(e).setSourceCoordinates(new PortCoordinates(p.x - port.getOffsetX(), p.y - port.getOffsetY()));
+  }
+
+  public void setTargetPoint(Edge e, Location p) {
+    Port port = portOf(e.getTarget());
+    nodeOf(e).setTargetCoordinates(new PortCoordinates(p.x - port.getOffsetX(), p.y - port.getOffsetY()));
+  }
+
+  /** Keeps the backup an edit takes of what it is about to change (e.g. an EdgeSnapshot). */
+  public void restore(Object backup) {
+    lastBackup = backup;
+  }
+
+  /** The backup the last edit took, for undoing it. */
+  public Object getLastBackup() {
+    return lastBackup;
+  }
+
+  /** Moves the edge's ends, keeping its view. */
+  public void reattach(Edge e, Vertex source, Vertex target) {
+    super.reattach(e, source, target);
+    nodeOf(e).fireChanged();
+  }
+
+  /** The node's view; a node of another diagram (e.g. a group holding this one) has its own. */
   public Port portOf(Vertex v) {
-    return ports.get(v);
+    Port port = ports.get(v);
+    if (port == null && v.getGraph() instanceof Diagram && v.getGraph() != this) {
+      return ((Diagram) v.getGraph()).portOf(v);
+    }
+    return port;
+  }
+
+  /**
+   * Moves the nodes into the target graph (see Graph.moveSubgraph); into a diagram they take
+   * their views along, with the views of the edges among them.
+   */
+  public void moveSubgraph(NodeCollection subgraph, app.reflect.Graph target) {
+    Map<Edge, NodeView> inner = new HashMap<>();
+    for (Vertex v : subgraph) {
+      for (EdgeCursor ec = v.outEdges(); ec.valid(); ec.next()) {
+        if (subgraph.contains(ec.current().getTarget())) {
+          inner.put(ec.current(), edgeViews.get(ec.current()));
+        }
+      }
+    }
+    super.moveSubgraph(subgraph, target);
+    for (Vertex v : subgraph) {
+      selection.remove(v);
+      Port port = ports.remove(v);
+      if (target instanceof Diagram) {
+        ((Diagram) target).ports.put(v, port);
+      }
+    }
+    if (target instanceof Diagram) {
+      ((Diagram) target).edgeViews.putAll(inner);
+      ((Diagram) target).updateViews();
+    }
+    updateViews();
+  }
+
+  /** Gives the node another view, which takes over the old view's bounds. */
+  public void setPort(Vertex v, Port port) {
+    Port old = ports.put(v, port);
+    if (old != null) {
+      old.node = null;
+      port.bounds.setRect(old.bounds);
+    }
+    port.node = v;
+    port.moved();
+    updateViews();
+  }
+
+  /**
+   * The paint order of a node among the nodes of a hierarchy: content is painted after the group
+   * that holds it, and nodes of one graph in their order.
+   */
+  public Comparable getOrderKey(Vertex v) {
+    int depth = 0;
+    for (Vertex owner = getOwnerNode(); owner != null; owner = owner.getGraph().getOwnerNode()) {
+      depth++;
+    }
+    return ((long) depth << 32) + v.index();
+  }
+
+  /**
+   * Called when this diagram becomes the content of a group node: the views showing the group's
+   * diagram also repaint for changes in this one.
+   */
+  public void updateOwnerNode(Vertex owner) {
+    if (owner != null && owner.getGraph() instanceof Diagram) {
+      for (GraphModel view : ((Diagram) owner.getGraph()).views) {
+        attach(view);
+      }
+    }
+  }
+
+  /** The group hierarchy this diagram belongs to, or null. */
+  public HierarchyManager getHierarchy() {
+    return hierarchy;
+  }
+
+  public void setHierarchy(HierarchyManager hierarchy) {
+    this.hierarchy = hierarchy;
   }
 
   public NodeView nodeOf(Edge e) {
@@ -139,7 +272,7 @@ public class Diagram extends Context {
     if (port == null) {
       return super.boundsOf(v);
     }
-    Rectangle2D.Double b = port.bounds;
+    Rectangle2D.Double b = port.getBounds();
     return new Rect(b.x, b.y, b.width, b.height);
   }
 
@@ -171,11 +304,12 @@ public class Diagram extends Context {
     }
   }
 
-  /** An edge's path is its view's end offsets and bends, so routers reshape the views. */
+  /** An edge's path is its view's end offsets and bends, so routers reshape the views (the layout
+   * graph keeps a copy for the bend slots). */
   public void setPath(Edge e, Location sourcePort, Location targetPort, Location... bends) {
+    super.setPath(e, sourcePort, targetPort, bends);
     NodeView view = edgeViews.get(e);
     if (view == null) {
-      super.setPath(e, sourcePort, targetPort, bends);
       return;
     }
     while (!view.points.isEmpty()) {
@@ -235,6 +369,44 @@ public class Diagram extends Context {
 
   public void removeGraphSelectionListener(GraphSelectionListener listener) {
     selectionListeners.remove(listener);
+  }
+
+  public void selectNodes(NodeCursor nodes) {
+    for (; nodes.valid(); nodes.next()) {
+      setSelected(nodes.current(), true);
+    }
+  }
+
+  public void selectEdges(EdgeCursor edges) {
+    for (; edges.valid(); edges.next()) {
+      setSelected(edges.current(), true);
+    }
+  }
+
+  /** Selects the node together with the groups that hold it. */
+  public void selectWithGroups(Vertex v) {
+    selectionHelper.collectPath(this, v);
+  }
+
+  /**
+   * Runs a change of a node inside groups so that the groups keep at least their frames: what
+   * their fitted frames shrink by becomes margins of their NodeBox.
+   */
+  public void keepGroupBounds(Vertex v, Runnable change) {
+    selectionHelper.captureBounds(this, v);
+    change.run();
+    selectionHelper.restoreBounds(this);
+    selectionHelper.clearSaved();
+  }
+
+  /** Puts every node and edge view into the given display state. */
+  public void setDefaultState(byte state) {
+    for (Port port : ports.values()) {
+      port.setState(state);
+    }
+    for (NodeView view : edgeViews.values()) {
+      view.setState(state);
+    }
   }
 
   public boolean isSelected(Object element) {
@@ -317,6 +489,21 @@ public class Diagram extends Context {
   }
 
   /** The view that tasks and exports work on: the one set last, else the first registered one. */
+  /** Adds a painter that the views paint over the diagram (e.g. an animation's image). */
+  public void addPainter(Paintable painter) {
+    painters.add(painter);
+    updateViews();
+  }
+
+  public void removePainter(Paintable painter) {
+    painters.remove(painter);
+    updateViews();
+  }
+
+  List<Paintable> getPainters() {
+    return painters;
+  }
+
   public GraphModel getCurrentView() {
     return currentView != null ? currentView : views.isEmpty() ? null : views.get(0);
   }
@@ -324,6 +511,20 @@ public class Diagram extends Context {
   public void setCurrentView(GraphModel view) {
     attach(view);
     currentView = view;
+  }
+
+  /** Where the diagram was last read from; a write without a URL of its own goes there. */
+  public java.net.URL getSourceUrl() {
+    return sourceUrl;
+  }
+
+  public void setSourceUrl(java.net.URL url) {
+    sourceUrl = url;
+  }
+
+  /** Called after the diagram was written: the views show it again. */
+  public void finish() {
+    updateViews();
   }
 
   /** Remembers the node bounds, so that restoreState can go back to them (one level). */

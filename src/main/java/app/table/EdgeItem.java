@@ -17,7 +17,7 @@ public class EdgeItem extends BaseLabel implements Connector {
   NodeView view;
   private Model model;
   private Object value;
-  private EdgeAttributes attributes;
+  private EdgeAttributes attributes = new EdgeAttributes();
 
   public EdgeItem() {
   }
@@ -44,6 +44,17 @@ public class EdgeItem extends BaseLabel implements Connector {
     invalidate();
   }
 
+  /** The model value that puts this label at the given box on its edge view. */
+  public Object projectOnto(Bounds bounds) {
+    return (model != null ? model : CENTRED).createValue(bounds, view, view.sourcePort(),
+        view.targetPort());
+  }
+
+  /** Places the label at the model value (the default model's for a label without one). */
+  public void addPoint(Object value) {
+    setModelAndValue(model != null ? model : CENTRED, value);
+  }
+
   /** Copies the text settings and, from another edge label, the model and value. */
   public void copyFrom(BaseLabel source) {
     super.copyFrom(source);
@@ -57,6 +68,19 @@ public class EdgeItem extends BaseLabel implements Connector {
 
   public void setAttributes(EdgeAttributes attributes) {
     this.attributes = attributes;
+  }
+
+  public EdgeAttributes getAttributes() {
+    return attributes;
+  }
+
+  public Object getModelParameter() {
+    return value;
+  }
+
+  public void setModelParameter(Object value) {
+    this.value = value;
+    invalidate();
   }
 
   public void layoutLabel() {

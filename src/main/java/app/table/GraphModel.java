@@ -5,16 +5,21 @@
  */
 package app.table;
 
+import app.reflect.Edge;
+import app.reflect.Vertex;
+
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.RenderingHints;
 import java.awt.geom.AffineTransform;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import javax.swing.JComponent;
 
-public class GraphModel extends JComponent implements View {
+public class GraphModel extends JComponent implements View, ViewTransform {
   private Diagram diagram;
   private double zoom = 1;
   private double viewX;
@@ -23,6 +28,8 @@ public class GraphModel extends JComponent implements View {
   private final GraphPainter renderer = new OrderedRenderer();
   private final HitTester hitTester = new HitTester(this);
   private final List<Highlighter> highlighters = new ArrayList<>();
+  private final RenderingHints renderingHints = new RenderingHints(null);
+  private BackgroundPainter backgroundPainter = new ColorBackgroundPainter(this);
 
   public GraphModel() {
     setBackground(Color.WHITE);
@@ -64,12 +71,62 @@ public class GraphModel extends JComponent implements View {
     repaint();
   }
 
+  /** The diagram point at the centre of the view. */
+  public java.awt.geom.Point2D getCenter() {
+    return new java.awt.geom.Point2D.Double(viewX + getWidth() / 2.0 / zoom, viewY + getHeight() / 2.0 / zoom);
+  }
+
   public double getViewX() {
     return viewX;
   }
 
   public double getViewY() {
     return viewY;
+  }
+
+  public ViewState getViewState() {
+    return new ViewState(zoom, viewX, viewY);
+  }
+
+  public void setViewState(ViewState state) {
+    zoom = state.zoom;
+    viewX = state.x;
+    viewY = state.y;
+    repaint();
+  }
+
+  /** An inactive view (an export's render view) takes no input. */
+  public void setActive(boolean active) {
+    setEnabled(active);
+  }
+
+  /** The area the diagram's node and edge views paint, in diagram coordinates. */
+  public Rectangle getGraphBounds() {
+    Rectangle r = null;
+    for (app.reflect.NodeCursor nc = diagram.nodeCursor(); nc.valid(); nc.next()) {
+      Rectangle b = renderer.portBounds(diagram.portOf(nc.current()));
+      r = r == null ? b : r.union(b);
+    }
+    for (app.reflect.EdgeCursor ec = diagram.edgeCursor(); ec.valid(); ec.next()) {
+      Rectangle b = diagram.nodeOf(ec.current()).getBounds().getBounds();
+      r = r == null ? b : r.union(b);
+    }
+    return r == null ? new Rectangle() : r;
+  }
+
+  /** Hints added to the graphics before painting. */
+  public RenderingHints getRenderingHints() {
+    return renderingHints;
+  }
+
+  public BackgroundPainter getBackgroundPainter() {
+    return backgroundPainter;
+  }
+
+  /** Null paints no background. */
+  public void setBackgroundPainter(BackgroundPainter painter) {
+    backgroundPainter = painter;
+    repaint();
   }
 
   public double toWorldX(int x) {
@@ -90,6 +147,20 @@ public class GraphModel extends JComponent implements View {
 
   public HitResult hitTest(double x, double y, int hitType, boolean nodesOnTop) {
     return hitTester.hitTest(x, y, hitType, nodesOnTop);
+  }
+
+  /**
+   * Shows one element and the rest faded: a node with the groups that hold it, an edge, or the
+   * node or edge of a node or edge label.
+   */
+  public void emphasize(Object element) {
+    if (element instanceof Vertex) {
+      diagram.selectionHelper.selectNode(this, (Vertex) element);
+    } else if (element instanceof Edge) {
+      diagram.selectionHelper.selectEdges(this, (Edge) element);
+    } else {
+      diagram.selectionHelper.applySelection(this, (BaseLabel) element);
+    }
   }
 
   public void add(Highlighter highlighter) {
@@ -113,12 +184,17 @@ public class GraphModel extends JComponent implements View {
   /** Paints the background, the diagram and the highlighters into the graphics. */
   public void paint(Graphics2D g) {
     AffineTransform saved = g.getTransform();
-    g.setColor(getBackground());
-    g.fillRect(0, 0, getWidth(), getHeight());
+    g.addRenderingHints(renderingHints);
+    if (backgroundPainter != null) {
+      backgroundPainter.paint(g);
+    }
     g.scale(zoom, zoom);
     g.translate(-viewX, -viewY);
     if (diagram != null) {
       renderer.paint(g, diagram);
+      for (Paintable p : new ArrayList<>(diagram.getPainters())) {
+        p.paint(g);
+      }
     }
     for (Highlighter h : new ArrayList<>(highlighters)) {
       h.paint(g);

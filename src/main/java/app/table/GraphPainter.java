@@ -1,8 +1,13 @@
 /*
  * Paints a diagram: the edge views, then the node views on top (each with its labels), in the
- * order its element source gives, through a layer painter. It hands itself out as a PaintCallback.
+ * order its element source gives, through a layer painter; for the root of a group hierarchy then
+ * the content of its group nodes. It hands itself out as a PaintCallback.
  */
 package app.table;
+
+import app.hierarchy.HierarchyManager;
+import app.reflect.EdgeCursor;
+import app.reflect.Vertex;
 
 import java.awt.Graphics2D;
 import java.util.Iterator;
@@ -39,14 +44,38 @@ public class GraphPainter {
         layers.paintPoint(g, 0, (Port) o);
       }
     }
+    HierarchyManager hierarchy = diagram.getHierarchy();
+    if (hierarchy != null && hierarchy.getRootGraph() == diagram) {
+      // the content of the group nodes, over the groups, each node after its edges
+      for (Vertex v : hierarchy.getContentInPaintOrder()) {
+        Diagram inner = (Diagram) v.getGraph();
+        for (EdgeCursor ec = v.outEdges(); ec.valid(); ec.next()) {
+          layers.paintEdge(g, 0, inner.nodeOf(ec.current()));
+        }
+        layers.paintPoint(g, 0, inner.portOf(v));
+      }
+    }
   }
 
   public void drawEdge(Graphics2D g, NodeView view) {
+    java.awt.Composite saved = fade(g, view.getState());
     view.paint(g);
+    g.setComposite(saved);
   }
 
   public void paintPort(Graphics2D g, Port port) {
+    java.awt.Composite saved = fade(g, port.getState());
     port.paint(g);
+    g.setComposite(saved);
+  }
+
+  /** Views in a state other than 0 (see Diagram.setDefaultState) are painted faded. */
+  private static java.awt.Composite fade(Graphics2D g, byte state) {
+    java.awt.Composite saved = g.getComposite();
+    if (state != 0) {
+      g.setComposite(java.awt.AlphaComposite.getInstance(java.awt.AlphaComposite.SRC_OVER, 0.3f));
+    }
+    return saved;
   }
 
   /** The area a node view paints: its bounds with its labels, widened by its border. */

@@ -40,7 +40,11 @@ public abstract class NodeView {
   private boolean visible = true;
   private boolean highlighted;
   private boolean dirty = true;
+  private byte state;
   private byte mode;
+  /** The node ports the ends are attached to, or null (see BendPort.sourceBendOf). */
+  BendPort sourceBend;
+  BendPort targetBend;
   Edge edge;
 
   protected NodeView() {
@@ -122,12 +126,37 @@ public abstract class NodeView {
     return points.size();
   }
 
+  public PathPoint getPoint(int i) {
+    return (PathPoint) points.elementAt(i);
+  }
+
   /** Appends a bend after the last one. */
   public PathPoint addPoint(double x, double y) {
     PathPoint p = new PathPoint(this, x, y);
     points.add(p);
     fireChanged();
     return p;
+  }
+
+  /** A cursor over the bends as they are now, from source to target. */
+  public PathCursor getCursor() {
+    List<PathPoint> bends = new ArrayList<>();
+    for (Object p : points) {
+      bends.add((PathPoint) p);
+    }
+    return new PathCursor(bends);
+  }
+
+  /** The fewest bends the view keeps when bends are trimmed. */
+  public int getMinPointCount() {
+    return 0;
+  }
+
+  /** Removes all bends. */
+  public void clearEndpoint() {
+    while (points.size() > 0) {
+      removePoint((PathPoint) points.first());
+    }
   }
 
   public PathPoint removePoint(PathPoint point) {
@@ -220,6 +249,15 @@ public abstract class NodeView {
     return cachedBounds;
   }
 
+  /** Adds the view's bounds to the rectangle; a rectangle of negative size counts as empty. */
+  public void extendBounds(Rectangle2D.Double rect) {
+    if (rect.width < 0 || rect.height < 0) {
+      rect.setRect(getBounds());
+    } else {
+      rect.add(getBounds());
+    }
+  }
+
   /** Whether the rectangle touches the line (or, if xy is set, a label). */
   public boolean intersects(Rectangle2D rect, boolean xy) {
     if (new BasicStroke(1).createStrokedShape(getShape()).intersects(rect)) {
@@ -281,6 +319,15 @@ public abstract class NodeView {
 
   public void setTargetMarker(EndMarker marker) {
     targetMarker = marker;
+  }
+
+  /** The display state: 0 is normal, any other state is painted faded. */
+  public byte getState() {
+    return state;
+  }
+
+  public void setState(byte state) {
+    this.state = state;
   }
 
   public void setHighlighted(boolean highlighted) {

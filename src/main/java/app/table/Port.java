@@ -4,6 +4,7 @@
  */
 package app.table;
 
+import app.hierarchy.NodeBox;
 import app.reflect.EdgeCursor;
 import app.reflect.Vertex;
 
@@ -26,7 +27,9 @@ public class Port {
   private Color fillColor2;
   private Color lineColor = Color.BLACK;
   private boolean visible = true;
+  private boolean marked;
   private final List<Label> labels = new ArrayList<>();
+  private byte state;
   Vertex node;
 
   public Port() {
@@ -77,6 +80,20 @@ public class Port {
     return bounds.height;
   }
 
+  /** Adds the node's bounds to the rectangle; a rectangle of negative size counts as empty. */
+  public void extendBounds(Rectangle2D.Double rect) {
+    if (rect.width < 0 || rect.height < 0) {
+      rect.setRect(getBounds());
+    } else {
+      rect.add(getBounds());
+    }
+  }
+
+  /** A copy of the bounds. */
+  public Rectangle2D.Double getBounds() {
+    return new Rectangle2D.Double(bounds.x, bounds.y, bounds.width, bounds.height);
+  }
+
   /** The centre's x. */
   public double getOffsetX() {
     return bounds.getCenterX();
@@ -91,6 +108,22 @@ public class Port {
     bounds.x = x;
     bounds.y = y;
     moved();
+  }
+
+  public void setX(double x) {
+    setCoords(x, bounds.y);
+  }
+
+  public void setY(double y) {
+    setCoords(bounds.x, y);
+  }
+
+  public void setWidth(double width) {
+    setSize(width, bounds.height);
+  }
+
+  public void setHeight(double height) {
+    setSize(bounds.width, height);
   }
 
   public void setSize(double width, double height) {
@@ -144,8 +177,49 @@ public class Port {
     return visible;
   }
 
+  /** The display state: 0 is normal, any other state is painted faded. */
+  public byte getState() {
+    return state;
+  }
+
+  public void setState(byte state) {
+    this.state = state;
+  }
+
+  /** The box of a group node view whose frame follows its content, or null. */
+  public NodeBox getNodeBox() {
+    return null;
+  }
+
   public void setVisible(boolean visible) {
     this.visible = visible;
+  }
+
+  /** A marked view is drawn with a thick border. */
+  public boolean isMarked() {
+    return marked;
+  }
+
+  public void setMarked(boolean marked) {
+    this.marked = marked;
+  }
+
+  /** Takes over the bounds and colours of the given (saved) view. */
+  public void applyState(Object state) {
+    Port saved = (Port) state;
+    fillColor = saved.fillColor;
+    fillColor2 = saved.fillColor2;
+    lineColor = saved.lineColor;
+    bounds.setRect(saved.bounds);
+    moved();
+  }
+
+  /** A changed view: the diagram updates its views. */
+  public void setDirty(boolean dirty) {
+    Diagram d = getDiagram();
+    if (dirty && d != null) {
+      d.updateViews();
+    }
   }
 
   /** A label whose size changed: the views show it at the next update. */
@@ -201,7 +275,12 @@ public class Port {
     }
     if (lineColor != null) {
       g.setColor(lineColor);
+      java.awt.Stroke stroke = g.getStroke();
+      if (marked) {
+        g.setStroke(new java.awt.BasicStroke(3));
+      }
       g.draw(bounds);
+      g.setStroke(stroke);
     }
     for (Label l : labels) {
       l.paint(g);
