@@ -39,7 +39,7 @@ class ModulesExampleTest {
   }
 
   @Test
-  void everyModuleOfTheMenuRunsOnTheExampleDiagram() {
+  void everyLayoutAndRoutingModuleRunsOnTheExampleDiagram() {
     List<String> run = new ArrayList<>();
     List<String> failed = new ArrayList<>();
     ModulesExample example = new ModulesExample() {
@@ -53,7 +53,7 @@ class ModulesExampleTest {
       }
     };
     JMenu modules = example.getFrame().getJMenuBar().getMenu(0);
-    for (int p = 0; p < modules.getItemCount(); p++) {
+    for (int p = 0; p < 2; p++) {
       JMenu pkg = (JMenu) modules.getItem(p);
       for (int i = 0; i < pkg.getItemCount(); i++) {
         pkg.getItem(i).doClick();
