@@ -1,7 +1,8 @@
 /*
  * Bus-style edge routing: the edges in scope (all, or the selected ones) are routed as buses by
  * SelectionStyleStage, which marks the labels of the routed edges; the other edges are hidden
- * meanwhile (EdgeHiderStage) and come back unchanged.
+ * meanwhile (EdgeHiderStage) and come back unchanged. SelectionLayoutStage then places the marked
+ * labels anew.
  */
 package app.layout;
 
@@ -32,12 +33,11 @@ public class BusRouterModule extends AbstractParallelLayouter {
       });
     }
     try {
-      launchLayouter(new EdgeHiderStage(new SelectionStyleStage(true)));
+      SelectionLayoutStage labels = new SelectionLayoutStage(true);
+      labels.setCoreLayouter(new EdgeHiderStage(new SelectionStyleStage(true)));
+      launchLayouter(labels);
     } finally {
       diagram.removeDataProvider(EdgeHiderStage.getEdgeHideKey());
-      // The label marks are for a label placement stage (SelectionLayoutStage, which removes them
-      // itself); without it they are not kept.
-      diagram.removeDataProvider("selectionDPKey");
     }
   }
 }

@@ -1,7 +1,7 @@
 /*
  * Lays out only the edges that touch nodes accepted by an ExclusionFilter, then optionally places
  * their labels. doLayout marks those edges in a context edge map and stores them in a
- * ConnectorBuffer. It then runs the delegate layout, restores the buffer, and hands the marks to
+ * ConnectorBuffer. It then runs the core layout, restores the buffer, and hands the marks to
  * runCoreLayout, which registers them under selectionKey for the core layouter. Label placement
  * reuses the same marks through a temporary SELECTED_LABELS provider, and the edge map and filter
  * are disposed at the end.
@@ -84,7 +84,7 @@ class SelectedLabelsLayouter
   boolean SELF_CHECK = Flags.alternate;
   // With a trivial filter the delegate runs alone, and no map or filter is created or disposed.
   if (ExclusionFilter.isTrivial(context)) {
-   delegateLayout(context);
+   doLayoutCore(context);
    if (!SELF_CHECK) return;
   }
   ExclusionFilter filter =
@@ -114,7 +114,7 @@ class SelectedLabelsLayouter
     edges.next();
     if (!SELF_CHECK) continue;
    }
-   delegateLayout(context); bit = anyLabels;
+   doLayoutCore(context); bit = anyLabels;
    break;
   }
   if (bit) {

@@ -125,4 +125,23 @@ class ModuleProvidersTest {
     transformer.setEnabled(false);
     assertNull(controller.layout(view, new layout.LayoutSettings()));
   }
+
+  @Test
+  void partialLayoutRoutesTheEdgesAtSelectedNodesAndPlacesTheirLabels() {
+    Vertex a = node(d, 0, 0);
+    Vertex b = node(d, 150, 100);
+    Vertex c = node(d, 300, 0);
+    Edge ab = d.createEdge(a, b);
+    Edge bc = d.createEdge(b, c);
+    app.table.EdgeItem label = new app.table.EdgeItem("ab");
+    d.nodeOf(ab).add(label);
+    d.setSelected(a, true);
+    new PartialLayoutModule().execute(d);
+    assertTrue(d.getPath(ab).pointCount() > 2, "routed orthogonally");
+    assertEquals(2, d.getPath(bc).pointCount(), "laid out with the nodes");
+    assertEquals(2, d.edgeCount());
+    assertNotNull(d.nodeOf(ab));
+    assertNull(d.getDataProvider(layout.LayoutCore.SELECTED_NODES_KEY));
+    assertNull(d.getDataProvider("SELECTED_LABELS"));
+  }
 }

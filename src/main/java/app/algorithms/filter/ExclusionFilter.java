@@ -16,6 +16,11 @@ public class ExclusionFilter {
     marks = context.getDataProvider(LayoutCore.SELECTED_NODES_KEY);
   }
 
+  /** Whether no node can be marked: the context has no provider under SELECTED_NODES_KEY. */
+  public static boolean isTrivial(Context context) {
+    return context.getDataProvider(LayoutCore.SELECTED_NODES_KEY) == null;
+  }
+
   public boolean isMarked(Vertex v) {
     return marks != null && marks.getBool(v);
   }
