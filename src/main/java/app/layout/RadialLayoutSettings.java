@@ -1,7 +1,7 @@
 /*
  * Builds the option model for the radial layouter and converts it back into a RadialOptions
  * instance. createSettings reads its defaults from a new RadialOptions, translating byte
- * codes into choice indices and edge spacing into a 1 to 10 smoothness scale. It uses a
+ * codes into choice indices and edge smoothness into a 1 to 10 smoothness scale. It uses a
  * ConstraintBuilder to tie the smoothness and bundling-strength items to the routing choice.
  * runLayout creates fresh RadialOptions, lets copyOptionsTo perform the reverse translation,
  * and installs the result with launchLayouter. The order of the choice arrays and the codes written

@@ -42,6 +42,7 @@ public class ShuffleLayout extends AbstractParallelLayouter {
     // The default comes from a fresh ShuffleLayouter and is truncated to int. The allowed range is
     // 0 to 200.
     options.addInt("MINIMAL_NODE_DISTANCE", (int)defaults.getMinimalNodeDistance(), 0, 200);
+    // runLayout maps index 1 to code 0, 2 to 1 and 0 to 2, so the default index is code + 1 mod 3.
     options.addChoice("HORIZONTAL_OVERLAP_CRITERIUM", this.options, (defaults.getHorizontalOverlapCriterium() + 1) % 3);
     options.addBool("MOVE_BENDS", true);
     return options;
