@@ -2,9 +2,12 @@
  * Drag and drop of node views into a view. startDrag drags a node view (a template, e.g. from a
  * palette) with a DragEndHandler to clear the state afterwards; a drop of node view data onto the
  * view, accepted through a GraphDropHandler, adds a copy of the view as a new node centred at the
- * drop point.
+ * drop point. With an edge router set, the edge under the pointer is highlighted while dragging and
+ * a node dropped on it is inserted into it.
  */
 package app.table;
+
+import app.reflect.Vertex;
 
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
@@ -25,10 +28,17 @@ public class DropHandler extends DropTargetAdapter {
   private final DropHandler2 handler = new GraphDropHandler(this);
   private Object dragSource;
   private Object dropTarget;
+  private DefaultEdgeRouter router;
+  private RouteHandler routeHandler;
 
   public DropHandler(GraphModel view) {
     this.view = view;
     new DropTarget(view, this);
+  }
+
+  /** With a router, a node view dropped on an edge splits the edge there; null turns that off. */
+  public void setEdgeRouter(DefaultEdgeRouter router) {
+    this.router = router;
   }
 
   /** Starts dragging the node view from the gesture. */
@@ -56,6 +66,7 @@ public class DropHandler extends DropTargetAdapter {
     if (handler.acceptDrag(e)) {
       dropTarget = view;
       e.acceptDrag(DnDConstants.ACTION_COPY);
+      hoverAt(e.getLocation().x, e.getLocation().y);
     } else {
       e.rejectDrag();
     }
@@ -68,12 +79,32 @@ public class DropHandler extends DropTargetAdapter {
       return;
     }
     e.acceptDrop(DnDConstants.ACTION_COPY);
-    Port port = (Port) model;
-    port.setCoords(view.toWorldX(e.getLocation().x) - port.getWidth() / 2,
-        view.toWorldY(e.getLocation().y) - port.getHeight() / 2);
-    view.getDiagram().addVertex(port);
-    view.getDiagram().updateViews();
+    dropAt((Port) model, e.getLocation().x, e.getLocation().y);
     e.dropComplete(true);
+  }
+
+  /** Lets the router mark the edge under the pointer. */
+  void hoverAt(int x, int y) {
+    if (router != null) {
+      if (routeHandler == null) {
+        routeHandler = router.createRouteHandler();
+        view.add(routeHandler);
+      }
+      router.updateBendAt(view, view.toWorldX(x), view.toWorldY(y), routeHandler);
+    }
+  }
+
+  /** Adds the node view as a new node centred at the point, inserted into the marked edge. */
+  Vertex dropAt(Port port, int x, int y) {
+    port.setCoords(view.toWorldX(x) - port.getWidth() / 2, view.toWorldY(y) - port.getHeight() / 2);
+    Vertex node = view.getDiagram().addVertex(port);
+    if (routeHandler != null) {
+      view.remove(routeHandler);
+      routeHandler.drop(node);
+      routeHandler = null;
+    }
+    view.getDiagram().updateViews();
+    return node;
   }
 
   /** A copy of the node view carried by the transferable, or null. */

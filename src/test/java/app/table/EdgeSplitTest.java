@@ -27,14 +27,14 @@ class EdgeSplitTest {
     Location at = label.getScreenBounds().location();
     GraphModel model = new GraphModel(d);
     DefaultEdgeRouter router = new DefaultEdgeRouter();
-    RouteHandler handler = router.createRouteHandler();
-    model.add(handler);
+    DropHandler dropping = new DropHandler(model);
+    dropping.setEdgeRouter(router);
 
-    router.updateBendAt(model, 150, 15, handler);
-    assertFalse(handler.getBounds().isEmpty(), "the edge under the pointer is highlighted");
-    Vertex v = d.newVertex();
-    d.setBounds(v, 135, 0, 30, 30);
-    assertTrue(handler.drop(v));
+    dropping.hoverAt(150, 15);
+    assertFalse(((Highlighter) model.getHighlighters().iterator().next()).getBounds().isEmpty(),
+        "the edge under the pointer is highlighted");
+    Vertex v = dropping.dropAt(new Port(), 150, 15);
+    assertTrue(model.getHighlighters().isEmpty());
 
     assertEquals(2, d.edgeCount());
     assertSame(s, e.getSource());
@@ -53,6 +53,7 @@ class EdgeSplitTest {
     ((EdgeSnapshot) d.getLastBackup()).restore();
     assertSame(t, e.getTarget(), "the backup puts the edge's ends back");
     router.setEnabled(false);
+    RouteHandler handler = router.createRouteHandler();
     router.updateBendAt(model, 250, 15, handler);
     assertFalse(handler.drop(d.newVertex()));
   }
