@@ -15,6 +15,7 @@ package app.hierarchy;
 import app.reflect.Edge;
 import app.reflect.Graph;
 import app.reflect.NodeCollection;
+import app.reflect.NodeCursor;
 import app.reflect.Vertex;
 import app.table.Diagram;
 
@@ -22,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -93,6 +95,29 @@ public class HierarchyManager {
   public Graph getInnerGraph(Vertex v) {
     ContentOwner owner = contents.get(v);
     return owner == null ? null : owner.getContent();
+  }
+
+  /**
+   * The nodes nested in the group, at any depth, depth first. A change of the hierarchy during the
+   * walk makes the iterator throw ConcurrentModificationException.
+   */
+  public Iterator<?> descendants(Vertex group) {
+    Graph tree = new Graph();
+    Map<Vertex, Vertex> nodes = new HashMap<>();
+    Vertex top = tree.newVertex();
+    addContent(tree, top, group, nodes);
+    return new DescendantIterator(this, top, nodes);
+  }
+
+  private void addContent(Graph tree, Vertex parent, Vertex group, Map<Vertex, Vertex> nodes) {
+    if (isGroupNode(group)) {
+      for (NodeCursor nc = getInnerGraph(group).nodeCursor(); nc.valid(); nc.next()) {
+        Vertex child = tree.newVertex();
+        nodes.put(child, nc.current());
+        tree.createEdge(parent, child);
+        addContent(tree, child, nc.current(), nodes);
+      }
+    }
   }
 
   /** A new node in the given graph of this hierarchy. */

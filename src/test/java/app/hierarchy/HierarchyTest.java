@@ -77,6 +77,22 @@ class HierarchyTest {
   }
 
   @Test
+  void j3NestedNodesAreWalkedDepthFirstUntilTheHierarchyChanges() {
+    Diagram d = new Diagram();
+    HierarchyManager hm = new HierarchyManager(d);
+    Vertex g1 = hm.createGroupNode(d);
+    Vertex g2 = hm.createGroupNode(hm.getInnerGraph(g1));
+    Vertex deep = hm.createNode(hm.getInnerGraph(g2));
+    Vertex sibling = hm.createNode(hm.getInnerGraph(g1));
+    List<Object> walked = new ArrayList<>();
+    hm.descendants(g1).forEachRemaining(walked::add);
+    assertEquals(List.of(g2, deep, sibling), walked);
+    java.util.Iterator<?> it = hm.descendants(g1);
+    hm.createNode(d);
+    assertThrows(java.util.ConcurrentModificationException.class, it::hasNext);
+  }
+
+  @Test
   void j3PathsInterEdgesPaintOrderAndSubtreeRemoval() {
     Diagram d = new Diagram();
     HierarchyManager hm = new HierarchyManager(d);
