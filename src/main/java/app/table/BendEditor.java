@@ -75,12 +75,17 @@ public class BendEditor extends InputMode {
   static Location snapLocation(BendEditor be, double x, double y, double distance, Location origin, Offset shift) {
     double sx = x + shift.dx, sy = y + shift.dy;
     double bx = snap(sx, origin.x, distance), by = snap(sy, origin.y, distance);
+    // how far each coordinate moved to snap; unbounded while it has not snapped
+    double ex = bx == origin.x ? Math.abs(bx - sx) : Double.MAX_VALUE;
+    double ey = by == origin.y ? Math.abs(by - sy) : Double.MAX_VALUE;
     Diagram diagram = be.viewTransform.getDiagram();
     for (NodeCursor nc = diagram.nodeCursor(); nc.valid(); nc.next()) {
       Port p = diagram.portOf(nc.current());
       if (p != be.grabbed) {
-        bx = Math.abs(p.getX() - sx) < Math.abs(bx - sx) ? snap(sx, p.getX(), distance) : bx;
-        by = Math.abs(p.getY() - sy) < Math.abs(by - sy) ? snap(sy, p.getY(), distance) : by;
+        bx = Math.abs(p.getX() - sx) < ex ? snap(sx, p.getX(), distance) : bx;
+        ex = bx == p.getX() ? Math.abs(bx - sx) : ex;
+        by = Math.abs(p.getY() - sy) < ey ? snap(sy, p.getY(), distance) : by;
+        ey = by == p.getY() ? Math.abs(by - sy) : ey;
       }
     }
     return new Location(bx, by);

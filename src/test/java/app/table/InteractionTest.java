@@ -85,7 +85,7 @@ class InteractionTest {
   }
 
   @Test
-  void d3DraggedNodeSnapsToTheGridWhileSnappingIsOn() {
+  void d3DraggedNodeSnapsToTheGridOrWithShiftToAnotherNode() {
     Vertex v = node(10, 10, 30);
     InputMode mode = new InputMode();
     mode.activate(view);
@@ -96,6 +96,13 @@ class InteractionTest {
     grid.setSnapping(false);
     drag(mode, 35, 55, 38, 51);
     assertEquals(new Point2D.Double(33, 46), new Point2D.Double(diagram.portOf(v).getX(), diagram.portOf(v).getY()));
+    node(200, 100, 30);
+    BendEditor editor = new BendEditor(10);
+    editor.activate(view);
+    editor.mousePressed(mouse(MouseEvent.MOUSE_PRESSED, 40, 50, InputEvent.SHIFT_DOWN_MASK, 3));
+    editor.mouseDragged(mouse(MouseEvent.MOUSE_DRAGGED, 203, 51, InputEvent.SHIFT_DOWN_MASK, 4));
+    assertEquals(new Point2D.Double(200, 46), new Point2D.Double(diagram.portOf(v).getX(), diagram.portOf(v).getY()),
+        "with Shift: on its axis, x snapped to the other node's");
   }
 
   private static Obstacle obstacle(double distance, Direction offset, boolean x, boolean y) {
