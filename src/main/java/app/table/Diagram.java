@@ -399,10 +399,13 @@ public class Diagram extends Context {
     selectionHelper.clearSaved();
   }
 
-  /** Puts every node and edge view into the given display state. */
+  /** Puts every node and edge view, the groups' content too, into the given display state. */
   public void setDefaultState(byte state) {
     for (Port port : ports.values()) {
       port.setState(state);
+      if (hierarchy != null && hierarchy.getInnerGraph(port.node) instanceof Diagram) {
+        ((Diagram) hierarchy.getInnerGraph(port.node)).setDefaultState(state);
+      }
     }
     for (NodeView view : edgeViews.values()) {
       view.setState(state);

@@ -34,5 +34,7 @@ class GroupSelectionTest {
     assertEquals(0, inner.portOf(b).getState());
     assertEquals(0, group.getState(), "its group too");
     assertEquals(1, inner.portOf(a).getState());
+    new GraphModel(d).emphasize(d.newVertex());
+    assertEquals(1, inner.portOf(b).getState(), "a view of the top diagram fades the content too");
   }
 }
