@@ -13,6 +13,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.NoSuchElementException;
 
 public class TraversalPlan extends TraversalState {
   /** Where a traversal starts and where its groups end. */
@@ -47,8 +48,43 @@ public class TraversalPlan extends TraversalState {
 
   public TraversalPlan(Vertex root, Policy policy) {
     this.root = root;
-    this.policy = policy;
+    this.policy = new Policy() {
+      public Collection<Vertex> roots(Vertex start) {
+        return policy.roots(start);
+      }
+
+      public Iterator<Vertex> iterate(Collection<Vertex> roots) {
+        return unvisited(policy.iterate(roots));
+      }
+
+      public boolean isBoundary(Vertex v) {
+        return policy.isBoundary(v);
+      }
+    };
     steps.add(new BatchTraversal(this));
+  }
+
+  /** The roots in their order, less each one that earlier roots reached before it is read. */
+  private Iterator<Vertex> unvisited(Iterator<Vertex> roots) {
+    return new Iterator<Vertex>() {
+      private Vertex next;
+
+      public boolean hasNext() {
+        while ((next == null || visited.get(next.index())) && roots.hasNext()) {
+          next = roots.next();
+        }
+        return next != null && !visited.get(next.index());
+      }
+
+      public Vertex next() {
+        if (!hasNext()) {
+          throw new NoSuchElementException();
+        }
+        Vertex v = next;
+        next = null;
+        return v;
+      }
+    };
   }
 
   /**

@@ -121,6 +121,22 @@ class AnimationUndoTest {
     assertEquals(4, plan.getFinished().size());
     assertFalse(plan.getFinished().contains(lone));
     assertEquals(new HashSet<>(Arrays.asList(ab, bc, ad)), new HashSet<>(joined));
+
+    TraversalPlan twoRoots = new TraversalPlan(c, new TraversalPlan.Policy() {
+      public java.util.Collection<Vertex> roots(Vertex start) {
+        return Arrays.asList(start, b);
+      }
+
+      public java.util.Iterator<Vertex> iterate(java.util.Collection<Vertex> roots) {
+        return roots.iterator();
+      }
+
+      public boolean isBoundary(Vertex v) {
+        return false;
+      }
+    });
+    assertTrue(twoRoots.run(100));
+    assertEquals(4, twoRoots.getFinished().size(), "b, reached from c, is not a root again");
   }
 
   @Test
