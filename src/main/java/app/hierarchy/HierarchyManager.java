@@ -169,15 +169,22 @@ public class HierarchyManager {
   }
 
   /**
-   * Removes the node with its whole content, and the inter-edges that end at it. Listeners hear
-   * of it (CHILD_INSERTED) while the node is still in place.
+   * Removes the node with its whole content, and the inter-edges that end at it or in it.
+   * Listeners hear of it (CHILD_INSERTED) while the node is still in place.
    */
   public void removeNode(Vertex v) {
     Graph graph = v.getGraph();
     fire(HierarchyEvent.CHILD_INSERTED, graph, v);
+    Set<Object> inside = new HashSet<>();
+    descendants(v).forEachRemaining(inside::add);
     forgetNestedGroups(v);
     levels.get(graph).removeSubtree(v);
     graph.removeVertex(v);
+    interEdges.forEach((e, d) -> {
+      if (e.getGraph() != null && (inside.contains(d.source) || inside.contains(d.target))) {
+        e.getGraph().removeEdge(e);
+      }
+    });
     interEdges.keySet().removeIf(e -> e.getGraph() == null);
     modificationCount++;
   }

@@ -120,6 +120,10 @@ class HierarchyTest {
 
     hm.removeNode(deep);
     assertEquals(0, d.edgeCount(), "the inter-edge goes with its end");
+    Vertex g3 = hm.createGroupNode(hm.getInnerGraph(g1));
+    hm.createEdge(outside, hm.createNode(hm.getInnerGraph(g3)));
+    hm.removeNode(g3);
+    assertEquals(0, d.edgeCount(), "and with the group that held its end");
     hm.removeNode(g1);
     assertFalse(hm.isGroupNode(g2));
     assertEquals(0, deepGraph.nodeCount());
