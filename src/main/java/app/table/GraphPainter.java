@@ -5,6 +5,7 @@
  */
 package app.table;
 
+import app.hierarchy.GroupNodeRealizer;
 import app.hierarchy.HierarchyManager;
 import app.reflect.EdgeCursor;
 import app.reflect.Vertex;
@@ -48,6 +49,9 @@ public class GraphPainter {
     if (hierarchy != null && hierarchy.getRootGraph() == diagram) {
       // the content of the group nodes, over the groups, each node after its edges
       for (Vertex v : hierarchy.getContentInPaintOrder()) {
+        if (inClosedGroup(hierarchy, v)) {
+          continue;
+        }
         Diagram inner = (Diagram) v.getGraph();
         for (EdgeCursor ec = v.outEdges(); ec.valid(); ec.next()) {
           layers.paintEdge(g, 0, inner.nodeOf(ec.current()));
@@ -89,5 +93,16 @@ public class GraphPainter {
     java.awt.Rectangle r = area.getBounds();
     r.grow(1, 1);
     return r;
+  }
+
+  /** Whether a group that holds the node, at any depth, is closed: its content is not shown. */
+  private static boolean inClosedGroup(HierarchyManager hierarchy, Vertex v) {
+    for (Vertex group = hierarchy.getParent(v); group != null; group = hierarchy.getParent(group)) {
+      Port view = ((Diagram) group.getGraph()).portOf(group);
+      if (view instanceof GroupNodeRealizer && ((GroupNodeRealizer) view).isGroupClosed()) {
+        return true;
+      }
+    }
+    return false;
   }
 }
