@@ -316,10 +316,8 @@ public class HierarchyManager {
 
   /** The tree path to the graph: the root graph, then the groups down to the graph's owner. */
   public Object[] getPath(Graph graph) {
-    List<Object> path = new ArrayList<>();
-    for (Vertex owner = getOwnerNode(graph); owner != null; owner = getParent(owner)) {
-      path.add(owner);
-    }
+    Vertex owner = getOwnerNode(graph);
+    List<Object> path = owner == null ? new ArrayList<>() : new ArrayList<>(levels.get(root).pathTo(owner));
     path.add(root);
     Collections.reverse(path);
     return path.toArray();

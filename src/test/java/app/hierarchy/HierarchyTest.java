@@ -102,7 +102,7 @@ class HierarchyTest {
     Graph deepGraph = hm.getInnerGraph(g2);
     Vertex deep = hm.createNode(deepGraph);
     assertSame(g2, deepGraph.getOwnerNode());
-    assertEquals(List.of(deep, g2, g1), HierarchyManager.getLevel(hm, d).pathTo(deep));
+    assertArrayEquals(new Object[] {d, g1, g2}, hm.getPath(deep));
     assertNull(HierarchyManager.getLevel(hm, d).pathTo(new Graph().newVertex()),
         "a node outside the hierarchy has no path");
 
