@@ -102,7 +102,7 @@ class HierarchyTest {
     Graph deepGraph = hm.getInnerGraph(g2);
     Vertex deep = hm.createNode(deepGraph);
     assertSame(g2, deepGraph.getOwnerNode());
-    assertEquals(List.of(deep, g2, g1), HierarchyManager.getLevel(hm, d).pathTo(deep));
+    assertArrayEquals(new Object[] {d, g1, g2}, hm.getPath(deep));
     assertNull(HierarchyManager.getLevel(hm, d).pathTo(new Graph().newVertex()),
         "a node outside the hierarchy has no path");
 
@@ -120,6 +120,10 @@ class HierarchyTest {
 
     hm.removeNode(deep);
     assertEquals(0, d.edgeCount(), "the inter-edge goes with its end");
+    Vertex g3 = hm.createGroupNode(hm.getInnerGraph(g1));
+    hm.createEdge(outside, hm.createNode(hm.getInnerGraph(g3)));
+    hm.removeNode(g3);
+    assertEquals(0, d.edgeCount(), "and with the group that held its end");
     hm.removeNode(g1);
     assertFalse(hm.isGroupNode(g2));
     assertEquals(0, deepGraph.nodeCount());
