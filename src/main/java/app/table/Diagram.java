@@ -301,10 +301,6 @@ public class Diagram extends Context {
     } else {
       port.bounds.setRect(x, y, width, height);
       port.moved();
-      // the groups that hold the node fit their frames again
-      for (Vertex owner = getOwnerNode(); owner != null; owner = owner.getGraph().getOwnerNode()) {
-        portOf(owner).setDirty(true);
-      }
     }
   }
 

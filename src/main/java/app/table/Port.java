@@ -142,6 +142,10 @@ public class Port {
       for (EdgeCursor ec = node.edges(); ec.valid(); ec.next()) {
         d.nodeOf(ec.current()).fireChanged();
       }
+      // the groups that hold the node fit their frames again
+      for (Vertex owner = d.getOwnerNode(); owner != null; owner = owner.getGraph().getOwnerNode()) {
+        d.portOf(owner).setDirty(true);
+      }
     }
   }
 

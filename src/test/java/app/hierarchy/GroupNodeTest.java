@@ -41,7 +41,7 @@ class GroupNodeTest {
 
     group.setContentInsets(new Insets2D(1, 2, 3, 4));
     assertEquals(new Rectangle2D.Double(98, 99, 136, 84), group.getBounds());
-    inner.setBounds(inner.nodeArray()[1], 300, 150, 30, 30);
+    inner.portOf(inner.nodeArray()[1]).setCoords(300, 150);
     assertEquals(new Rectangle2D.Double(98, 99, 236, 84), group.getBounds(), "the frame follows a moved node");
     GroupNodeRealizer copy = (GroupNodeRealizer) group.copy();
     Insets2D in = copy.getContentInsets();
