@@ -46,6 +46,8 @@ public class TreeLayouter implements LayoutCore {
     measure(root);
     Location c = context.getLocation(root);
     place(root, c.x - width[root.index()] / 2, c.y, 1);
+    // once more, shifted by the root's move: the root stays where it is
+    place(root, 2 * c.x - context.getLocation(root).x - width[root.index()] / 2, c.y, 1);
     this.context = null;
   }
 
@@ -115,7 +117,7 @@ public class TreeLayouter implements LayoutCore {
       for (int i = 0; i < row.size(); i++) {
         Vertex c = row.get(i);
         place(c, x, cy, g);
-        double cc = x + width[c.index()] / 2;
+        double cc = context.getLocation(c).x;
         first = i == 0 ? cc : first;
         last = cc;
         x += width[c.index()] + gap(v);

@@ -47,6 +47,15 @@ class TreeLayoutModuleTest {
   }
 
   @Test
+  void treeStagePutsEachParentOverItsFirstChildAndTheRootStays() {
+    run("TREE_STAGE");
+    assertEquals(15, x(0), 1e-9, "the root stays");
+    assertEquals(x(0), x(1), 1e-9);
+    assertEquals(x(1), x(3), 1e-9);
+    assertTrue(x(3) < x(4) && x(1) < x(2));
+  }
+
+  @Test
   void combinedDrawsHalfTheTreeAboveTheRootAndBinaryTreeNeedsOne() {
     run("COMBINED");
     assertTrue(y(1) < y(0) && y(3) < y(1), "first half grows upwards");
