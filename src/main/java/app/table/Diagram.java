@@ -328,12 +328,17 @@ public class Diagram extends Context {
 
   public Location sourceLocation(Edge e) {
     NodeView view = edgeViews.get(e);
-    return view == null ? super.sourceLocation(e) : new Location(view.sourceCoordinates().dx, view.sourceCoordinates().dy);
+    return view == null ? super.sourceLocation(e) : location(view.sourceCoordinates());
   }
 
   public Location targetLocation(Edge e) {
     NodeView view = edgeViews.get(e);
-    return view == null ? super.targetLocation(e) : new Location(view.targetCoordinates().dx, view.targetCoordinates().dy);
+    return view == null ? super.targetLocation(e) : location(view.targetCoordinates());
+  }
+
+  /** A free port is stored as the centre (0,0): it answers Location.NONE. */
+  private static Location location(PortCoordinates c) {
+    return c.dx == 0 && c.dy == 0 ? Location.NONE : new Location(c.dx, c.dy);
   }
 
   public SegmentList getPath(Edge e) {
