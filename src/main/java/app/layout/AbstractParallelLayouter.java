@@ -61,9 +61,9 @@ public abstract class AbstractParallelLayouter extends AbstractTask {
     return new NodeLayoutAdapter(this);
   }
 
-  /** The diagram of the last run, for a layout controller. */
+  /** No diagram of its own: a layout controller lays out its view's diagram. */
   GraphView getGraphView() {
-    return this::getGraph;
+    return null;
   }
 
   /** Runs this module on a controller's diagram. */

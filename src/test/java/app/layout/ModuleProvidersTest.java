@@ -122,6 +122,11 @@ class ModuleProvidersTest {
     app.view.LayoutResult result = controller.layout(view, new layout.LayoutSettings());
     assertTrue(result.isChanged());
     assertEquals(25, d.boundsOf(a).x, 1e-9);
+    Diagram second = new Diagram();
+    Vertex b = node(second, 0, 0);
+    controller.layout(new app.table.GraphModel(second), new layout.LayoutSettings());
+    assertEquals(25, second.boundsOf(b).x, 1e-9, "a second view's diagram");
+    assertEquals(25, d.boundsOf(a).x, 1e-9);
     transformer.setEnabled(false);
     assertNull(controller.layout(view, new layout.LayoutSettings()));
   }
