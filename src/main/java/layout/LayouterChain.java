@@ -12,9 +12,14 @@ public class LayouterChain implements LayoutCore {
   public LayouterChain() {
   }
 
+  /** The two one after the other; a stage without a core runs the second as its core instead. */
   public LayouterChain(LayoutCore first, LayoutCore second) {
     append(first);
-    append(second);
+    if (first instanceof AbstractLayouter && ((AbstractLayouter) first).getCoreLayouter() == null) {
+      ((AbstractLayouter) first).setCoreLayouter(second);
+    } else {
+      append(second);
+    }
   }
 
   public void append(LayoutCore layouter) {
