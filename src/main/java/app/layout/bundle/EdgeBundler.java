@@ -3,16 +3,18 @@
  * different nodes is drawn as a curve pulled towards the circle's centre, so that edges between
  * the same parts of the circle run together. The control points are the source, the centre and
  * the target, moved towards the straight line by 1 - strength (smoothPoints); AbstractEdgeBundler
- * samples the curve into bends. Then bundleEdges spreads apart the edges whose bend data says they
- * have bends.
+ * samples the curve into bends. It records the bend data of the edges it curved (for this run, under
+ * LayoutSettings.EDGE_BEND_KEY), so that bundleEdges then spreads them apart.
  */
 package app.layout.bundle;
 
+import app.data.MapWrappers;
 import app.geom.Location;
 import app.layout.LayoutSettings;
 import app.reflect.Edge;
 import app.reflect.EdgeCollection;
 import app.reflect.EdgeCursor;
+import app.reflect.EdgeIntMap;
 import layout.Context;
 
 import java.util.ArrayList;
@@ -40,7 +42,15 @@ public class EdgeBundler extends AbstractEdgeBundler {
       edges.add(cursor.current());
     }
     routeEdges(context, edges);
+    EdgeIntMap bendData = MapWrappers.createEdgeIntMap();
+    for (EdgeCursor cursor = edges.edges(); cursor.valid(); cursor.next()) {
+      if (context.getPath(cursor.current()).pointCount() > 2) {
+        bendData.put(cursor.current(), new EdgeBendData(EdgeBendData.HAS_BENDS));
+      }
+    }
+    context.addDataProvider(LayoutSettings.EDGE_BEND_KEY, bendData);
     bundleEdges(context, edges.edges(), settings.getDefaultDistance());
+    context.removeDataProvider(LayoutSettings.EDGE_BEND_KEY);
     context.disposeNodeMap(nodeInfo);
   }
 

@@ -41,10 +41,12 @@ class EdgeBundlerTest {
   @Test
   void h2EdgesBetweenTwoGroupsBecomeCurvesThatRunTogether() {
     List<Edge> edges = new ArrayList<>();
+    Edge twin = null;
     for (int i = 0; i < 4; i++) {
       Vertex left = node(150 + 20 * i);
       Vertex right = node(30 - 20 * i);
       edges.add(context.createEdge(left, right));
+      twin = i == 0 ? context.createEdge(left, right) : twin;
     }
     // the straight edges cross the middle at -50 ... 50
     double straight = spread(edges);
@@ -57,5 +59,6 @@ class EdgeBundlerTest {
       assertTrue(context.getPath(e).pointCount() > 3, "a curve has several bends");
     }
     assertTrue(spread(edges) < 0.7 * straight, spread(edges) + " vs " + straight);
+    assertEquals(10, spread(List.of(edges.get(0), twin)), 1e-9, "two edges of one pair spread apart");
   }
 }
