@@ -4,12 +4,19 @@
  * placed when the provider under the selection key marks it, or, without such a provider, unless
  * only selected labels are to be placed; every other label keeps its place (it is fixed) and is
  * still an obstacle for the others. A label without a model is fixed and left out. The installed
- * Configurator rates the places.
+ * Configurator rates the places. While overlaps are not allowed, the places that cross an edge
+ * (ConflictVisitor over the edges' segments) are left out of the choice, unless all of a label's do.
  */
 package app.layout.score;
 
+import app.data.MapWrappers;
+import app.geom.SegmentCursor;
+import app.geom.Sorting;
 import app.reflect.EdgeCursor;
+import app.reflect.Handler;
+import app.reflect.ListNode;
 import app.reflect.Lookup;
+import layout.CacheKeys;
 import layout.Configurator;
 import layout.Connector;
 import layout.Context;
@@ -93,7 +100,41 @@ public abstract class Config {
         labels.add(constraint);
       }
     }
+    if (!overlapAllowed) {
+      leaveOutEdgeCrossings(context, labels);
+    }
     prepare(context, labels.toArray(new Component2[0]));
+  }
+
+  /** Sweeps the places of the labels to place and the edges' segments; edge groups are honoured. */
+  private static void leaveOutEdgeCrossings(Context context, List<Component2> labels) {
+    List<Object> items = new ArrayList<>();
+    for (Component2 label : labels) {
+      for (Object place : label.getItems()) {
+        if (!label.isFixed()) {
+          items.add(place);
+        }
+      }
+    }
+    for (EdgeCursor edges = context.edgeCursor(); edges.valid(); edges.next()) {
+      for (SegmentCursor s = context.getPath(edges.current()).segments(); s.ok(); s.next()) {
+        items.add(new LabeledSegment(s.segment(), edges.current()));
+      }
+    }
+    Handler marks = MapWrappers.createHashMap();
+    Sorting.sort(items, new ConflictVisitor(context, context.getDataProvider(CacheKeys.SOURCE_GROUPS_KEY) != null, marks));
+    for (Component2 label : labels) {
+      // a label whose every place crosses an edge keeps them all: it has to cross one
+      boolean free = false;
+      for (Object place : label.getItems()) {
+        free |= !marks.getBool(place);
+      }
+      for (ListNode cell = label.getItems().firstCell(); free && cell != null; cell = cell.next()) {
+        if (marks.getBool(cell.getData())) {
+          label.getItems().remove(cell);
+        }
+      }
+    }
   }
 
   abstract void prepare(Context context, Component2[] components);

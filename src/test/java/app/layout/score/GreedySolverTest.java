@@ -116,5 +116,12 @@ class GreedySolverTest {
 
     assertTrue(marks.getBool(onOther));
     assertFalse(marks.getBool(apart), "the segment ends before the label");
+
+    // a run: the label keeps off another edge (overlaps are not allowed by default)
+    EdgeItem item = label(edge(0, 100, 200, 100));
+    diagram.setBounds(diagram.newVertex(), 75, 100, 50, 30);
+    Edge clipping = edge(40, 65, 240, 115);
+    new GreedySolver().doLayout(diagram);
+    assertFalse(Bounds.intersects(new Bounds(item.getBox()), diagram.getPath(clipping).getSegment(0), 0.0));
   }
 }
