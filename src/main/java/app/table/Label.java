@@ -206,8 +206,9 @@ public class Label
 
   public Object clone()
   {
-    // Starts from a default CORNERS label and lets copyFrom overwrite its state.
+    // Takes this label's model first, so copyFrom copies a value that fits it.
     Label lbl = new Label();
+    lbl.setModel(getModel());
     lbl.copyFrom(this);
     return lbl;
   }

@@ -18,6 +18,9 @@ class CopyTest {
     Diagram diagram = new Diagram();
     Vertex a = diagram.newVertex(), b = diagram.newVertex();
     diagram.portOf(b).setCoords(100, 40);
+    Label free = new Label("f");
+    free.setModelAndValue(new layout.FreeLabelModel(), new layout.LabelOffset(5, 6));
+    diagram.portOf(b).add(free);
     Edge ab = diagram.createEdge(a, b);
     diagram.nodeOf(ab).addPoint(50, 80);
     diagram.getLabelFactory().addEdgeLabel(ab,
@@ -29,6 +32,7 @@ class CopyTest {
     assertSame(copy, b2.getGraph());
     assertNotSame(diagram.portOf(b), copy.portOf(b2));
     assertEquals(100, copy.portOf(b2).getX());
+    assertEquals(Label.FREE, copy.portOf(b2).get(0).getModelType(), "a free label is copied with its model");
     assertNotSame(diagram.nodeOf(ab), copy.nodeOf(ab2));
     assertEquals(1, copy.nodeOf(ab2).pointCount());
     assertEquals(70, copy.nodeOf(ab2).getLabel(0).getBox().x, 1e-9, "the edge label keeps its place");
