@@ -46,6 +46,8 @@ public abstract class NodeView {
   BendPort sourceBend;
   BendPort targetBend;
   Edge edge;
+  /** Where the path starts and ends: where it meets the end nodes' bounds. */
+  private Point2D pathStart, pathEnd;
 
   protected NodeView() {
   }
@@ -212,9 +214,26 @@ public abstract class NodeView {
   /** Rebuilds the path and the cached bounds. */
   public void recalculate() {
     path.reset();
-    calcPath(getStartPoint(), getEndPoint());
+    PathPoint first = (PathPoint) points.first(), last = (PathPoint) points.last();
+    pathStart = clip(getStartPoint(), first == null ? getEndPoint()
+        : new Point2D.Double(first.getX(), first.getY()), sourcePort());
+    pathEnd = clip(getEndPoint(), last == null ? getStartPoint()
+        : new Point2D.Double(last.getX(), last.getY()), targetPort());
+    calcPath(pathStart, pathEnd);
     dirty = false;
     cachedBounds = calcBounds(null);
+  }
+
+  /** Where the line from an end point inside the node towards the next point leaves its bounds. */
+  private static Point2D clip(Point2D end, Point2D next, Port node) {
+    Rectangle2D r = node.getBounds();
+    if (!r.contains(end) || r.contains(next)) {
+      return end;
+    }
+    double dx = next.getX() - end.getX(), dy = next.getY() - end.getY();
+    double t = Math.min(dx == 0 ? 1 : ((dx > 0 ? r.getMaxX() : r.getMinX()) - end.getX()) / dx,
+        dy == 0 ? 1 : ((dy > 0 ? r.getMaxY() : r.getMinY()) - end.getY()) / dy);
+    return new Point2D.Double(end.getX() + t * dx, end.getY() + t * dy);
   }
 
   /** Builds the path between the end points; the default is a polyline through the bends. */
@@ -359,12 +378,12 @@ public abstract class NodeView {
     g.setStroke(stroke);
     if (targetMarker != EndMarker.NONE) {
       Object last = points.last();
-      paintArrow(g, getEndPoint(), last == null ? getStartPoint()
+      paintArrow(g, pathEnd, last == null ? getStartPoint()
           : new Point2D.Double(((PathPoint) last).getX(), ((PathPoint) last).getY()));
     }
     if (sourceMarker != EndMarker.NONE) {
       Object first = points.first();
-      paintArrow(g, getStartPoint(), first == null ? getEndPoint()
+      paintArrow(g, pathStart, first == null ? getEndPoint()
           : new Point2D.Double(((PathPoint) first).getX(), ((PathPoint) first).getY()));
     }
   }
