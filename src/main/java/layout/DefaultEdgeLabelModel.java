@@ -1,6 +1,6 @@
 /*
  * The edge label model the label factory uses when a layouter names none: the value is the offset
- * of the label's upper-left corner from the middle of the edge's end points. As places it offers
+ * of the label's upper-left corner from the point halfway along the edge's path. As places it offers
  * the label centred on that middle and moved off it to either side of the edge and along it.
  */
 package layout;
@@ -8,6 +8,7 @@ package layout;
 import app.geom.Bounds;
 import app.geom.Location;
 import app.geom.Rect;
+import app.geom.Segment;
 import app.geom.SegmentList;
 import app.geom.Size;
 import app.reflect.NodeList;
@@ -39,13 +40,11 @@ public class DefaultEdgeLabelModel implements Model {
   }
 
   /**
-   * Centred on the middle of the path's end points (on the edge), and moved by the label's size
+   * Centred on the point halfway along the path (on the edge), and moved by the label's size
    * plus the preferred distance up, down, left and right.
    */
   public NodeList getCandidates(Connector label, SegmentList path, Rect source, Rect target) {
-    Location first = path.getSegment(0).getStart();
-    Location last = path.getSegment(path.segmentCount() - 1).getEnd();
-    Location mid = Location.midpoint(first, last);
+    Location mid = halfway(path);
     Rect box = label.getBox();
     double w = box.width, h = box.height, gap = Math.max(0.0, label.getAttributes().getDistance());
     double[][] offsets = {{0, 0}, {0, -h / 2 - gap}, {0, h / 2 + gap}, {-w / 2 - gap, 0}, {w / 2 + gap, 0}};
@@ -66,6 +65,29 @@ public class DefaultEdgeLabelModel implements Model {
 
   private static Point2D middle(NodeView view) {
     Point2D s = view.getStartPoint(), t = view.getEndPoint();
-    return new Point2D.Double((s.getX() + t.getX()) / 2, (s.getY() + t.getY()) / 2);
+    Location[] points = new Location[view.pointCount() + 2];
+    points[0] = new Location(s.getX(), s.getY());
+    for (int i = 0; i < view.pointCount(); i++) {
+      points[i + 1] = view.getPoint(i).getLocation();
+    }
+    points[points.length - 1] = new Location(t.getX(), t.getY());
+    Location mid = halfway(new SegmentList(points));
+    return new Point2D.Double(mid.x, mid.y);
+  }
+
+  /** The point halfway along the path. */
+  private static Location halfway(SegmentList path) {
+    double half = 0;
+    for (int i = 0; i < path.segmentCount(); i++) {
+      half += path.getSegment(i).getLength() / 2;
+    }
+    for (int i = 0; ; i++) {
+      Segment s = path.getSegment(i);
+      if (half <= s.getLength() || i == path.segmentCount() - 1) {
+        double f = s.getLength() == 0 ? 0 : half / s.getLength();
+        return new Location(s.getStart().x + f * s.getDeltaX(), s.getStart().y + f * s.getDeltaY());
+      }
+      half -= s.getLength();
+    }
   }
 }

@@ -47,6 +47,13 @@ class ViewTest {
     // centre (100,100) stays put; the blue node (110..140) now covers view 120..180
     assertEquals(Color.BLUE.getRGB(), image.getRGB(170, 170));
     assertEquals(Color.WHITE.getRGB(), image.getRGB(110, 110));
+    Edge ac = diagram.createEdge(a, c);
+    diagram.nodeOf(ac).addPoint(25, 125);
+    EdgeItem label = new EdgeItem("ac");
+    diagram.nodeOf(ac).add(label);
+    app.geom.Rect box = label.getBox();
+    assertEquals(25, box.x + box.width / 2, 1e-9, "an edge label sits halfway along its bent path");
+    assertEquals(125, box.y + box.height / 2, 1e-9);
   }
 
   @Test
