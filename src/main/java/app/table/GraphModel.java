@@ -177,6 +177,14 @@ public class GraphModel extends JComponent implements View, ViewTransform {
     return new ArrayList<>(highlighters);
   }
 
+  /** A child (the in-place label editor) keeps its place and grows to its preferred size. */
+  public void doLayout() {
+    for (java.awt.Component c : getComponents()) {
+      java.awt.Dimension size = c.getPreferredSize();
+      c.setSize(Math.max(c.getWidth(), size.width), Math.max(c.getHeight(), size.height));
+    }
+  }
+
   protected void paintComponent(Graphics g) {
     paint((Graphics2D) g);
   }

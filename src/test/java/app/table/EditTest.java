@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 
 class EditTest {
   @Test
-  void c12InPlaceEditCommitsTheTextInOneBatch() {
+  void c12InPlaceEditCommitsTheTextInOneBatch() throws Exception {
     Diagram diagram = new Diagram();
     Vertex v = diagram.newVertex();
     Label label = new Label("old");
@@ -18,6 +18,15 @@ class EditTest {
     EditRecorder recorder = new EditRecorder();
     editor.startEditing(label, recorder);
     assertEquals("old", editor.getTextArea().getText());
+    javax.swing.JFrame frame = new javax.swing.JFrame();
+    frame.add(view);
+    frame.setSize(200, 200);
+    frame.setVisible(true);
+    int height = editor.getTextArea().getHeight();
+    javax.swing.SwingUtilities.invokeAndWait(() -> editor.getTextArea().setText("one\ntwo\nthree"));
+    javax.swing.SwingUtilities.invokeAndWait(() -> { });
+    assertTrue(editor.getTextArea().getHeight() > height, "the editor grows with its lines");
+    frame.dispose();
     editor.getTextArea().setText("new");
     editor.commit();
     assertEquals("new", label.getText());
