@@ -42,6 +42,7 @@ public class ListPanel extends JPanel {
       buttons.add(remove, spec.toConstraints());
     }
     buttons.revalidate();
+    buttons.repaint();
   }
 
   Object getSelection() {

@@ -47,8 +47,16 @@ class WidgetHelpersTest {
     ListPanel panel = new ListPanel(new Object[] {"a", "b", "c"});
     JList list = find(panel, JList.class).get(0);
     list.setSelectedValue("c", false);
-
+    java.awt.Container buttons = removeButtons(panel).get(0).getParent();
+    List<Object> repainted = new ArrayList<>();
+    javax.swing.RepaintManager.setCurrentManager(new javax.swing.RepaintManager() {
+      public void addDirtyRegion(javax.swing.JComponent c, int x, int y, int w, int h) {
+        repainted.add(c);
+      }
+    });
     removeButtons(panel).get(0).doClick();
+    javax.swing.RepaintManager.setCurrentManager(null);
+    assertTrue(repainted.contains(buttons), "the removed buttons are painted over");
     assertArrayEquals(new Object[] {"b", "c"}, panel.getEntries());
     assertEquals("c", list.getSelectedValue());
     list.setSelectedValue("b", false);
