@@ -6,12 +6,15 @@
  */
 package app.options;
 
+import java.awt.Color;
+import java.awt.Component;
 import java.util.Map;
 
 import javax.swing.DefaultCellEditor;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellEditor;
@@ -63,12 +66,29 @@ public class ResourceKeys {
         return box;
       };
     }
+    if(item instanceof ValueItem && item.getValue() instanceof Color) {
+      JComponent shown = ((ValueItem) item).createEditor(formatter, null);
+      return (table, value, selected, focus, row, column) -> shown;
+    }
     return new DefaultTableCellRenderer();
   }
 
   TableCellEditor editorFor(ItemNode item) {
     if(item instanceof BoolItem) return new DefaultCellEditor(new JCheckBox());
     if(item instanceof ChoiceItem) return new DefaultCellEditor(new JComboBox(((ChoiceItem) item).choices));
+    if(item instanceof ValueItem && item.getValue() instanceof Color) {
+      // the form's colour field, whose button opens the colour dialog that writes the item
+      JComponent form = ((ValueItem) item).createEditor(formatter, null);
+      return new DefaultCellEditor(createTextField()) {
+        public Component getTableCellEditorComponent(JTable table, Object value, boolean selected, int row, int column) {
+          return form;
+        }
+
+        public Object getCellEditorValue() {
+          return item.getValue();
+        }
+      };
+    }
     if(item instanceof ValueItem) return new DefaultCellEditor(new JComboBox(((ValueItem) item).choices()));
     if(item.getValue() instanceof Integer) return new NumberCellEditor();
     if(item.getValue() instanceof Double) {

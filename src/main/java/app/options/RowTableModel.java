@@ -34,6 +34,11 @@ class RowTableModel extends AbstractTableModel {
     return 3;
   }
 
+  /** The header: no title over the icon column, then the option's name and its value. */
+  public String getColumnName(int column) {
+    return new String[] {"", "Name", "Value"}[column];
+  }
+
   public Object getValueAt(int row, int column) {
     RowNode node = visibleRows().get(row);
     if(column < 2) return node;

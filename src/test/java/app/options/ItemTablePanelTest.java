@@ -3,6 +3,8 @@ package app.options;
 import static app.options.Components.find;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Color;
+import java.awt.Component;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
@@ -23,6 +25,7 @@ class ItemTablePanelTest {
     model.useSection("A");
     model.addBool("on", true);
     model.addString("name", "x");
+    model.addValue("colour", Color.RED, null);
     model.useSection("B");
     model.addInt("n", 1);
     JComponent panel = new ResourceKeys(null).createTablePanel(model, null);
@@ -31,12 +34,17 @@ class ItemTablePanelTest {
     table.doLayout();
 
     assertEquals(2, table.getRowCount());
+    assertEquals("Value", table.getColumnModel().getColumn(2).getHeaderValue());
     Rectangle cell = table.getCellRect(0, 0, true);
     table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK,
         cell.x + 2, cell.y + 2, 1, false, MouseEvent.BUTTON1));
-    assertEquals(4, table.getRowCount());
+    assertEquals(5, table.getRowCount());
     assertEquals(0, table.getSelectedRow());
     assertEquals("x", table.getValueAt(2, 2));
+    Component shown = table.prepareRenderer(table.getCellRenderer(3, 2), 3, 2);
+    assertEquals(Color.RED, find(shown, JTextField.class).get(0).getBackground(), "a colour shows as in the form");
+    assertTrue(table.editCellAt(3, 2));
+    assertTrue(table.getEditorComponent() instanceof OptionPanel, "and is edited with the form's colour dialog");
 
     table.setRowSelectionInterval(2, 2);
     assertTrue(find(panel, JEditorPane.class).get(0).getText().contains("name"));
