@@ -41,6 +41,7 @@ public class Diagram extends Context {
   private final List<PropertyChangeListener> listeners = new ArrayList<>();
   private final List<GraphSelectionListener> selectionListeners = new ArrayList<>();
   private final List<Paintable> painters = new ArrayList<>();
+  private final Map<Highlighter, Paintable> drawables = new HashMap<>();
   private Port defaultPort = new Port();
   private NodeView defaultEdgeView = new PolylineEdge();
   private int updateDepth;
@@ -498,6 +499,17 @@ public class Diagram extends Context {
   public void removePainter(Paintable painter) {
     painters.remove(painter);
     updateViews();
+  }
+
+  /** Adds a drawable (an animation's snapshot) to the painters, wrapped as a Paintable. */
+  void addDrawable(Highlighter drawable) {
+    Paintable painter = new DrawableAdapter(drawable);
+    drawables.put(drawable, painter);
+    addPainter(painter);
+  }
+
+  void removeDrawable(Highlighter drawable) {
+    removePainter(drawables.remove(drawable));
   }
 
   List<Paintable> getPainters() {

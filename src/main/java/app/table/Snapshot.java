@@ -12,7 +12,7 @@ import java.awt.Rectangle;
 import java.awt.Shape;
 import java.awt.geom.RoundRectangle2D;
 
-public final class Snapshot implements Paintable {
+public final class Snapshot implements Highlighter {
   private final Image image;
   private final Rectangle area;
   private final int radius;
@@ -44,9 +44,6 @@ public final class Snapshot implements Paintable {
     g.drawImage(image, area.x, area.y, null);
     g.setClip(clip);
     g.setComposite(composite);
-  }
-
-  public void paintOverlay(Graphics2D g) {
   }
 
   public Rectangle getBounds() {

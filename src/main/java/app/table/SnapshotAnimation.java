@@ -85,7 +85,7 @@ final class SnapshotAnimation extends AbstractAnimation  {
 		);
        // The snapshot is added to the canvas before the listener is told, so listeners see it
        // already present.
-       canvas.addPainter(snapshot);
+       canvas.addDrawable(snapshot);
        if (listener != null) {
     	   listener.snapshotAdded( snapshot );
        }
@@ -109,7 +109,7 @@ final class SnapshotAnimation extends AbstractAnimation  {
 		if (listener != null) {
  		   listener.snapshotRemoved( snapshot );
 		}
-		canvas.removePainter( snapshot );
+		canvas.removeDrawable( snapshot );
 		// With the reference cleared, a step after finish throws NullPointerException.
 		snapshot = null;
 		super.finish();

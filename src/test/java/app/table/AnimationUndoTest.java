@@ -57,6 +57,7 @@ class AnimationUndoTest {
     animator.tick(50);
     assertEquals(1, view.getHighlighters().size());
     assertEquals(2, diagram.getPainters().size());
+    assertTrue(diagram.getPainters().stream().anyMatch(p -> p instanceof DrawableAdapter), "the snapshot, drawn as a Paintable");
     animator.tick(500);
     assertTrue(view.getHighlighters().isEmpty());
     assertTrue(diagram.getPainters().isEmpty());
