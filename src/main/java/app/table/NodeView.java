@@ -26,6 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class NodeView {
+  /** The end markers' arrowhead, drawn at the origin pointing along x. */
+  private static final ArrowHead ARROW = new ArrowHead();
   /** The bends, in order from source to target. */
   protected NodeList points = new NodeList();
   protected Rectangle2D cachedBounds;
@@ -388,21 +390,16 @@ public abstract class NodeView {
     }
   }
 
-  /** A filled triangle at the end point, pointing away from the point before it. */
+  /** An open arrowhead at the end point, pointing away from the point before it. */
   private void paintArrow(Graphics2D g, Point2D end, Point2D from) {
-    double dx = end.getX() - from.getX(), dy = end.getY() - from.getY();
-    double length = Math.hypot(dx, dy);
-    if (length == 0) {
+    if (end.equals(from)) {
       return;
     }
-    dx /= length;
-    dy /= length;
-    GeneralPath arrow = new GeneralPath();
-    arrow.moveTo(end.getX(), end.getY());
-    arrow.lineTo(end.getX() - 10 * dx + 4 * dy, end.getY() - 10 * dy - 4 * dx);
-    arrow.lineTo(end.getX() - 10 * dx - 4 * dy, end.getY() - 10 * dy + 4 * dx);
-    arrow.closePath();
-    g.fill(arrow);
+    java.awt.geom.AffineTransform saved = g.getTransform();
+    g.translate(end.getX(), end.getY());
+    g.rotate(Math.atan2(end.getY() - from.getY(), end.getX() - from.getX()));
+    ARROW.paint(g);
+    g.setTransform(saved);
   }
 
   protected void paintBends(Graphics2D g) {

@@ -41,7 +41,7 @@ class ViewTest {
     assertEquals(Color.BLUE.getRGB(), image.getRGB(125, 125));
     assertEquals(Color.WHITE.getRGB(), image.getRGB(70, 125));
     assertEquals(Color.BLACK.getRGB(), image.getRGB(70, 25), "edge a->b");
-    assertEquals(Color.BLACK.getRGB(), image.getRGB(103, 26), "its arrowhead, at b's border");
+    assertEquals(Color.BLACK.getRGB(), image.getRGB(104, 28), "its open arrowhead, at b's border");
     view.setZoom(2);
     image = paint(view);
     // centre (100,100) stays put; the blue node (110..140) now covers view 120..180
