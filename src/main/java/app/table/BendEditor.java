@@ -34,7 +34,9 @@ public class BendEditor extends InputMode {
 
   BendDragBase createConstraint(Location origin) {
     this.origin = origin;
-    axisLock = new BendDragHandler(this, 1, null, origin, new BendInfo());
+    ArrowPainter feedback = new ArrowPainter();
+    feedback.addHead(origin);
+    axisLock = new BendDragHandler(this, 1, feedback, origin, new BendInfo());
     snapper = new NodeSnapper(this, 1);
     return snapper;
   }

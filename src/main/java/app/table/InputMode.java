@@ -129,6 +129,12 @@ public class InputMode extends MouseAdapter {
     double x = view.toWorldX(e.getX()) - grabDx, y = view.toWorldY(e.getY()) - grabDy;
     Point2D.Double p = new Point2D.Double(x, y);
     BendDragBase c = constraintFor(e);
+    if (c != active) {
+      // the event switched the constraint (e.g. a modifier): show the new one's feedback instead
+      showHandle(false);
+      active = c;
+      handle = c == null ? null : c.createHandle(new BendContext(origin), origin);
+    }
     byte bits = c == null ? 0 : c.snapPoint(new Location(x, y), p, (byte) 0);
     grabbed.setCoords(p.x, p.y);
     current = new Location(p.x, p.y);

@@ -96,6 +96,11 @@ class InteractionTest {
     grid.setSnapping(false);
     drag(mode, 35, 55, 38, 51);
     assertEquals(new Point2D.Double(33, 46), new Point2D.Double(diagram.portOf(v).getX(), diagram.portOf(v).getY()));
+    BendEditor editor = new BendEditor(10);
+    editor.activate(view);
+    editor.mousePressed(mouse(MouseEvent.MOUSE_PRESSED, 40, 50, 0, 3));
+    editor.mouseDragged(mouse(MouseEvent.MOUSE_DRAGGED, 60, 51, InputEvent.SHIFT_DOWN_MASK, 4));
+    assertEquals(1, view.getHighlighters().size(), "Shift's axis lock shows its feedback");
   }
 
   private static Obstacle obstacle(double distance, Direction offset, boolean x, boolean y) {
