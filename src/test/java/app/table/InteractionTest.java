@@ -99,10 +99,11 @@ class InteractionTest {
     node(200, 100, 30);
     BendEditor editor = new BendEditor(10);
     editor.activate(view);
-    editor.mousePressed(mouse(MouseEvent.MOUSE_PRESSED, 40, 50, InputEvent.SHIFT_DOWN_MASK, 3));
+    editor.mousePressed(mouse(MouseEvent.MOUSE_PRESSED, 40, 50, 0, 3));
     editor.mouseDragged(mouse(MouseEvent.MOUSE_DRAGGED, 203, 51, InputEvent.SHIFT_DOWN_MASK, 4));
     assertEquals(new Point2D.Double(200, 46), new Point2D.Double(diagram.portOf(v).getX(), diagram.portOf(v).getY()),
         "with Shift: on its axis, x snapped to the other node's");
+    assertEquals(1, view.getHighlighters().size(), "Shift's axis lock shows its feedback");
   }
 
   private static Obstacle obstacle(double distance, Direction offset, boolean x, boolean y) {
