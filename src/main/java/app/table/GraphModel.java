@@ -9,6 +9,8 @@ import app.reflect.Edge;
 import app.reflect.Vertex;
 
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
@@ -179,8 +181,8 @@ public class GraphModel extends JComponent implements View, ViewTransform {
 
   /** A child (the in-place label editor) keeps its place and grows to its preferred size. */
   public void doLayout() {
-    for (java.awt.Component c : getComponents()) {
-      java.awt.Dimension size = c.getPreferredSize();
+    for (Component c : getComponents()) {
+      Dimension size = c.getPreferredSize();
       c.setSize(Math.max(c.getWidth(), size.width), Math.max(c.getHeight(), size.height));
     }
   }

@@ -15,6 +15,7 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Shape;
 import java.awt.Stroke;
+import java.awt.geom.AffineTransform;
 import java.awt.geom.GeneralPath;
 import java.awt.geom.Line2D;
 import java.awt.geom.Point2D;
@@ -395,7 +396,7 @@ public abstract class NodeView {
     if (end.equals(from)) {
       return;
     }
-    java.awt.geom.AffineTransform saved = g.getTransform();
+    AffineTransform saved = g.getTransform();
     g.translate(end.getX(), end.getY());
     g.rotate(Math.atan2(end.getY() - from.getY(), end.getX() - from.getX()));
     ARROW.paint(g);
