@@ -26,10 +26,10 @@ class KeyMouseBridge implements KeyListener
 		// with the event's masked modifiers.
 		if(owner.tracksModifiers() && (InputMode.wasModifierDown(owner) != ((e.getModifiers() & owner.getModifierMask()) != 0)))
 		{
-			if((owner.lastMoveEvent != null) && (owner.lastDragEvent != null))
+			if(owner.lastMoveEvent != null)
 			{
 				// the drag came after the last move, so replay it as a drag
-				if(owner.lastMoveEvent.getWhen() < owner.lastDragEvent.getWhen())
+				if((owner.lastDragEvent != null) && (owner.lastMoveEvent.getWhen() < owner.lastDragEvent.getWhen()))
 				{
 					// skip if a newer event has already been handled
 					if((owner.lastHandledEvent != null) && (owner.lastHandledEvent.getWhen() >= owner.lastDragEvent.getWhen()))

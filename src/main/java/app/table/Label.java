@@ -640,7 +640,7 @@ public class Label
     Integer pObj = new Integer(pos);
 
     if (sm.isValueValid(pObj)) {
-      this.value = pObj;
+      setValueInternal(pObj);
       this.invalidate();
     }
     else {

@@ -146,11 +146,13 @@ class ObstacleMoveConstrainer extends BendDragBase
 
     snapVec = ((Obstacle) secondClosest).getSnapOffset( zoomFactor, dx, dy );
 
-    // Each component is replaced only if it is below Double.MAX_VALUE and the obstacle reports
-    // that it snaps on that axis.
-    if (snapVec.getX() < Double.MAX_VALUE && ((Obstacle) secondClosest).snapsX())
+    // Each component is replaced only on an axis the nearest obstacle does not snap, if it is below
+    // Double.MAX_VALUE and the second obstacle reports that it snaps on that axis.
+    if (snapVec.getX() < Double.MAX_VALUE && ((Obstacle) secondClosest).snapsX()
+        && !((Obstacle) closestObstacle).snapsX())
       offsetX = snapVec.getX();
-    if (snapVec.getY() < Double.MAX_VALUE && ((Obstacle) secondClosest).snapsY())
+    if (snapVec.getY() < Double.MAX_VALUE && ((Obstacle) secondClosest).snapsY()
+        && !((Obstacle) closestObstacle).snapsY())
       offsetY = snapVec.getY();
 
     return new Direction( offsetX, offsetY );

@@ -43,8 +43,8 @@ final class TransformedPainter implements Paintable
 	{
 		this.wrapped= wrapped;
 		transformValues=
-			new double[] { 1.0, 0.0, 1.0,
-				1.0, 0.0, 0.0 };
+			new double[] { 1.0, 0.0, 0.0,
+				0.0, 1.0, 1.0 };
 		// Taken once as a copy, so getBounds can refill this rectangle instead of allocating a new
 		// one.
 		originalBounds= new Rectangle(wrapped.getBounds());

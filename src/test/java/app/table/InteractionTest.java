@@ -142,6 +142,17 @@ class InteractionTest {
   }
 
   @Test
+  void d3SecondNearestObstacleLeavesTheNearestsAxisAlone() {
+    Vertex v = node(0, 0, 30);
+    InputMode mode = new InputMode();
+    mode.activate(view);
+    mode.setObstacles(Arrays.asList(obstacle(1, new Direction(-3, Double.MAX_VALUE), true, false),
+        obstacle(2, new Direction(5, Double.MAX_VALUE), true, false)));
+    drag(mode, 5, 5, 25, 25);
+    assertEquals(new Point2D.Double(17, 20), new Point2D.Double(diagram.portOf(v).getX(), diagram.portOf(v).getY()));
+  }
+
+  @Test
   void d5ModifierChangeReplaysTheDragHotkeyFiresOnceAndHitsAreForwarded() {
     List<MouseEvent> drags = new ArrayList<>();
     InputMode mode = new InputMode() {

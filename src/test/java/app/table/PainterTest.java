@@ -48,6 +48,22 @@ class PainterTest {
     g.dispose();
   }
 
+  @Test
+  void c9NewTransformedPainterDrawsItsPainterUnchanged() {
+    BufferedImage square = canvas(20);
+    Graphics2D sg = square.createGraphics();
+    sg.setColor(Color.RED);
+    sg.fillRect(0, 0, 20, 20);
+    sg.dispose();
+    TransformedPainter plain = new TransformedPainter(new ImageBoundsPainter(square, new Rectangle(40, 40, 20, 20)));
+    BufferedImage image = canvas(100);
+    Graphics2D g = image.createGraphics();
+    plain.paint(g);
+    g.dispose();
+    assertEquals(Color.RED.getRGB(), image.getRGB(50, 50));
+    assertEquals(new Rectangle(40, 40, 20, 20), plain.getBounds());
+  }
+
   /** Hands an ImageBoundsPainter to DrawableAdapter as a highlighter. */
   private static final class PaintableAdapterHighlighter implements Highlighter {
     private final Paintable p;
