@@ -34,11 +34,12 @@ class NodeSizeCheckLayouter implements LayoutCore {
     }
     try {
       runner.handleEvent(context);
+    } catch (IllegalArgumentException e) {
+      throw e;
+    } finally {
       if (cleanup) {
         context.removeDataProvider("y.layout.CANONIC_MULTI_STAGE_LAYOUTER_NODE_SIZE_CHECKED_DPKEY");
       }
-    } catch (IllegalArgumentException e) {
-      throw e;
     }
   }
 

@@ -1,8 +1,8 @@
 /*
  * Receives pairs of objects and marks through the handler each label that intersects an edge
  * segment. A pair is examined only if it holds an Element and a LabeledSegment, in either order.
- * When translate is set, edges sharing a group in either group mapper are ignored. An attached
- * label never conflicts with its own edge.
+ * When translate is set, an edge label whose edge shares a group with the segment's edge in either
+ * group mapper is ignored. An attached label never conflicts with its own edge.
  */
 package app.layout.score;
 
@@ -52,7 +52,7 @@ class ConflictVisitor implements Visitor {
             edge = (LabeledSegment) o2;
         }
         if (vcCell != null && edge != null) {
-            if (translate && edge.getLabel() instanceof Edge) {
+            if (translate && edge.getLabel() instanceof Edge && vcCell.getShape() instanceof Connector) {
                 Edge edgeRef = edge.getLabel();
                 ValueMap map = lookIn.getDataProvider(CacheKeys.SOURCE_GROUPS_KEY);
                 Object object1 = map.get(edgeRef);

@@ -12,10 +12,13 @@ import app.reflect.NodeList;
 import app.reflect.Vertex;
 import app.table.Diagram;
 import app.table.EdgeItem;
+import layout.AreaShape;
+import layout.CacheKeys;
 import layout.Context;
 import layout.DefaultEdgeLabelModel;
 import layout.Element;
 import layout.Evaluation;
+import layout.LabelShape;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -123,5 +126,27 @@ class GreedySolverTest {
     Edge clipping = edge(40, 65, 240, 115);
     new GreedySolver().doLayout(diagram);
     assertFalse(Bounds.intersects(new Bounds(item.getBox()), diagram.getPath(clipping).getSegment(0), 0.0));
+  }
+
+  @Test
+  void h3ConflictVisitorMarksANodeLabelWhileEdgeGroupsAreSet() {
+    Context context = new Context();
+    Edge edge = context.createEdge(context.newVertex(), context.newVertex());
+    Handler groups = MapWrappers.createHashMap();
+    groups.put(edge, "g");
+    context.addDataProvider(CacheKeys.SOURCE_GROUPS_KEY, groups);
+    context.addDataProvider(CacheKeys.TARGET_GROUPS_KEY, groups);
+    AreaShape nodeLabel = new AreaShape() {};
+    Element place = new Evaluation(new Bounds(new Rect(40, -5, 20, 10)), null, null, false) {
+      public LabelShape getShape() {
+        return nodeLabel;
+      }
+    };
+    Handler marks = MapWrappers.createHashMap();
+
+    new ConflictVisitor(context, true, marks)
+        .visit(place, new LabeledSegment(new Segment(new Location(0, 0), new Location(100, 0)), edge));
+
+    assertTrue(marks.getBool(place));
   }
 }
