@@ -29,7 +29,8 @@ import javax.swing.plaf.basic.BasicHTML;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 import javax.swing.text.StyleConstants;
-import javax.swing.text.html.HTMLEditorKit;
+import javax.swing.text.html.HTMLDocument;
+import javax.swing.text.html.StyleSheet;
 
 class ItemTablePanel extends BasePanel
 {
@@ -549,9 +550,10 @@ class ItemTablePanel extends BasePanel
       color = (style.infoForeground != null)
         ? style.infoForeground : defaultStyle.infoForeground;
       editorPane.setForeground(color);
-      // Apply the foreground color to the HTML body style.
-      StyleConstants.setForeground(((HTMLEditorKit) editorPane.getEditorKit()).
-          getStyleSheet().getStyle("body"), color);
+      // Apply the foreground color to the body style of this pane's own document.
+      StyleSheet sheet = ((HTMLDocument) editorPane.getDocument()).getStyleSheet();
+      sheet.addRule("body {}");
+      StyleConstants.setForeground(sheet.getStyle("body"), color);
       color = (style.infoSelectionBackground != null)
         ? style.infoSelectionBackground : defaultStyle.infoSelectionBackground;
       editorPane.setSelectionColor(color);

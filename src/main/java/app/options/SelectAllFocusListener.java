@@ -1,7 +1,7 @@
 /*
  * Focus and mouse listener for a SearchField: gaining focus selects all of its text unless a mouse
- * press came first, which skips just that one select-all. Focus loss is passed on to
- * SearchField.onFocusLost.
+ * press on the unfocused field came first, which skips just that one select-all. Focus loss is
+ * passed on to SearchField.onFocusLost.
  */
 package app.options;
 
@@ -40,9 +40,9 @@ class SelectAllFocusListener extends MouseAdapter implements FocusListener
   }
   
   // Ensure that focus-gained events caused by clicking inside the
-  // field don't try to select the text.
+  // field don't try to select the text; a press in the focused field brings no such event.
   public void mousePressed(MouseEvent e)
   {
-    suppressSelectAll = true;
+    suppressSelectAll = !owner.textField.hasFocus();
   }
 }

@@ -35,6 +35,8 @@ final class ToggleExpandListener extends MouseAdapter
     if (0 == table.columnAtPoint(e.getPoint())) 
     {
       int index = table.rowAtPoint(e.getPoint());
+      if (index < 0)
+        return;
       RowNode row = (RowNode) model.getValueAt(index, 0);
       if (row.isExpandable())
       {

@@ -51,6 +51,20 @@ class ItemTablePanelTest {
   }
 
   @Test
+  void aPressInTheFirstColumnBelowTheLastRowChangesNothing() {
+    ItemModel model = new ItemModel("m");
+    model.useSection("A");
+    model.addBool("on", true);
+    JTable table = find(new ResourceKeys(null).createTablePanel(model, null), JTable.class).get(0);
+    table.setSize(300, 200);
+    table.doLayout();
+
+    table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK,
+        2, 150, 1, false, MouseEvent.BUTTON1));
+    assertEquals(1, table.getRowCount());
+  }
+
+  @Test
   void theIntegerCellKeepsItsValueForInputOutsideTheRange() {
     ItemModel model = new ItemModel("m");
     model.addInt("n", 5, 1, 10);
