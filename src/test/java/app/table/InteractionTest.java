@@ -139,17 +139,13 @@ class InteractionTest {
         obstacle(2, new Direction(Double.MAX_VALUE, 2), false, true)));
     drag(mode, 5, 5, 25, 25);
     assertEquals(new Point2D.Double(17, 22), new Point2D.Double(diagram.portOf(v).getX(), diagram.portOf(v).getY()));
-  }
-
-  @Test
-  void d3SecondNearestObstacleLeavesTheNearestsAxisAlone() {
-    Vertex v = node(0, 0, 30);
-    InputMode mode = new InputMode();
-    mode.activate(view);
+    mode.mouseReleased(mouse(MouseEvent.MOUSE_RELEASED, 25, 25, 0, 3));
+    // a second obstacle on the nearest one's axis leaves that axis alone
     mode.setObstacles(Arrays.asList(obstacle(1, new Direction(-3, Double.MAX_VALUE), true, false),
         obstacle(2, new Direction(5, Double.MAX_VALUE), true, false)));
-    drag(mode, 5, 5, 25, 25);
-    assertEquals(new Point2D.Double(17, 20), new Point2D.Double(diagram.portOf(v).getX(), diagram.portOf(v).getY()));
+    Vertex w = node(100, 100, 30);
+    drag(mode, 105, 105, 125, 125);
+    assertEquals(new Point2D.Double(117, 120), new Point2D.Double(diagram.portOf(w).getX(), diagram.portOf(w).getY()));
   }
 
   @Test

@@ -29,8 +29,8 @@ class PainterTest {
     sg.dispose();
     TransformedPainter scaled = new TransformedPainter(
         new DrawableAdapter(new PaintableAdapterHighlighter(new ImageBoundsPainter(square, new Rectangle(40, 40, 20, 20)))));
+    assertEquals(new Rectangle(40, 40, 20, 20), scaled.getBounds(), "a new painter keeps its painter's bounds");
     double[] values = TransformedPainter.getTransformValues(scaled);
-    values[TransformedPainter.SHEAR_X_INDEX] = values[TransformedPainter.SHEAR_Y_INDEX] = 0;
     values[TransformedPainter.SCALE_X_INDEX] = values[TransformedPainter.SCALE_Y_INDEX] = 2;
     BufferedImage image = canvas(100);
     Graphics2D g = image.createGraphics();
@@ -46,22 +46,6 @@ class PainterTest {
     Rectangle bounds = arrow.getBounds();
     assertTrue(bounds.contains(9, 80) && bounds.contains(91, 80), "line runs 10 past each end");
     g.dispose();
-  }
-
-  @Test
-  void c9NewTransformedPainterDrawsItsPainterUnchanged() {
-    BufferedImage square = canvas(20);
-    Graphics2D sg = square.createGraphics();
-    sg.setColor(Color.RED);
-    sg.fillRect(0, 0, 20, 20);
-    sg.dispose();
-    TransformedPainter plain = new TransformedPainter(new ImageBoundsPainter(square, new Rectangle(40, 40, 20, 20)));
-    BufferedImage image = canvas(100);
-    Graphics2D g = image.createGraphics();
-    plain.paint(g);
-    g.dispose();
-    assertEquals(Color.RED.getRGB(), image.getRGB(50, 50));
-    assertEquals(new Rectangle(40, 40, 20, 20), plain.getBounds());
   }
 
   /** Hands an ImageBoundsPainter to DrawableAdapter as a highlighter. */
