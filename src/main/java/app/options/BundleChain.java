@@ -58,9 +58,9 @@ public class BundleChain extends ButtonFactory
     return useParent;
   }
 
-  void setUseParent(boolean flag)
+  void setUseParent(boolean useParent)
   {
-    useParent = flag;
+    this.useParent = useParent;
   }
 
 }

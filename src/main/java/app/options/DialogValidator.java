@@ -17,23 +17,23 @@ final class DialogValidator implements DialogHandler {
   /**
    * The item handed to DialogSupport together with the component.
    */
-  private final ItemNode section;
+  private final ItemNode item;
   private final JComponent component;
 
-  DialogValidator(ItemNode section, JComponent component) {
-    this.section = section;
+  DialogValidator(ItemNode item, JComponent component) {
+    this.item = item;
     this.component = component;
   }
 
   /**
-   * Applies the underlying {@link #section} and component to the supplied dialog.
+   * Applies the underlying {@link #item} and component to the supplied dialog.
    *
    * @param source the source of an action
-   * @param dlg    the dialog
+   * @param dialog the dialog
    */
-  public void handle(Component source, JDialog dlg) {
+  public void handle(Component source, JDialog dialog) {
     // The source component is not used; only the stored item, the stored component and the dialog
     // are passed on.
-    DialogSupport.apply(section, component, dlg);
+    DialogSupport.apply(item, component, dialog);
   }
 }

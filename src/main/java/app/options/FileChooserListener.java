@@ -67,26 +67,26 @@ class FileChooserListener implements ActionListener {
   /**
    * Prepends the file protocol to a non-blank pathname if the prefixFileProtocol option is set.
    */
-  String prefixFileUrl(String fileUrl) {
+  String prefixFileUrl(String path) {
     if(Boolean.TRUE.equals(optionPanel.getContext().getAttribute("FileOptionItem.prefixFileProtocol"))) {
-      if(!fileUrl.startsWith("file://") && fileUrl.trim().length() > 0) {
-        fileUrl = "file://" + fileUrl;
+      if(!path.startsWith("file://") && path.trim().length() > 0) {
+        path = "file://" + path;
       }
     }
 
-    return fileUrl;
+    return path;
   }
 
   /**
    * Removes a leading file protocol if the prefixFileProtocol option is set.
    */
-  String stripFileUrl(String poss) {
+  String stripFileUrl(String path) {
     if(Boolean.TRUE.equals(optionPanel.getContext().getAttribute("FileOptionItem.prefixFileProtocol"))) {
-      if(poss.startsWith("file://")) {
-        return poss.substring("file://".length());
+      if(path.startsWith("file://")) {
+        return path.substring("file://".length());
       }
     }
-    return poss;
+    return path;
   }
 
   /**

@@ -64,13 +64,13 @@ public class ImageFileFilter extends FileFilter
   public static String getExtension(File f) 
   {
     String extension = null;
-    String s = f.getName();
-    int i = s.lastIndexOf('.');
+    String name = f.getName();
+    int i = name.lastIndexOf('.');
 
     // Requires a dot that is neither the first nor the last character: "photo.PNG" yields "png",
     // while ".png" and "photo." yield null and are rejected.
-    if (i>0 &&  i<s.length()-1)
-      extension = s.substring(i+1).toLowerCase();
+    if (i>0 &&  i<name.length()-1)
+      extension = name.substring(i+1).toLowerCase();
     return extension;
   }
 }

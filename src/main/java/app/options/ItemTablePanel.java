@@ -182,14 +182,14 @@ class ItemTablePanel extends BasePanel
     }
   }
 
-  void setReadOnly(boolean b)
+  void setReadOnly(boolean readOnly)
   {
-    updateReadOnly(b, this);
+    updateReadOnly(readOnly, this);
   }
 
-  void setHighlighted(boolean b)
+  void setHighlighted(boolean highlighted)
   {
-    updateHighlighted(b, this);
+    updateHighlighted(highlighted, this);
   }
 
   /**
@@ -201,24 +201,24 @@ class ItemTablePanel extends BasePanel
   {
     long key = seed ^ 0x138b6b5a1cb5L;
 
-    Color c = SwingIcons.getColor("Panel.background", Color.gray);
-    Color d = SwingIcons.getColor("Table.background", Color.white);
-    Color e = SwingIcons.getColor("Table.foreground", Color.black);
-    Color f = SwingIcons.getColor("Table.selectionBackground",
+    Color panelBackground = SwingIcons.getColor("Panel.background", Color.gray);
+    Color tableBackground = SwingIcons.getColor("Table.background", Color.white);
+    Color tableForeground = SwingIcons.getColor("Table.foreground", Color.black);
+    Color selectionBackground = SwingIcons.getColor("Table.selectionBackground",
         new Color(204,204,255));
-    Color g = SwingIcons.getColor("Table.selectionForeground", Color.black);
+    Color selectionForeground = SwingIcons.getColor("Table.selectionForeground", Color.black);
 
     StyleSet style = ResourceKeys.newStyleSet();
-    style.infoBackground = SwingIcons.getColor("TableEditor.info.background", d);
-    style.infoForeground = SwingIcons.getColor("TableEditor.info.foreground", e);
-    style.infoSelectionBackground = SwingIcons.getColor("TableEditor.info.selectionBackground", f);
-    style.infoSelectionForeground = SwingIcons.getColor("TableEditor.info.selectionForeground", g);
-    style.tableBackground = SwingIcons.getColor("TableEditor.table.background", d);
-    style.tableForeground = SwingIcons.getColor("TableEditor.table.foreground", e);
-    style.tableSelectionBackground = SwingIcons.getColor("TableEditor.table.selectionBackground", f);
-    style.tableSelectionForeground = SwingIcons.getColor("TableEditor.table.selectionForeground", g);
-    style.gridColor = SwingIcons.getColor("TableEditor.table.gridColor", c);
-    style.viewportBackground = SwingIcons.getColor("TableEditor.table.viewportBackground", c);
+    style.infoBackground = SwingIcons.getColor("TableEditor.info.background", tableBackground);
+    style.infoForeground = SwingIcons.getColor("TableEditor.info.foreground", tableForeground);
+    style.infoSelectionBackground = SwingIcons.getColor("TableEditor.info.selectionBackground", selectionBackground);
+    style.infoSelectionForeground = SwingIcons.getColor("TableEditor.info.selectionForeground", selectionForeground);
+    style.tableBackground = SwingIcons.getColor("TableEditor.table.background", tableBackground);
+    style.tableForeground = SwingIcons.getColor("TableEditor.table.foreground", tableForeground);
+    style.tableSelectionBackground = SwingIcons.getColor("TableEditor.table.selectionBackground", selectionBackground);
+    style.tableSelectionForeground = SwingIcons.getColor("TableEditor.table.selectionForeground", selectionForeground);
+    style.gridColor = SwingIcons.getColor("TableEditor.table.gridColor", panelBackground);
+    style.viewportBackground = SwingIcons.getColor("TableEditor.table.viewportBackground", panelBackground);
     return style;
   }
 

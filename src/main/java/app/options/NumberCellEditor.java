@@ -102,12 +102,12 @@ class NumberCellEditor extends DefaultCellEditor implements RowCellEditor {
    */
   public boolean stopCellEditing() {
     // The superclass returns the field's text, which differs from this editor's own value.
-    String value = (String)super.getCellEditorValue();
+    String text = (String)super.getCellEditorValue();
 
     try {
       // Empty text keeps the previous value, so clearing the field does not clear the cell.
-      if(value != null && value.length() != 0) {
-        this.value = range.parse(value);
+      if(text != null && text.length() != 0) {
+        this.value = range.parse(text);
       }
     } catch(NumberFormatException e) {
         /* unparsable input keeps the previous value */

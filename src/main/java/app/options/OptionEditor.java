@@ -33,11 +33,11 @@ class OptionEditor extends ContainerNode {
   OptionEditor(ItemModel model, NodeBuilder builder) {
     super(model.getSectionCount());
     String keyPrefix = model.getKeyPrefix();
-    int groupCount = model.getSectionCount();
-    for(int group = 0; group < groupCount; group++) {
+    int sectionCount = model.getSectionCount();
+    for(int index = 0; index < sectionCount; index++) {
       // The context attribute is set before any node is built, so the builder already sees the key
       // prefix on each section.
-      model.getSection(group).setAttribute(OptionSection.CONTEXT_KEY, keyPrefix);
+      model.getSection(index).setAttribute(OptionSection.CONTEXT_KEY, keyPrefix);
     }
 
     this.editorComponent = buildEditor(model, builder);
@@ -72,14 +72,14 @@ class OptionEditor extends ContainerNode {
    * otherwise each section gets a tab.
    *
    * @param model   the fully annotated model
-   * @param factory a builder used to build all the model's widgets
+   * @param builder a builder used to build all the model's widgets
    * @return a UI component able to represent the supplied model
    */
-  private JComponent buildEditor(ItemModel model, NodeBuilder factory) {
+  private JComponent buildEditor(ItemModel model, NodeBuilder builder) {
     int sections = model.getSectionCount();
     // Only a section whose title is the empty string counts as untitled here.
     if(sections == 1 && model.getSection(0).getTitle().length() == 0) {
-      ViewData viewNode = factory.createNode(model.getSection(0));
+      ViewData viewNode = builder.createNode(model.getSection(0));
       // Children are added in section order, so child index i always matches section i and, when
       // tabs are used, tab i.
       addChild(viewNode);
@@ -96,12 +96,12 @@ class OptionEditor extends ContainerNode {
       child.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
       return child;
     } else {
-      Translator translator = factory.getTranslator();
+      Translator translator = builder.getTranslator();
       JTabbedPane container = new JTabbedPane();
       container.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
-      for(int section = 0; section < sections; section++) {
-        OptionSection options = model.getSection(section);
-        ViewData viewNode = factory.createNode(options);
+      for(int index = 0; index < sections; index++) {
+        OptionSection section = model.getSection(index);
+        ViewData viewNode = builder.createNode(section);
         addChild(viewNode);
         JComponent child = viewNode.getEditorComponent();
         Dimension preferredSize = child.getPreferredSize();
@@ -110,7 +110,7 @@ class OptionEditor extends ContainerNode {
           child.setPreferredSize(preferredSize);
         }
         // Tab titles come from SectionTitles using the builder's translator.
-        container.add(SectionTitles.getTitle(options, translator), child);
+        container.add(SectionTitles.getTitle(section, translator), child);
       }
       return container;
     }

@@ -166,27 +166,27 @@ public class OptionSection extends Vector implements AttributeHolder, ItemContai
     longGrid.gridy = 0;
     longGrid.insets = new Insets(1, 6, 4, 6);
 
-    JComponent item = null;
+    JComponent component = null;
     String title = null;
     String tooltip = null;
     // The three constraint objects share one row counter, bumped after each item, so item order in
     // the vector is row order in the panel.
     for(int index = 0; index < this.size(); index++) {
-      ItemNode ti = getItem(index);
+      ItemNode item = getItem(index);
 
       // A text area row is allowed to grow vertically with weighty 10; the settings are reset to
       // horizontal fill and zero weight after the row is added.
-      if(ti instanceof TextAreaItem) {
+      if(item instanceof TextAreaItem) {
         longGrid.weighty = 10.0;
         rightGrid.fill = GridBagConstraints.BOTH;
         longGrid.fill = GridBagConstraints.BOTH;
         rightGrid.weighty = 10.0;
       }
 
-      tooltip = ti.getTooltip();
+      tooltip = item.getTooltip();
       if(tooltip == null && translator != null) {
         // Look up a tooltip via the translator; an unresolved key counts as no tooltip.
-        tooltip = ti.getName();
+        tooltip = item.getName();
         // With item key prefix "app.General" and item name "path", the key looked up is
         // "app.General.path.TOOLTIP".
         tooltip = translator.localize(itemKeyPrefix + "." + tooltip + ".TOOLTIP");
@@ -199,8 +199,8 @@ public class OptionSection extends Vector implements AttributeHolder, ItemContai
 
       // A labelled item fills two cells in the same row, while an unlabelled item gets one
       // spanning cell.
-      if(ti.hasLabel()) {
-        title = ti.getName();
+      if(item.hasLabel()) {
+        title = item.getName();
         Action helpAction = null;
         if(translator != null) {
           if(this.getTitle() != null && this.getTitle().length() > 0) {
@@ -212,7 +212,7 @@ public class OptionSection extends Vector implements AttributeHolder, ItemContai
           }
           // Help keys use the item key prefix, for example "app.General.path.ONLINE_HELP.URL"; a
           // translator that returns null adds no help.
-          helpAction = translator.createHelpAction(itemKeyPrefix + "." + ti.getName() + ".ONLINE_HELP.URL");
+          helpAction = translator.createHelpAction(itemKeyPrefix + "." + item.getName() + ".ONLINE_HELP.URL");
         }
         JLabel label = new JLabel(title, SwingConstants.LEFT);
         label.setVerticalAlignment(SwingConstants.TOP);
@@ -224,26 +224,26 @@ public class OptionSection extends Vector implements AttributeHolder, ItemContai
           label.addMouseListener(helpHandler);
           label.putClientProperty("HELP_ACTION_KEY", helpAction);
         }
-        item = ti.createComponent(translator, itemKeyPrefix);
-        panel.add(item, rightGrid);
+        component = item.createComponent(translator, itemKeyPrefix);
+        panel.add(component, rightGrid);
 
         // Linking the label to the component gives the component the label's accessible name and
         // mnemonic target.
-        label.setLabelFor(item);
+        label.setLabelFor(component);
 
         //  Add the tooltip to the label
         if(tooltip != null && tooltip.trim().length() > 0) {
           label.setToolTipText(tooltip);
         }
       } else {
-        item = ti.createComponent(translator, itemKeyPrefix);
-        panel.add(item, longGrid);
+        component = item.createComponent(translator, itemKeyPrefix);
+        panel.add(component, longGrid);
       }
 
       // The section tooltip goes on the component only if the component does not already carry its
       // own.
-      if(tooltip != null && tooltip.trim().length() > 0 && item.getToolTipText() == null) {
-        item.setToolTipText(tooltip);
+      if(tooltip != null && tooltip.trim().length() > 0 && component.getToolTipText() == null) {
+        component.setToolTipText(tooltip);
       }
 
       // All three constraints move to the next row together so labels, components and spanning
@@ -252,7 +252,7 @@ public class OptionSection extends Vector implements AttributeHolder, ItemContai
       rightGrid.gridy++;
       longGrid.gridy++;
 
-      if(ti instanceof TextAreaItem) {
+      if(item instanceof TextAreaItem) {
         longGrid.weighty = 0.0;
         rightGrid.weighty = 0.0;
         rightGrid.fill = GridBagConstraints.HORIZONTAL;
@@ -287,13 +287,13 @@ public class OptionSection extends Vector implements AttributeHolder, ItemContai
   /**
    * Retrieves the item at the specified index.
    *
-   * @param hooks the index of the item to be fetched
+   * @param index the index of the item to be fetched
    * @return the item at the indicated position
    */
-  public ItemNode getItem(int hooks) {
+  public ItemNode getItem(int index) {
     // Every element must be an ItemNode, or the cast throws ClassCastException; an index out of
     // range throws from elementAt.
-    return (ItemNode)elementAt(hooks);
+    return (ItemNode)elementAt(index);
   }
 
   /**
