@@ -24,7 +24,7 @@ class BooleanCellRenderer implements TableCellRenderer {
     label.setOpaque(true);
   }
 
-  void setFormats(Translator formatter) {
+  void setFormatter(Translator formatter) {
     this.formatter = formatter;
   }
 

@@ -1,7 +1,7 @@
 /*
  * The popup list of a PopupComboBox. Its ItemMouseHandler keeps the item under the mouse as the
- * hover item, with a tooltip made by TooltipFormatter from the tooltip model (a translator) and
- * options (the key prefix); a click selects the item in the combo box and closes the popup.
+ * hover item, with a tooltip made by TooltipFormatter from the translator and the key prefix; a
+ * click selects the item in the combo box and closes the popup.
  */
 package app.options;
 
@@ -13,15 +13,15 @@ import javax.swing.JList;
 
 class ItemList extends JList<Object> {
   private final PopupComboBox combo;
-  private final Object tooltipModel;
-  private final Object tooltipOptions;
+  private final Object translator;
+  private final Object keyPrefix;
   private Object hoverItem;
 
-  ItemList(PopupComboBox combo, Object tooltipModel, Object tooltipOptions) {
+  ItemList(PopupComboBox combo, Object translator, Object keyPrefix) {
     super(combo.getModel());
     this.combo = combo;
-    this.tooltipModel = tooltipModel;
-    this.tooltipOptions = tooltipOptions;
+    this.translator = translator;
+    this.keyPrefix = keyPrefix;
     ItemMouseHandler handler = new ItemMouseHandler(this);
     addMouseListener(handler);
     addMouseMotionListener(handler);
@@ -53,11 +53,11 @@ class ItemList extends JList<Object> {
     return list.combo;
   }
 
-  static Object getTooltipModel(ItemList list) {
-    return list.tooltipModel;
+  static Object getTranslator(ItemList list) {
+    return list.translator;
   }
 
-  static Object getTooltipOptions(ItemList list) {
-    return list.tooltipOptions;
+  static Object getKeyPrefix(ItemList list) {
+    return list.keyPrefix;
   }
 }

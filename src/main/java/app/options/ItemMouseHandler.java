@@ -28,7 +28,7 @@ class ItemMouseHandler extends MouseAdapter implements MouseMotionListener {
     ItemList.setHoverItem(owner, owner.itemAt(event.getX(), event.getY()));
     ItemList.getHoverTracker(owner).track(ItemList.getHoverItem(owner));
     // With no item under the mouse the tooltip is set to null, which removes it.
-    owner.setToolTipText(ItemList.getHoverItem(owner) == null ? null : TooltipFormatter.format(ItemList.getHoverItem(owner), ItemList.getTooltipModel(owner), ItemList.getTooltipOptions(owner)));
+    owner.setToolTipText(ItemList.getHoverItem(owner) == null ? null : TooltipFormatter.format(ItemList.getHoverItem(owner), ItemList.getTranslator(owner), ItemList.getKeyPrefix(owner)));
     owner.repaint();
   }
 

@@ -59,7 +59,7 @@ class ItemTablePanel extends BasePanel
 
   private ItemModel dataSource;
 
-  private BooleanCellRenderer booleanRenderer;
+  private BooleanCellRenderer labelRenderer;
 
   private ValueCellRenderer valueRenderer;
 
@@ -158,9 +158,9 @@ class ItemTablePanel extends BasePanel
     dataSource.unregister(this);
     populateRows(source);
     // The layout, split orientation and checkbox choice fixed at construction are kept; reload
-    // refreshes only the rows, boolean formats, the editor's addon map, renderers, editors and
+    // refreshes only the rows, label formatter, the editor's addon map, renderers, editors and
     // colors.
-    booleanRenderer.setFormats(resources.getFormatter());
+    labelRenderer.setFormatter(resources.getFormatter());
     valueEditor.setMap(addons);
     // Renderer and editor caches are reset before applyRenderers registers the new source's items.
     clearCaches();
@@ -379,7 +379,7 @@ class ItemTablePanel extends BasePanel
     // later.
     valueRenderer = new ValueCellRenderer(defaultStyle.gridColor);
     valueEditor = new ValueCellEditor(addons);
-    booleanRenderer = new BooleanCellRenderer(resources.getFormatter(), useCheckBox);
+    labelRenderer = new BooleanCellRenderer(resources.getFormatter(), useCheckBox);
     JTable table = new ItemTable(tableModel);
     table.getSelectionModel().addListSelectionListener(new SelectionHandler(this));
     bindFontListener("ItemEditor.fontName", new FontNameListener(table));
@@ -397,9 +397,9 @@ class ItemTablePanel extends BasePanel
 
     column.setCellRenderer(new NameCellRenderer(defaultStyle.gridColor));
 
-    // Second column uses the boolean renderer.
+    // Second column uses the label renderer.
     column = model.getColumn(1);
-    column.setCellRenderer(booleanRenderer);
+    column.setCellRenderer(labelRenderer);
 
     // Value column with its renderer and editor.
     column = model.getColumn(2);
@@ -487,19 +487,18 @@ class ItemTablePanel extends BasePanel
     long key = seed ^ 0x162e814a417eL;
     boolean flag = ItemNode.flag;
 
-    final String attributeName = ResourceKeys.STYLE;
     // The StyleSet comes from the addons first, then the model attribute, then defaultStyle. Each
     // color the chosen set leaves null is filled from defaultStyle on its own, so a set holding
     // only gridColor still gets the default table and info colors.
     StyleSet style = null;
     Object value = null;
     if (addons != null)
-      value = addons.get(attributeName);
+      value = addons.get(ResourceKeys.STYLE);
     if (value instanceof StyleSet)
       style = (StyleSet) value;
     else
     {
-      value = source.getAttribute(attributeName);
+      value = source.getAttribute(ResourceKeys.STYLE);
       if (value instanceof StyleSet)
         style = (StyleSet) value;
     }

@@ -15,13 +15,13 @@ class PopupComboBox extends JComboBox<Object> {
   ItemList list;
   private boolean popupActive;
 
-  PopupComboBox(Object[] items, Translator tooltipModel, String tooltipOptions) {
+  PopupComboBox(Object[] items, Translator translator, String keyPrefix) {
     super(items);
     setUI(new BasicComboBoxUI() {
       protected ComboPopup createPopup() {
         return new BasicComboPopup(comboBox) {
           protected JList<Object> createList() {
-            PopupComboBox.this.list = new ItemList(PopupComboBox.this, tooltipModel, tooltipOptions);
+            PopupComboBox.this.list = new ItemList(PopupComboBox.this, translator, keyPrefix);
             return PopupComboBox.this.list;
           }
         };

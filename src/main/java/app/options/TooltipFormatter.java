@@ -8,10 +8,10 @@ final class TooltipFormatter {
   private TooltipFormatter() {
   }
 
-  static String format(Object item, Object model, Object options) {
+  static String format(Object item, Object translator, Object keyPrefix) {
     String text = String.valueOf(item);
-    if(model instanceof Translator) {
-      String tip = ((Translator) model).localize(options + "." + text + ".TOOLTIP");
+    if(translator instanceof Translator) {
+      String tip = ((Translator) translator).localize(keyPrefix + "." + text + ".TOOLTIP");
       if(!tip.endsWith("TOOLTIP")) return tip;
     }
     return text;
