@@ -1,7 +1,7 @@
 /*
  * Edits an item's colour in a modal dialog: a colour chooser that keeps the alpha, with OK and
  * Cancel buttons from the translator (or from an empty PropertiesTranslator). OK goes through a
- * DialogValidator, which comes back to apply: the chosen colour goes into the item and the dialog
+ * ColorApplyHandler, which comes back to apply: the chosen colour goes into the item and the dialog
  * closes.
  */
 package app.options;
@@ -29,7 +29,7 @@ final class DialogSupport {
     JColorChooser chooser = new JColorChooser(new AlphaColorSelectionModel((Color) item.getValue()));
     JDialog dialog = new JDialog(SwingUtilities.getWindowAncestor(parent), item.getName(),
         Dialog.ModalityType.APPLICATION_MODAL);
-    DialogHandler handler = new DialogValidator(item, chooser);
+    DialogHandler handler = new ColorApplyHandler(item, chooser);
     JButton ok = buttons.createButton("OK_ACTION");
     ok.addActionListener(e -> handler.handle(ok, dialog));
     JButton cancel = buttons.createButton("CANCEL_ACTION");

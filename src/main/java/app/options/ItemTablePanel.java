@@ -59,7 +59,7 @@ class ItemTablePanel extends BasePanel
 
   private ItemModel dataSource;
 
-  private BooleanCellRenderer labelRenderer;
+  private LabelCellRenderer labelRenderer;
 
   private ValueCellRenderer valueRenderer;
 
@@ -379,7 +379,7 @@ class ItemTablePanel extends BasePanel
     // later.
     valueRenderer = new ValueCellRenderer(defaultStyle.gridColor);
     valueEditor = new ValueCellEditor(addons);
-    labelRenderer = new BooleanCellRenderer(resources.getFormatter(), useCheckBox);
+    labelRenderer = new LabelCellRenderer(resources.getFormatter(), useCheckBox);
     JTable table = new ItemTable(tableModel);
     table.getSelectionModel().addListSelectionListener(new SelectionHandler(this));
     bindFontListener("ItemEditor.fontName", new FontNameListener(table));
@@ -395,7 +395,7 @@ class ItemTablePanel extends BasePanel
     column.setMaxWidth(width);
     column.setResizable(false);
 
-    column.setCellRenderer(new NameCellRenderer(defaultStyle.gridColor));
+    column.setCellRenderer(new IconCellRenderer(defaultStyle.gridColor));
 
     // Second column uses the label renderer.
     column = model.getColumn(1);

@@ -1,6 +1,6 @@
 /*
  * Builds the view nodes of an option editor with one translator: each section becomes an
- * OuterPanel holding the section's form. createEditor is where a library user gets the editor
+ * SectionPanel holding the section's form. createEditor is where a library user gets the editor
  * component of a whole model: one tab per section.
  */
 package app.options;
@@ -20,7 +20,7 @@ public class NodeBuilder {
   }
 
   ViewData createNode(OptionSection section) {
-    return new OuterPanel(section, translator);
+    return new SectionPanel(section, translator);
   }
 
   Translator getTranslator() {

@@ -24,6 +24,6 @@ class NumberItem extends ItemNode {
       step = min != null && max != null
           ? Double.valueOf((((Number) max).doubleValue() - ((Number) min).doubleValue()) / 100) : Double.valueOf(1);
     }
-    return new StateView(this, new SpinnerNumberModel((Number) getValue(), min, max, step));
+    return new ItemSpinner(this, new SpinnerNumberModel((Number) getValue(), min, max, step));
   }
 }

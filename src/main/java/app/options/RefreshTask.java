@@ -1,13 +1,13 @@
 /*
- * Runnable wrapper that calls refresh() on the OuterPanel it was given.
+ * Runnable wrapper that calls refresh() on the SectionPanel it was given.
  */
 package app.options;
 
 class RefreshTask implements Runnable
 {
-  private final OuterPanel owner;
+  private final SectionPanel owner;
   
-  RefreshTask(OuterPanel panel)
+  RefreshTask(SectionPanel panel)
   {
     owner = panel;
   }

@@ -7,13 +7,13 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Listener that forwards state changes to an owning {@link StateView} instance.
+ * Listener that forwards state changes to an owning {@link ItemSpinner} instance.
  *
  */
 class StateChangeForwarder implements ChangeListener {
-  private final StateView owner;
+  private final ItemSpinner owner;
 
-  StateChangeForwarder(StateView owner) {
+  StateChangeForwarder(ItemSpinner owner) {
     this.owner = owner;
   }
 

@@ -7,10 +7,10 @@ package app.options;
 import javax.swing.JSpinner;
 import javax.swing.SpinnerModel;
 
-class StateView extends JSpinner {
+class ItemSpinner extends JSpinner {
   private final ItemNode item;
 
-  StateView(ItemNode item, SpinnerModel model) {
+  ItemSpinner(ItemNode item, SpinnerModel model) {
     super(model);
     this.item = item;
     addChangeListener(new StateChangeForwarder(this));

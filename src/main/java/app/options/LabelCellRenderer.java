@@ -12,13 +12,13 @@ import javax.swing.JComponent;
 import javax.swing.JTable;
 import javax.swing.table.TableCellRenderer;
 
-class BooleanCellRenderer implements TableCellRenderer {
+class LabelCellRenderer implements TableCellRenderer {
   private final SafeLabel label = new SafeLabel();
   private final JCheckBox box = new JCheckBox();
   private final boolean useCheckBox;
   private Translator formatter;
 
-  BooleanCellRenderer(Translator formatter, boolean useCheckBox) {
+  LabelCellRenderer(Translator formatter, boolean useCheckBox) {
     this.formatter = formatter;
     this.useCheckBox = useCheckBox;
     label.setOpaque(true);

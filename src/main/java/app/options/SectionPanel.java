@@ -11,11 +11,11 @@ import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
-class OuterPanel extends JPanel implements ViewData {
+class SectionPanel extends JPanel implements ViewData {
   private final OptionSection section;
   private final Translator translator;
 
-  OuterPanel(OptionSection section, Translator translator) {
+  SectionPanel(OptionSection section, Translator translator) {
     super(new BorderLayout());
     this.section = section;
     this.translator = translator;

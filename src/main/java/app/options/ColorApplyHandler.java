@@ -13,14 +13,14 @@ import javax.swing.JDialog;
  * A dialog handler that passes its item, component and the dialog on to {@link DialogSupport}.
  *
  */
-final class DialogValidator implements DialogHandler {
+final class ColorApplyHandler implements DialogHandler {
   /**
    * The item handed to DialogSupport together with the component.
    */
   private final ItemNode item;
   private final JComponent component;
 
-  DialogValidator(ItemNode item, JComponent component) {
+  ColorApplyHandler(ItemNode item, JComponent component) {
     this.item = item;
     this.component = component;
   }

@@ -10,10 +10,10 @@ import java.awt.Component;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
-class NameCellRenderer extends DefaultTableCellRenderer {
+class IconCellRenderer extends DefaultTableCellRenderer {
   private final Color grid;
 
-  NameCellRenderer(Color grid) {
+  IconCellRenderer(Color grid) {
     this.grid = grid;
   }
 
