@@ -131,11 +131,11 @@ class ItemTablePanel extends BasePanel
     stack.add(this);
     while (!stack.isEmpty())
     {
-      NodeContainer container = (NodeContainer) stack.remove(stack.size() - 1);
-      int size = container.getChildCount();
+      NodeContainer node = (NodeContainer) stack.remove(stack.size() - 1);
+      int size = node.getChildCount();
       if (size > 0)
       {
-        for (Iterator it = container.childIterator(); it.hasNext();)
+        for (Iterator it = node.childIterator(); it.hasNext();)
         {
           Object child = it.next();
           if (flag)
