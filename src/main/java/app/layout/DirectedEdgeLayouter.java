@@ -1,5 +1,5 @@
 /*
- * Layered layout in which only the directed edges (an arrow at exactly one end, SameSideEdgeFilter)
+ * Layered layout in which only the directed edges (an arrow at exactly one end, DirectedEdgeFilter)
  * set the layers; edges with no arrow or arrows at both ends do not.
  */
 package app.layout;
@@ -14,7 +14,7 @@ public class DirectedEdgeLayouter extends AbstractParallelLayouter {
 
   protected void runLayout() {
     Diagram diagram = getGraph();
-    diagram.addDataProvider(LayeredLayouter.DIRECTED_EDGES_KEY, new SameSideEdgeFilter(this, diagram));
+    diagram.addDataProvider(LayeredLayouter.DIRECTED_EDGES_KEY, new DirectedEdgeFilter(this, diagram));
     try {
       launchLayouter(new LayeredLayouter());
     } finally {

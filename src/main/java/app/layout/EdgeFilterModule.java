@@ -1,6 +1,6 @@
 /*
  * Selects the edges that match a criterion: their line colour, target arrow or line type equals
- * the value chosen in the options (EdgeFilter2); all other edges are deselected.
+ * the value chosen in the options (EdgeCriterionFilter); all other edges are deselected.
  */
 package app.layout;
 
@@ -29,7 +29,7 @@ public class EdgeFilterModule extends AbstractParallelLayouter {
 
   protected void runLayout() {
     Diagram diagram = getGraph();
-    EdgeFilter2 filter = new EdgeFilter2(this, diagram, getSettings());
+    EdgeCriterionFilter filter = new EdgeCriterionFilter(this, diagram, getSettings());
     for (EdgeCursor ec = diagram.edgeCursor(); ec.valid(); ec.next()) {
       diagram.setSelected(ec.current(), filter.getBool(ec.current()));
     }

@@ -1,6 +1,6 @@
 /*
  * Boolean provider base for filters tied to a DirectedEdgeLayouter. The package-level constructor
- * accepts a SameSideEdgeFilter but stores only the layouter.
+ * accepts a DirectedEdgeFilter but stores only the layouter.
  */
 package app.layout;
 
@@ -17,7 +17,7 @@ class SelectionFilterBase
         this.compoundLayouter = encl;
     }
 
-    SelectionFilterBase(DirectedEdgeLayouter encl, SameSideEdgeFilter filter)
+    SelectionFilterBase(DirectedEdgeLayouter encl, DirectedEdgeFilter filter)
     {
         this(encl);
     }

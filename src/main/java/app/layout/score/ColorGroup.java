@@ -26,7 +26,7 @@ class ColorGroup {
   private final EdgeIntMap edgeWeights;
   private final Set<Vertex> nodes = new LinkedHashSet<>();
   private final Set<Edge> edges = new LinkedHashSet<>();
-  private final List<Component2> components = new ArrayList<>();
+  private final List<LabelCandidates> components = new ArrayList<>();
 
   ColorGroup(LayoutOptimizer optimizer) {
     this.optimizer = optimizer;
@@ -40,7 +40,7 @@ class ColorGroup {
     nodes.add(node);
   }
 
-  void add(Component2 component) {
+  void add(LabelCandidates component) {
     components.add(component);
   }
 
@@ -48,8 +48,8 @@ class ColorGroup {
     edges.add(edge);
   }
 
-  Component2[] members() {
-    return components.toArray(new Component2[0]);
+  LabelCandidates[] members() {
+    return components.toArray(new LabelCandidates[0]);
   }
 
   void reset() {

@@ -1,6 +1,6 @@
 /*
  * The label placement driver. doLayout collects the edge labels of a layout graph, wraps each in
- * an EdgeConstraint that lists its places, and hands them to prepare of the subclass. A label is
+ * an EdgeLabelCandidates that lists its places, and hands them to prepare of the subclass. A label is
  * placed when the provider under the selection key marks it, or, without such a provider, unless
  * only selected labels are to be placed; every other label keeps its place (it is fixed) and is
  * still an obstacle for the others. A label without a model is fixed and left out. The installed
@@ -90,26 +90,26 @@ public abstract class Config {
   /** Places the labels of the layout graph's edges. */
   public void doLayout(Context context) {
     Lookup selection = selectionKey == null ? null : context.getDataProvider(selectionKey);
-    List<Component2> labels = new ArrayList<>();
+    List<LabelCandidates> labels = new ArrayList<>();
     for (EdgeCursor edges = context.edgeCursor(); edges.valid(); edges.next()) {
       for (Connector label : context.getConnectors(edges.current())) {
-        EdgeConstraint constraint = new EdgeConstraint(labels.size(), label);
-        constraint.fixed = !placeEdgeLabels || label.getModel() == null
+        EdgeLabelCandidates candidates = new EdgeLabelCandidates(labels.size(), label);
+        candidates.fixed = !placeEdgeLabels || label.getModel() == null
             || (selection != null ? !selection.getBool(label) : selectedOnly);
-        constraint.computeCandidates(context);
-        labels.add(constraint);
+        candidates.computeCandidates(context);
+        labels.add(candidates);
       }
     }
     if (!overlapAllowed) {
       leaveOutEdgeCrossings(context, labels);
     }
-    prepare(context, labels.toArray(new Component2[0]));
+    prepare(context, labels.toArray(new LabelCandidates[0]));
   }
 
   /** Sweeps the places of the labels to place and the edges' segments; edge groups are honoured. */
-  private static void leaveOutEdgeCrossings(Context context, List<Component2> labels) {
+  private static void leaveOutEdgeCrossings(Context context, List<LabelCandidates> labels) {
     List<Object> items = new ArrayList<>();
-    for (Component2 label : labels) {
+    for (LabelCandidates label : labels) {
       for (Object place : label.getItems()) {
         if (!label.isFixed()) {
           items.add(place);
@@ -123,7 +123,7 @@ public abstract class Config {
     }
     Handler marks = MapWrappers.createHashMap();
     Sorting.sort(items, new ConflictVisitor(context, context.getDataProvider(CacheKeys.SOURCE_GROUPS_KEY) != null, marks));
-    for (Component2 label : labels) {
+    for (LabelCandidates label : labels) {
       // a label whose every place crosses an edge keeps them all: it has to cross one
       boolean free = false;
       for (Object place : label.getItems()) {
@@ -137,5 +137,5 @@ public abstract class Config {
     }
   }
 
-  abstract void prepare(Context context, Component2[] components);
+  abstract void prepare(Context context, LabelCandidates[] components);
 }

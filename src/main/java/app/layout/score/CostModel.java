@@ -70,7 +70,7 @@ class CostModel implements Configurator {
      * Order matters: countItems must run before the arrays are sized and before initCosts, which
      * looks up every element's index.
      */
-    public CostModel(Component2[] cells, Context env) {
+    public CostModel(LabelCandidates[] cells, Context env) {
         maxArea = findMaxArea(cells);
         int count = countItems(cells);
         nodeOverlap = new double[count];
@@ -207,7 +207,7 @@ class CostModel implements Configurator {
         // The candidate's area as a fraction of maxArea scales bendWeight.
         numerator
             += (labelOverlap[index] > 1 ? 0 : 1 - labelOverlap[index]) * overlapWeight
-                + 1.0 / ((Component2) itemToCell.get(item)).getItems().size() * spacingWeight
+                + 1.0 / ((LabelCandidates) itemToCell.get(item)).getItems().size() * spacingWeight
             + item.getBounds().getWidth() * item.getBounds().getHeight() / maxArea * bendWeight;
 
         double r = numerator / denominator;
@@ -584,7 +584,7 @@ class CostModel implements Configurator {
     /**
      * Stores the alignment score and the routing penalty of every candidate.
      */
-    private void initCosts(Component2[] cells, Context refenv) {
+    private void initCosts(LabelCandidates[] cells, Context refenv) {
         for (int i = 0; i < cells.length; i++)
         for (ItemCursor iterator = cells[i].getItems().cursor(); iterator
             .valid();) {
@@ -602,7 +602,7 @@ class CostModel implements Configurator {
      * sizes every array. An element listed twice keeps its last index and cell but still uses two
      * slots.
      */
-    private int countItems(Component2[] cells) {
+    private int countItems(LabelCandidates[] cells) {
         itemToCell = new HashMap();
         int count = 0;
 
@@ -708,7 +708,7 @@ class CostModel implements Configurator {
     /**
      * Uses only the first item of each non-empty cell and returns 0 when every cell is empty.
      */
-    private double findMaxArea(Component2[] cells) {
+    private double findMaxArea(LabelCandidates[] cells) {
         double area = 0.0;
         double maxArea = 0.0;
 

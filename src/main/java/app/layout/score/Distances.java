@@ -14,7 +14,7 @@ final class Distances {
   /** The share of the box's area that the rectangle covers. */
   static double overlapWithRect(Bounds bounds, Rect rect) {
     double area = bounds.getWidth() * bounds.getHeight();
-    return area > 0 ? Flags.distance(bounds, new Bounds(rect)) / area : 0.0;
+    return area > 0 ? Overlap.area(bounds, new Bounds(rect)) / area : 0.0;
   }
 
   /** The length of the segment inside the box's rectangle, as a share of the box's longer side. */

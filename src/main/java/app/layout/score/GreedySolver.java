@@ -32,7 +32,7 @@ public class GreedySolver extends LayoutOptimizer {
      * neighbour. Example: weight 5, edge weight 200 and factor 0.6 give -115, which is below
      * MIN_GAIN, so the neighbour is removed.
      */
-    private static NodeCollection buildCluster(Component2[] cells, Graph graph, Context env,
+    private static NodeCollection buildCluster(LabelCandidates[] cells, Graph graph, Context env,
                                                NodeDataMap indexByNode, EdgeIntMap graphEdgeData, NodeDataMap nodeData, double collectionFactor) {
 
         NodeCollection list = new NodeCollection();
@@ -79,11 +79,11 @@ public class GreedySolver extends LayoutOptimizer {
         return list;
     }
 
-    NodeCollection createSequence(Component2[] cells) {
+    NodeCollection createSequence(LabelCandidates[] cells) {
         return solveWith(cells, this);
     }
 
-    static NodeCollection solveWith(Component2[] cells, LayoutOptimizer optimizer) {
+    static NodeCollection solveWith(LabelCandidates[] cells, LayoutOptimizer optimizer) {
         if (optimizer.getStrategy() != 5) {
             NodeDataMap nodeData = optimizer.graph.createNodeMap();
             // traverse the entire node list
@@ -113,7 +113,7 @@ public class GreedySolver extends LayoutOptimizer {
      * is already covered is skipped without excluding its neighbours.
      */
     private static NodeCollection pickMaximal(Graph graph, Context environment,
-                                                    NodeDataMap indexByNode, Component2[] cells, NodeDataMap gainMap) {
+                                                    NodeDataMap indexByNode, LabelCandidates[] cells, NodeDataMap gainMap) {
         Ticker ticker = Ticker.of(environment);
         // Create a list from among which to pick the maximal structures, sorted by gain.
         NodeCollection gainList = new NodeCollection(graph

@@ -1,6 +1,6 @@
 /*
  * Builds a conflict graph whose vertices are label candidates (Element objects) taken from an
- * array of Component2, thins it out, and lets a subclass choose the order in which candidates are
+ * array of LabelCandidates, thins it out, and lets a subclass choose the order in which candidates are
  * accepted. prepare is the entry point: it installs a CostModel weighted by the strategy's
  * PARAM_TABLE row, then runs initGraphs (registerNodes, then createEdges/collectEdges),
  * pruneCandidates, and either createGroups with per-group sequencing or one sequence over all
@@ -215,7 +215,7 @@ public abstract class LayoutOptimizer extends Config {
    /**
     * Callers must pass the same components array they expect applyOrder to mark as done.
     */
-   void prepare(Context context, Component2[] components) {
+   void prepare(Context context, LabelCandidates[] components) {
       int guard = Config.GUARD;
 
       try {
@@ -254,7 +254,7 @@ public abstract class LayoutOptimizer extends Config {
                // Each group is reset and computed before its members are sequenced.
                groups[index].reset();
                groups[index].compute();
-               Component2[] members = groups[index].members();
+               LabelCandidates[] members = groups[index].members();
                NodeSequence sequence = this.createSequence(members);
                this.applyOrder(members, sequence);
                if (guard != 0) {
@@ -328,7 +328,7 @@ public abstract class LayoutOptimizer extends Config {
     * A fresh graph and fresh maps are built on every call. createEdges reads environment, so
     * prepare must set it first.
     */
-   void initGraphs(Component2[] components) {
+   void initGraphs(LabelCandidates[] components) {
       this.graph = new Graph();
       this.edgeWeights = this.graph.createEdgeMap();
       this.nodeMap = this.graph.createNodeMap();
@@ -341,12 +341,12 @@ public abstract class LayoutOptimizer extends Config {
     * In every component not yet done, only one candidate of type 0 survives: the one whose
     * pruneScore is highest. Other types are left alone.
     */
-   private void pruneCandidates(Component2[] components) {
+   private void pruneCandidates(LabelCandidates[] components) {
       int guard = Config.GUARD;
 
       outer:
       for(int index = 0; index < components.length; ++index) {
-         Component2 component = components[index];
+         LabelCandidates component = components[index];
 
          try {
             if (component.isDone()) {
@@ -416,7 +416,7 @@ public abstract class LayoutOptimizer extends Config {
     * Splits candidates into ColorGroup objects with Partitioner, after temporarily joining each
     * component's candidates to a shared helper vertex.
     */
-   private ColorGroup[] createGroups(Component2[] components) {
+   private ColorGroup[] createGroups(LabelCandidates[] components) {
       int guard = Config.GUARD;
       NodeDataMap helperFlags = this.graph.createNodeMap();
       Vertex[] helpers = new Vertex[components.length];
@@ -509,7 +509,7 @@ public abstract class LayoutOptimizer extends Config {
       this.graph.disposeNodeMap(helperFlags);
 
       for(int index = 0; index < components.length; ++index) {
-         Component2 component = components[index];
+         LabelCandidates component = components[index];
          int groupIndex = groupOfComponent[index];
 
          try {
@@ -544,20 +544,20 @@ public abstract class LayoutOptimizer extends Config {
     * Subclasses return the candidate vertices to accept, in order; applyOrder consumes the
     * sequence exactly once.
     */
-   abstract NodeSequence createSequence(Component2[] components);
+   abstract NodeSequence createSequence(LabelCandidates[] components);
 
    /**
     * Every vertex in the sequence resets its element and marks its component (found through
     * indexMap) as done. Afterwards, every component still not done gets finish().
     */
-   void applyOrder(Component2[] components, NodeSequence sequence) {
+   void applyOrder(LabelCandidates[] components, NodeSequence sequence) {
       int guard = Config.GUARD;
       NodeCursor cursor = sequence.cursor();
 
       int index;
       while(cursor.valid()) {
          index = this.indexMap.getInt(cursor.current());
-         Component2 component = components[index];
+         LabelCandidates component = components[index];
          Element element = (Element)this.nodeMap.get(cursor.current());
          element.reset();
          component.setDone(true);
@@ -595,7 +595,7 @@ public abstract class LayoutOptimizer extends Config {
     * Creates one graph vertex per element and records it in nodeMap, nodeLookup and indexMap. A
     * component whose node list is null gets no vertices, but its index is still used up.
     */
-   void registerNodes(Component2[] components) {
+   void registerNodes(LabelCandidates[] components) {
       int guard = Config.GUARD;
 
       for(int index = 0; index < components.length; ++index) {
@@ -811,7 +811,7 @@ public abstract class LayoutOptimizer extends Config {
     * Copies the current strategy's row of weights into a new CostModel. When a configurator was
     * already configured, the model gets it as a parent, blended by profitRatio.
     */
-   Configurator createConfigurator(Component2[] components) {
+   Configurator createConfigurator(LabelCandidates[] components) {
       CostModel model = new CostModel(components, this.environment);
 
       try {
@@ -851,7 +851,7 @@ public abstract class LayoutOptimizer extends Config {
     */
    protected void recordDistance(Element first, Element second, Edge edge) {
       if (this.strategy != 5) {
-         double distance = Flags.distance(first.getBounds(), second.getBounds());
+         double distance = Overlap.area(first.getBounds(), second.getBounds());
          this.edgeWeights.setDouble(edge, distance);
       }
    }

@@ -39,7 +39,7 @@ class SortComparator implements Visitor {
         Element other = (Element) b.payload;
         Vertex v1 = (Vertex) optimizer.nodeLookup.get(element);
         Vertex v2 = (Vertex) optimizer.nodeLookup.get(other);
-        double shared = Flags.distance(bounds, margins ? b.getBounds() : other.getBounds());
+        double shared = Overlap.area(bounds, margins ? b.getBounds() : other.getBounds());
         if (shared > 0 && optimizer.indexMap.getInt(v1) != optimizer.indexMap.getInt(v2)) {
           Edge edge = optimizer.graph.createEdge(v1, v2);
           optimizer.recordDistance(element, other, edge);

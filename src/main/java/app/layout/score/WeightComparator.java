@@ -13,7 +13,7 @@ class WeightComparator implements Comparator<Vertex> {
   private final NodeDataMap indexByNode;
   private final NodeDataMap gains;
 
-  WeightComparator(Component2[] cells, NodeDataMap indexByNode, NodeDataMap gains) {
+  WeightComparator(LabelCandidates[] cells, NodeDataMap indexByNode, NodeDataMap gains) {
     this.indexByNode = indexByNode;
     this.gains = gains;
   }

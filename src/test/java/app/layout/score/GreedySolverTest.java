@@ -46,7 +46,7 @@ class GreedySolverTest {
     int count = 0;
     for (int i = 0; i < labels.length; i++) {
       for (int j = i + 1; j < labels.length; j++) {
-        if (Flags.distance(new Bounds(labels[i].getBox()), new Bounds(labels[j].getBox())) > 0) {
+        if (Overlap.area(new Bounds(labels[i].getBox()), new Bounds(labels[j].getBox())) > 0) {
           count++;
         }
       }

@@ -8,13 +8,13 @@ import app.table.Diagram;
 import app.table.EndMarker;
 import app.table.NodeView;
 
-class SameSideEdgeFilter
+class DirectedEdgeFilter
     extends SelectionFilterBase
 {
     private final Diagram graph;
     private final DirectedEdgeLayouter compoundLayouter;
 
-    SameSideEdgeFilter(DirectedEdgeLayouter encl, Diagram graph)
+    DirectedEdgeFilter(DirectedEdgeLayouter encl, Diagram graph)
     {
         super(encl, null);
         this.compoundLayouter = encl;

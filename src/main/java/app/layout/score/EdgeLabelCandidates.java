@@ -18,10 +18,10 @@ import app.reflect.NodeList;
  * Candidates of an edge label: either the single position given by its
  * current model parameter, or all candidates its model offers.
  */
-class EdgeConstraint extends Component2 {
+class EdgeLabelCandidates extends LabelCandidates {
     Connector edge;
 
-    public EdgeConstraint(int id, Connector edge) {
+    public EdgeLabelCandidates(int id, Connector edge) {
         super(id);
         kind = 1;
         this.edge = edge;

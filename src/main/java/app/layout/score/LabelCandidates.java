@@ -8,7 +8,7 @@ package app.layout.score;
 import app.reflect.NodeList;
 import layout.Context;
 
-abstract class Component2 {
+abstract class LabelCandidates {
   final int id;
   /** What the label is: 1 for an edge label. */
   int kind;
@@ -16,7 +16,7 @@ abstract class Component2 {
   boolean fixed;
   private boolean done;
 
-  Component2(int id) {
+  LabelCandidates(int id) {
     this.id = id;
   }
 

@@ -20,16 +20,16 @@ import java.awt.Color;
  * selected in the options.
  *
  */
-class EdgeFilter2
+class EdgeCriterionFilter
 extends BooleanProvider {
 
   private final Diagram graph;
   private final ItemModel options;
   private final EdgeFilterModule outer;
 
-  EdgeFilter2(EdgeFilterModule outer, Diagram G, ItemModel data) {
+  EdgeCriterionFilter(EdgeFilterModule outer, Diagram graph, ItemModel data) {
 	this.outer = outer;
-	this.graph=G;
+	this.graph=graph;
 	this.options=data;
   }
 
