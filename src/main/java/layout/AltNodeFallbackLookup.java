@@ -17,24 +17,24 @@ class AltNodeFallbackLookup extends AbstractValueMap {
   /**
    * Constructs a new AltNodeFallbackLookup.
    */
-  AltNodeFallbackLookup(LookupSource enclosingMap) {
-    this.this$0 = enclosingMap;
+  AltNodeFallbackLookup(LookupSource source) {
+    this.source = source;
   }
 
   public Object get(Object key) {
-    Object data = LookupSource.primaryMap(this$0).get(key);
+    Object data = LookupSource.primaryMap(source).get(key);
     if (data == null) {
-      return LookupSource.altFallbackMap(this$0).get(key);
+      return LookupSource.altFallbackMap(source).get(key);
     } else {
       // Reaching this branch requires the key to be an Edge, or the cast fails. An incompatible
       // edge yields null.
       Edge edge = (Edge) key;
-      if (LookupSource.isCompatible(this$0, edge, LookupSource.primaryMap(this$0))) {
-        return LookupSource.altFallbackMap(this$0).get(data);
+      if (LookupSource.isCompatible(source, edge, LookupSource.primaryMap(source))) {
+        return LookupSource.altFallbackMap(source).get(data);
       } else {
         return null;
       }
     }
   }
-  private final LookupSource this$0;
+  private final LookupSource source;
 }

@@ -16,22 +16,22 @@ class NodeFallbackLookup extends AbstractValueMap {
   /**
    * Constructs a new NodeFallbackLookup.
    */
-  NodeFallbackLookup(LookupSource enclosingMap) {
-    this.this$0 = enclosingMap;
+  NodeFallbackLookup(LookupSource source) {
+    this.source = source;
   }
 
   public Object get(Object key) {
-    Object data = LookupSource.primaryMap(this$0).get(key);
+    Object data = LookupSource.primaryMap(source).get(key);
     if (data == null) {
-      return LookupSource.fallbackMap(this$0).get(key);
+      return LookupSource.fallbackMap(source).get(key);
     }
     // A non-null primary entry means the key must be an Edge, or this cast fails. An incompatible
     // edge gives null, not the direct fallback entry.
     Edge edge = (Edge) key;
-    if (LookupSource.isCompatible(this$0, edge, LookupSource.primaryMap(this$0))) {
-      return LookupSource.fallbackMap(this$0).get(data);
+    if (LookupSource.isCompatible(source, edge, LookupSource.primaryMap(source))) {
+      return LookupSource.fallbackMap(source).get(data);
     }
     return null;
   }
-  private final LookupSource this$0;
+  private final LookupSource source;
 }

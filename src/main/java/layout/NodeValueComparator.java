@@ -9,18 +9,18 @@ import app.reflect.NodeDataMap;
 import java.util.Comparator;
 
 class NodeValueComparator implements Comparator {
-  private final NodeDataMap val$swimNode2Swimlane;
+  private final NodeDataMap swimlaneData;
 
   /**
    * Constructs a new NodeValueComparator.
    */
   NodeValueComparator(NodeDataMap nodeData) {
-    val$swimNode2Swimlane = nodeData;
+    swimlaneData = nodeData;
   }
 
   public int compare(Object o1, Object o2) {
-    SwimlaneNodeData nd1 = (SwimlaneNodeData)val$swimNode2Swimlane.get(o1);
-        SwimlaneNodeData nd2 = (SwimlaneNodeData)val$swimNode2Swimlane.get(o2);
+    SwimlaneNodeData nd1 = (SwimlaneNodeData)swimlaneData.get(o1);
+        SwimlaneNodeData nd2 = (SwimlaneNodeData)swimlaneData.get(o2);
         
         if (nd1.getLayer() > nd2.getLayer()) {
           return 1;

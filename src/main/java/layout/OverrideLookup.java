@@ -14,12 +14,12 @@ class OverrideLookup extends AbstractValueMap {
   /**
    * Constructs a new OverrideLookup.
    */
-  OverrideLookup(LayoutInfoOwner grandparent) {
-    this.this$0 = grandparent;
+  OverrideLookup(LayoutInfoOwner owner) {
+    this.owner = owner;
   }
 
   public Object get(Object masterKey) {
-    return LayoutInfoOwner.overrideMap(this$0) != null && LayoutInfoOwner.overrideMap(this$0).get(masterKey) != null ? LayoutInfoOwner.overrideMap(this$0).get(masterKey) : masterKey;
+    return LayoutInfoOwner.overrideMap(owner) != null && LayoutInfoOwner.overrideMap(owner).get(masterKey) != null ? LayoutInfoOwner.overrideMap(owner).get(masterKey) : masterKey;
   }
-  private final LayoutInfoOwner this$0;
+  private final LayoutInfoOwner owner;
 }

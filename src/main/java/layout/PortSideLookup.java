@@ -18,8 +18,8 @@ class PortSideLookup extends AbstractValueMap {
   /**
    * Constructs a new PortSideLookup.
    */
-  PortSideLookup(LocationResolver enclosingMap, ValueMap fallbackMap) {
-    this.this$0 = enclosingMap;
+  PortSideLookup(LocationResolver resolver, ValueMap fallbackMap) {
+    this.resolver = resolver;
     this.fallbackMap = fallbackMap;
   }
 
@@ -29,12 +29,12 @@ class PortSideLookup extends AbstractValueMap {
       return sideValue;
     }
     boolean reversed = sideValue.isReversed();
-    byte mode = this$0.orientation();
+    byte mode = resolver.orientation();
     // In the supported table, mode 1 swaps sides 1 and 8 and sides 2 and 4, and mode 3 maps 1, 2,
     // 4 and 8 to 4, 8, 1 and 2. Mode 2 swaps 1 and 2, and mode 0 swaps 4 and 8, while unchanged
     // sides return the original object. A side outside these four values falls through every case
     // and ends unchanged.
-    if (this$0.isSupported(mode)) {
+    if (resolver.isSupported(mode)) {
       // supported orientation; the cases fall through on purpose
       switch (mode) {
         case 1:
@@ -128,5 +128,5 @@ class PortSideLookup extends AbstractValueMap {
     }
     return sideValue;
   }
-  private final LocationResolver this$0;
+  private final LocationResolver resolver;
 }

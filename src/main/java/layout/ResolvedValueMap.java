@@ -18,17 +18,17 @@ class ResolvedValueMap extends AbstractValueMap {
   /**
    * Constructs a new ResolvedValueMap.
    */
-  ResolvedValueMap(LocationResolver enclosingMap, ValueMap map) {
-    this.this$0 = enclosingMap;
+  ResolvedValueMap(LocationResolver resolver, ValueMap map) {
+    this.resolver = resolver;
     this.map = map;
   }
 
   public Object get(Object key) {
     Object value = map.get(key);
     if (value instanceof LocationValue) {
-      value = this$0.resolveValue((LocationValue)value);
+      value = resolver.resolveValue((LocationValue)value);
     }
     return value;
   }
-  private final LocationResolver this$0;
+  private final LocationResolver resolver;
 }

@@ -29,14 +29,14 @@ class BinaryTreeLayout extends LayoutStrategy {
     Vertex v;
     Vertex w;
     
-    SimplePlacer ez=new SimplePlacer(Transform.UPPER);
-    ez.setAlignment(Alignment.BINARY);
+    SimplePlacer firstPlacer=new SimplePlacer(Transform.UPPER);
+    firstPlacer.setAlignment(Alignment.BINARY);
     
-    SimplePlacer defaultez=new SimplePlacer();
-    defaultez.setAlignment(Alignment.BINARY);
+    SimplePlacer defaultPlacer=new SimplePlacer();
+    defaultPlacer.setAlignment(Alignment.BINARY);
     
-    DelegatingPlacer eP=new DelegatingPlacer(Transform.ROOT,ez,defaultez);
-    applyVisitor(u,eP);
+    DelegatingPlacer rootPlacer=new DelegatingPlacer(Transform.ROOT,firstPlacer,defaultPlacer);
+    applyVisitor(u,rootPlacer);
     
     // the root and both of its children must have exactly two children
     if (u.outDegree()!=2) {
@@ -47,14 +47,14 @@ class BinaryTreeLayout extends LayoutStrategy {
       w=u.firstOutEdge().nextOutEdge().getTarget();
     }
     
-    ez=new SimplePlacer(Transform.PRIMARY);
-    ez.setAlignment(Alignment.BINARY);
-    SimplePlacer ey=new SimplePlacer(Transform.SECONDARY);
-    ey.setAlignment(Alignment.BINARY);
-    DelegatingPlacer fP=new DelegatingPlacer(Transform.BRANCH,ez,ey);
+    firstPlacer=new SimplePlacer(Transform.PRIMARY);
+    firstPlacer.setAlignment(Alignment.BINARY);
+    SimplePlacer secondaryPlacer=new SimplePlacer(Transform.SECONDARY);
+    secondaryPlacer.setAlignment(Alignment.BINARY);
+    DelegatingPlacer branchPlacer=new DelegatingPlacer(Transform.BRANCH,firstPlacer,secondaryPlacer);
     // Both children of the root share the same branch placer instance.
-    applyVisitor(v,fP);
-    applyVisitor(w,fP);
+    applyVisitor(v,branchPlacer);
+    applyVisitor(w,branchPlacer);
     
     // p1 and p2 are each reused for the matching grandchild on both sides, so both first
     // grandchildren get p1 and both second grandchildren get p2.

@@ -171,7 +171,7 @@ public class ChannelEdgeRouter extends AbstractParallelLayouter {
         }
 
         // Check whether the shortest path finder is the current one
-        boolean isORTMSelected = ((router.getPathFinder() instanceof ShortestPathFinder));
+        boolean shortestPathSelected = ((router.getPathFinder() instanceof ShortestPathFinder));
 
         // Create the routing group
         OptionGroup og = new OptionGroup();
@@ -183,7 +183,7 @@ public class ChannelEdgeRouter extends AbstractParallelLayouter {
         ItemNode pathFinder = og.addItem(model.addChoice(pathFinderKey,
                                                                            new String[]
                                                                            { orthogonalPatternKey, orthogonalShortestPathKey },
-                                                                           isORTMSelected ? 1 : 0));
+                                                                           shortestPathSelected ? 1 : 0));
 
         // Scope always starts at the first entry, all edges. setupScope reads this value by string
         // and treats any value other than the first two as edges at selected nodes.
@@ -200,21 +200,21 @@ public class ChannelEdgeRouter extends AbstractParallelLayouter {
         // The lower bound of 4.0 is attached once, only when the shortest path finder is the
         // default at creation time. It is not added or removed later when the user switches the
         // path finder enum.
-        if (isORTMSelected)
+        if (shortestPathSelected)
             node.setAttribute(RangeKeys.MINIMUM, Double.valueOf(4.0));
 
         ItemNode gridRouting = og.addItem(model.addBool(activateGridRoutingKey,
                                                                                grid));
 
-        ItemNode gridSpacing2 = og.addItem(model.addDouble(gridSpacingKey,
+        ItemNode gridSpacingItem = og.addItem(model.addDouble(gridSpacingKey,
                                                                              gridSpacing));
 
         // Grid spacing may not go below 2.0 for either path finder. configureShortestPath later
         // truncates it to an int, so 2.9 becomes 2.
-        gridSpacing2.setAttribute(RangeKeys.MINIMUM, Double.valueOf(2.0));
+        gridSpacingItem.setAttribute(RangeKeys.MINIMUM, Double.valueOf(2.0));
 
         // Enabling only when grid computation is set to true
-        cstrBuilder.addConstraint(gridRouting, Boolean.TRUE, gridSpacing2);
+        cstrBuilder.addConstraint(gridRouting, Boolean.TRUE, gridSpacingItem);
 
         // Create the cost group
         og = new OptionGroup();
@@ -223,21 +223,21 @@ public class ChannelEdgeRouter extends AbstractParallelLayouter {
         // configurePatternPath reads all three cost items. configureShortestPath reads only the
         // edge crossing cost, even though the constraints below disable that item when the
         // shortest path finder is chosen.
-        ItemNode bendCostFactor2 = og.addItem(model.addDouble(bendCostFactorKey,
+        ItemNode bendCostItem = og.addItem(model.addDouble(bendCostFactorKey,
                                                                             bendCostFactor));
 
-        ItemNode edgeCrossingCost2 = og.addItem(model.addDouble(edgeCrossingCostKey,
+        ItemNode edgeCrossingItem = og.addItem(model.addDouble(edgeCrossingCostKey,
                                                                               edgeCrossingCost));
 
-        ItemNode nodeCrossingCost2 = og.addItem(model.addDouble(nodeCrossingCostKey,
+        ItemNode nodeCrossingItem = og.addItem(model.addDouble(nodeCrossingCostKey,
                                                                               nodeCrossingCost));
 
         // Enable for Pattern Path Finder only
-        cstrBuilder.addConstraint(pathFinder, orthogonalPatternKey, bendCostFactor2);
+        cstrBuilder.addConstraint(pathFinder, orthogonalPatternKey, bendCostItem);
 
-        cstrBuilder.addConstraint(pathFinder, orthogonalPatternKey, edgeCrossingCost2);
+        cstrBuilder.addConstraint(pathFinder, orthogonalPatternKey, edgeCrossingItem);
 
-        cstrBuilder.addConstraint(pathFinder, orthogonalPatternKey, nodeCrossingCost2);
+        cstrBuilder.addConstraint(pathFinder, orthogonalPatternKey, nodeCrossingItem);
 
         return model;
     }
@@ -341,15 +341,15 @@ public class ChannelEdgeRouter extends AbstractParallelLayouter {
         // The distributor gets the same affected-edges key and the same distance and grid values
         // as the path finder, so both stages work on the same scoped edges. Its values stay
         // doubles and are not truncated.
-        SegmentDistributor bp = new SegmentDistributor();
-        bp.setAffectedEdgesKey(ChannelRouter.AFFECTED_EDGES_KEY);
+        SegmentDistributor distributor = new SegmentDistributor();
+        distributor.setAffectedEdgesKey(ChannelRouter.AFFECTED_EDGES_KEY);
 
-        bp.setMinimumDistance(model.getDouble(minimumDistanceKey));
-        bp.setGridRouting(model.getBool(activateGridRoutingKey));
-        bp.setGridSpacing(model.getDouble(
+        distributor.setMinimumDistance(model.getDouble(minimumDistanceKey));
+        distributor.setGridRouting(model.getBool(activateGridRoutingKey));
+        distributor.setGridSpacing(model.getDouble(
                                gridSpacingKey));
 
-        router.setEdgeDistributor(bp);
+        router.setEdgeDistributor(distributor);
     }
 
     /**

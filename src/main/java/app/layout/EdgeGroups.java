@@ -198,25 +198,25 @@ public class EdgeGroups extends AbstractParallelLayouter
 		{
 			Vertex node = nodes.current();
 			int degree = 0;
-			EdgeCursor inEdges = node.outEdges();
-			while(inEdges.valid())
-			{
-				if(selected.getBool(inEdges.current())
-					&& !inEdges.current().isSelfLoop())
-					++degree;
-				inEdges.next();
-			}
-			// outDegrees gets the node's out-edge count and inDegrees its in-edge count, both
-			// negated: a node with 3 counted out-edges enters outDegrees with key -3.
-			outDegrees.adjust(node, -degree);
-			degree = 0;
-			EdgeCursor outEdges = node.inEdges();
+			EdgeCursor outEdges = node.outEdges();
 			while(outEdges.valid())
 			{
 				if(selected.getBool(outEdges.current())
 					&& !outEdges.current().isSelfLoop())
 					++degree;
 				outEdges.next();
+			}
+			// outDegrees gets the node's out-edge count and inDegrees its in-edge count, both
+			// negated: a node with 3 counted out-edges enters outDegrees with key -3.
+			outDegrees.adjust(node, -degree);
+			degree = 0;
+			EdgeCursor inEdges = node.inEdges();
+			while(inEdges.valid())
+			{
+				if(selected.getBool(inEdges.current())
+					&& !inEdges.current().isSelfLoop())
+					++degree;
+				inEdges.next();
 			}
 			inDegrees.adjust(node, -degree);
 			nodes.next();
@@ -379,10 +379,10 @@ public class EdgeGroups extends AbstractParallelLayouter
 			// Cleared for each node and each direction so that only edges on the same node and
 			// side are matched.
 			incident.clear();
-			EdgeCursor inEdges = node.outEdges();
-			while(inEdges.valid())
+			EdgeCursor outEdges = node.outEdges();
+			while(outEdges.valid())
 			{
-				Edge edge = inEdges.current();
+				Edge edge = outEdges.current();
 				Location loc = graph.sourceLocation(edge);
 				boolean select = selected.getBool(edge);
 				if(select && !loc.equals(Location.NONE))
@@ -396,13 +396,13 @@ public class EdgeGroups extends AbstractParallelLayouter
 					}
 					incident.put(loc, edge);
 				}
-				inEdges.next();
+				outEdges.next();
 			}
 			incident.clear();
-			EdgeCursor outEdges = node.inEdges();
-			while(outEdges.valid())
+			EdgeCursor inEdges = node.inEdges();
+			while(inEdges.valid())
 			{
-				Edge edge = outEdges.current();
+				Edge edge = inEdges.current();
 				Location loc = graph.targetLocation(edge);
 				boolean select = selected.getBool(edge);
 				if(select && !loc.equals(Location.NONE))
@@ -416,7 +416,7 @@ public class EdgeGroups extends AbstractParallelLayouter
 					}
 					incident.put(loc, edge);
 				}
-				outEdges.next();
+				inEdges.next();
 			}
 			nodes.next();
 		}

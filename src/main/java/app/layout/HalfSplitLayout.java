@@ -34,12 +34,12 @@ class HalfSplitLayout extends LayoutStrategy {
 
 	  // ____ step B: create visitors to layout diagram ______________________
 
-	  NodePlacement fMT = new SimplePlacer(Transform.MIRRORED);
-	  NodePlacement bMT = new SimplePlacer();
-	  SimplePlacer fBR = new SimplePlacer(Transform.MIRRORED);
-	  fBR.setAlignment(Alignment.CENTER);
-	  SimplePlacer bBR = new SimplePlacer();
-	  bBR.setAlignment(Alignment.CENTER);
+	  NodePlacement mirroredPlacer = new SimplePlacer(Transform.MIRRORED);
+	  NodePlacement defaultPlacer = new SimplePlacer();
+	  SimplePlacer mirroredBranchPlacer = new SimplePlacer(Transform.MIRRORED);
+	  mirroredBranchPlacer.setAlignment(Alignment.CENTER);
+	  SimplePlacer defaultBranchPlacer = new SimplePlacer();
+	  defaultBranchPlacer.setAlignment(Alignment.CENTER);
 
 	  // ____ ____ determine where the root's children are split ________________
 
@@ -63,12 +63,12 @@ class HalfSplitLayout extends LayoutStrategy {
 
 		  // The child itself gets a branch placement, and its descendants get the matching subtree
 		  // placement.
-		  applyVisitor(child, fBR);
-		  visitChildren(child,fMT);
+		  applyVisitor(child, mirroredBranchPlacer);
+		  visitChildren(child,mirroredPlacer);
 
 		} else {
-		  applyVisitor(child, bBR);
-		  visitChildren(child,bMT);
+		  applyVisitor(child, defaultBranchPlacer);
+		  visitChildren(child,defaultPlacer);
 		}
 		i++;
 		edge = edge.nextOutEdge();

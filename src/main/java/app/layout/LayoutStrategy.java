@@ -123,14 +123,14 @@ abstract class LayoutStrategy {
 
 	}
 
-	public static void cleanup( Context G ) {
-	  ValueMap d = G.getDataProvider( TreeLayouter.PLACEMENT_KEY );
+	public static void cleanup( Context context ) {
+	  ValueMap placements = context.getDataProvider( TreeLayouter.PLACEMENT_KEY );
 
-	  if ( d != null && d instanceof NodeDataMap ) {
-		G.disposeNodeMap( (NodeDataMap) d );
+	  if ( placements != null && placements instanceof NodeDataMap ) {
+		context.disposeNodeMap( (NodeDataMap) placements );
 	  }
 
-	  G.removeDataProvider( TreeLayouter.PLACEMENT_KEY );
-	  G.removeDataProvider( TreeLayouter.STRATEGY_KEY );
+	  context.removeDataProvider( TreeLayouter.PLACEMENT_KEY );
+	  context.removeDataProvider( TreeLayouter.STRATEGY_KEY );
 	}
 }

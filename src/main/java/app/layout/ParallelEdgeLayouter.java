@@ -168,9 +168,9 @@ public class ParallelEdgeLayouter extends AbstractParallelLayouter {
     // up. For example, scope ALL_EDGES with the master option off restores nothing.
     if (layoutOptions.getBool(USE_SELECTED_EDGES_OPTION)) {
       restoreDataProvider(diagram, EdgeLayoutOptions.MASTER_EDGE_KEY); }
-    final String SCV = layoutOptions.getString(SCOPE_OPTION);
-    if (SCV.equals(AT_SELECTED_NODES_SCOPE) ||
-        SCV.equals(SELECTED_EDGES_SCOPE)) {
+    final String scope = layoutOptions.getString(SCOPE_OPTION);
+    if (scope.equals(AT_SELECTED_NODES_SCOPE) ||
+        scope.equals(SELECTED_EDGES_SCOPE)) {
       restoreDataProvider(diagram, EdgeLayoutOptions.SCOPE_KEY); }
   }
 
@@ -178,24 +178,24 @@ public class ParallelEdgeLayouter extends AbstractParallelLayouter {
    Copies the values of {@code topLevelOptions} to the layouter options.
    */
 
-  protected void applyOptions(EdgeLayoutOptions i,
+  protected void applyOptions(EdgeLayoutOptions layouter,
                               ItemModel topLevelOptions) {
     long mask = SEED ^ 0x103cf7680ac2L;
     // Master-edge adjustment is always switched off, whatever the settings hold.
-    i.setAdjustMasterEdges(false);
+    layouter.setAdjustMasterEdges(false);
 
     boolean directed = topLevelOptions.getBool(CONSIDER_EDGE_DIRECTION_OPTION);
-    i.setDirected(directed);
+    layouter.setDirected(directed);
 
     boolean adaptive = topLevelOptions.getBool(ADAPTIVE_LINE_DISTANCE_OPTION);
-    i.setAdaptiveLineDistance(adaptive);
+    layouter.setAdaptiveLineDistance(adaptive);
 
     // The model keeps this integer within 0..50 before it becomes the line distance.
-    i.setLineDistance(topLevelOptions.getInt(LINE_DISTANCE_OPTION));
+    layouter.setLineDistance(topLevelOptions.getInt(LINE_DISTANCE_OPTION));
 
     boolean joins = topLevelOptions.getBool(JOINS_ENDS_OPTION);
-    i.setJoinEnds(joins);
+    layouter.setJoinEnds(joins);
 
-    i.setJoinDistance(topLevelOptions.getInt(JOIN_DISTANCE_OPTION));
+    layouter.setJoinDistance(topLevelOptions.getInt(JOIN_DISTANCE_OPTION));
   }
 }

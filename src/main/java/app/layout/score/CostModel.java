@@ -241,7 +241,7 @@ class CostModel implements Configurator {
         LabelShape shape = cell.getShape();
 
         if (shape instanceof Connector) {
-            Location[] bottom = Bounds.getCorners(cell.getBounds());
+            Location[] corners = Bounds.getCorners(cell.getBounds());
             double min = Double.MAX_VALUE;
             PointIterator iterator = environment.getPath(lookupEdge(shape, environment)).points();
             // The first point only seeds previous, and each later point closes one segment with
@@ -254,8 +254,8 @@ class CostModel implements Configurator {
                 Location location = iterator.point();
                 Segment side = new Segment(previous, location);
 
-                for (int a = 0; a < bottom.length; a++) {
-                    double distance = Geometry.segmentPointDistance(side, bottom[a]);
+                for (int a = 0; a < corners.length; a++) {
+                    double distance = Geometry.segmentPointDistance(side, corners[a]);
 
                     if (distance < min)
                         min = distance;
@@ -273,7 +273,7 @@ class CostModel implements Configurator {
     /**
      * Sums the lengths of all segments of the edge path, giving its total length.
      */
-    private double totalArea(Context ref, Edge edge) {
+    private double pathLength(Context ref, Edge edge) {
         SegmentList list = ref.getPath(edge);
         double total = 0.0;
         SegmentCursor it = list.segments();
@@ -336,9 +336,9 @@ class CostModel implements Configurator {
      */
     private double endpointPenalty(Context ref, Edge edge, Element cell, EdgeAttributes attributes) {
         double penalty = 1.0;
-        double area = totalArea(ref, edge);
+        double length = pathLength(ref, edge);
         double limit = DEFAULT_LIMIT + Math.max(0, attributes.getDistance());
-        double useLimit = Math.max(LARGE_LIMIT, 0.2 * area);
+        double useLimit = Math.max(LARGE_LIMIT, 0.2 * length);
         Bounds cellBounds = cell.getBounds();
 
         if (attributes.isAtSource()) {
@@ -468,12 +468,12 @@ class CostModel implements Configurator {
             // (-upY, upX) is the up vector turned a quarter, which is the baseline direction.
             // Angles near 0, 180 or 360 degrees mean the segment runs parallel in either
             // direction.
-            double raadians = Trig.toDegrees(Direction
+            double degrees = Trig.toDegrees(Direction
                 .angleBetween(segment.getDirection(), new Direction(-bounds.getUpY(), bounds.getUpX())));
 
-            return raadians < OVERLAP_RATIO
-                || Math.abs(raadians - 180.0) < OVERLAP_RATIO
-                || Math.abs(raadians - 360.0) < OVERLAP_RATIO;
+            return degrees < OVERLAP_RATIO
+                || Math.abs(degrees - 180.0) < OVERLAP_RATIO
+                || Math.abs(degrees - 360.0) < OVERLAP_RATIO;
         }
     }
 
@@ -693,8 +693,8 @@ class CostModel implements Configurator {
      * Adds a fixed 0.1 to both elements whenever the penalty exceeds 0.5, whatever its size. About
      * ten such pairs drive evaluate's overlap term to 0.
      */
-    void addPairPenalty(Element a, Element b, double explicitleyCalcPenalty) {
-        if (explicitleyCalcPenalty > .5) {
+    void addPairPenalty(Element a, Element b, double penalty) {
+        if (penalty > .5) {
             labelOverlap[((Integer) indexByItem.get(a)).intValue()] += .1;
             labelOverlap[((Integer) indexByItem.get(b)).intValue()] += .1;
         }

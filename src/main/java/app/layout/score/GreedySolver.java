@@ -40,7 +40,7 @@ public class GreedySolver extends LayoutOptimizer {
         Frontier frontier = new PriorityFrontier(graph, nodeData);
         frontier.addAll(new NodeCollection(graph.nodeCursor()));
 
-        boolean[] isSorted = new boolean[graph.nodeCount()];
+        boolean[] finished = new boolean[graph.nodeCount()];
         Ticker ticker = Ticker.of(env);
 
         for (; !frontier.isEmpty();) {
@@ -57,7 +57,7 @@ public class GreedySolver extends LayoutOptimizer {
                     Edge edge = iterator.current();
                     Vertex other = edge.opposite(node);
 
-                    if (!isSorted[other.index()] && !chosen[indexByNode.getInt(other)]) {
+                    if (!finished[other.index()] && !chosen[indexByNode.getInt(other)]) {
                         double value = nodeData.getDouble(other)
                                        - graphEdgeData.getDouble(edge)
                                          * collectionFactor;
@@ -65,7 +65,7 @@ public class GreedySolver extends LayoutOptimizer {
                         if (value < MIN_GAIN) {
                             // gain too low: take the node out of the frontier
                             frontier.remove(other);
-                            isSorted[other.index()] = true;
+                            finished[other.index()] = true;
                         } else
                             frontier.update(other, value);
                     }
@@ -74,7 +74,7 @@ public class GreedySolver extends LayoutOptimizer {
             }
 
             // Marked finished whether or not it was taken, so later updates never re-add it.
-            isSorted[node.index()] = true;
+            finished[node.index()] = true;
         }
         return list;
     }
