@@ -1,6 +1,6 @@
 /*
  * Compares Integer positions in the owner's node array by the rank stored in each node's entry,
- * and leaves the ordering to ArrayUtils.compare. Both arguments must be Integers that are valid
+ * and leaves the ordering to Comparisons.compare. Both arguments must be Integers that are valid
  * indices into that array.
  */
 package layout;

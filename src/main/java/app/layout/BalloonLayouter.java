@@ -23,7 +23,6 @@ import app.table.LongTable;
 import app.table.NodeView;
 import app.table.Port;
 import app.table.PortLabelModel;
-import layout.ConfigurableStage;
 import layout.BundlingConfig;
 import layout.BundlingStrategy;
 import layout.EdgeLabelType;
@@ -170,7 +169,7 @@ public class BalloonLayouter extends AbstractParallelLayouter
     long l = decodeSeed ^ 0x434062F02A1CL;
     boolean debug = AbstractTask.debug;
 
-    ((ConfigurableStage)balloonSettings.getCore()).setMode((byte)8);
+    balloonSettings.getCore().setMode((byte)8);
 
     // Without the debug flag, DIRECTED_ROOT gives policy 0 and leaves the block, CENTER_ROOT gives
     // 1, and any other value, such as WEIGHTED_CENTER_ROOT, gives 2. With the flag set,
@@ -339,8 +338,7 @@ public class BalloonLayouter extends AbstractParallelLayouter
    */
   private static boolean isEdgeLabelType(Model model)
   {
-    boolean bool = (model instanceof EdgeLabelType) || (model instanceof EdgeLabelModel);
-    return bool;
+    return (model instanceof EdgeLabelType) || (model instanceof EdgeLabelModel);
   }
 
   // gives every node label without a suitable model a new label model
@@ -388,7 +386,6 @@ public class BalloonLayouter extends AbstractParallelLayouter
    */
   private static boolean isPlaceholderLabel(LabelModel m)
   {
-    boolean bool = (m instanceof FreeLabelModel) || (m instanceof PortLabelModel);
-    return bool;
+    return (m instanceof FreeLabelModel) || (m instanceof PortLabelModel);
   }
 }

@@ -7,7 +7,6 @@
  */
 package app.layout;
 
-import layout.ConfigurableStage;
 import app.algorithm.grip.GripLayouter;
 import app.options.ItemModel;
 import app.table.LongTable;
@@ -79,7 +78,7 @@ public class GripAlgorithmSettings extends AbstractParallelLayouter {
 		grip.setUseNodeSizes(settings.getBool(USE_NODE_SIZES));
 		grip.setDeterministic(settings.getBool(DETERMINISTIC_MODE));
         grip.setAllowMultiThreading(settings.getBool(ALLOW_MULTI_THREADING));
-        ((ConfigurableStage)grip.getLayoutOptions()).setMode((byte) 8);
+        grip.getLayoutOptions().setMode((byte) 8);
         // The layouter is installed only after every option and the layout mode have been set, so
         // it is handed over fully configured.
         launchLayouter(grip);

@@ -28,11 +28,11 @@ class HalfSplitLayout extends LayoutStrategy {
 
 	  Vertex root = TreeUtil.findRoot(context);
 
-	  // ____ step A: apply general strategy ________________________
+	  // ____ apply general strategy ________________________
 
 	  applyVisitor(root, new SimplePlacer());
 
-	  // ____ step B: create visitors to layout diagram ______________________
+	  // ____ create visitors to layout diagram ______________________
 
 	  NodePlacement mirroredPlacer = new SimplePlacer(Transform.MIRRORED);
 	  NodePlacement defaultPlacer = new SimplePlacer();

@@ -117,8 +117,6 @@ abstract class LayoutStrategy {
 	  // dispose and only removes the keys.
 	  if ( c.nodeCount() == 0 ) return;
 
-	  // _________________________________________________________ step B ______
-
 	  prepare();
 
 	}

@@ -5,7 +5,6 @@
 package app.layout;
 
 import app.table.LongTable;
-import layout.ConfigurableStage;
 import layout.random.RandomLayouter;
 
 public class RandomLayout extends AbstractParallelLayouter {
@@ -18,7 +17,7 @@ public class RandomLayout extends AbstractParallelLayouter {
 
   public void initialize() {
     this.randomizer = new RandomLayouter();
-    ((ConfigurableStage)this.randomizer.getLayoutStage()).setMode((byte)8);
+    this.randomizer.getLayoutStage().setMode((byte)8);
     // Bounds are set only when a canvas exists.
     if (getTypedView() != null) { this.randomizer.setBounds(getTypedView().getVisibleRect()); }
   }

@@ -127,8 +127,7 @@ class SelectedLabelsLayouter
           this, context, screenLabels));
     GreedySolver layouter =
       new GreedySolver();
-    byte MULTI = (byte) 0x00;
-    layouter.setStrategy(MULTI);
+    layouter.setStrategy(GreedySolver.STRATEGY_BALANCED);
     // Node labels are left in place, and only edge labels are placed, selected through the
     // SELECTED_LABELS provider.
     layouter.setPlaceNodeLabels(false);

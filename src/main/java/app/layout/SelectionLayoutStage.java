@@ -25,7 +25,7 @@ class SelectionLayoutStage extends AbstractLayouter {
     if (this.selectionOnly) {
       final String key = "selectionDPKey";
       GreedySolver solver = new GreedySolver();
-      solver.setStrategy((byte)0);
+      solver.setStrategy(GreedySolver.STRATEGY_BALANCED);
       solver.setOptimizing(false);
       solver.setSelectedOnly(true);
       solver.setSelectionKey(key);

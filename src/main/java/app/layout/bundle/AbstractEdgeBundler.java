@@ -13,16 +13,13 @@ import app.data.MapWrappers;
 import app.geom.Direction;
 import app.geom.Location;
 import app.geom.Trig;
-import app.layout.bundle.BundleRouter;
 import layout.Context;
-import app.layout.bundle.EdgeBendData;
 import layout.LayoutCore;
 import app.layout.LayoutSettings;
 import layout.Slot;
 import app.reflect.Edge;
 import app.reflect.EdgeCollection;
 import app.reflect.EdgeCursor;
-import app.reflect.EdgeIntMap;
 import app.reflect.EdgeIntMap;
 import app.reflect.NodeCollection;
 import app.reflect.NodeCursor;
@@ -77,11 +74,11 @@ abstract class AbstractEdgeBundler implements LayoutCore {
         NodeCollection firstChain;
         NodeCollection secondChain;
         if (mode == 0) {
-            firstChain = this.getChain(first, (byte)0);
-            secondChain = this.getChain(second, (byte)1);
+            firstChain = this.getChain(first, DIR_PREV);
+            secondChain = this.getChain(second, DIR_NEXT);
         } else {
-            firstChain = this.getChain(first, (byte)2);
-            secondChain = this.getChain(second, (byte)2);
+            firstChain = this.getChain(first, DIR_BOTH);
+            secondChain = this.getChain(second, DIR_BOTH);
         }
 
         // A hash set makes each membership test constant time while first's chain is walked in
@@ -249,10 +246,10 @@ abstract class AbstractEdgeBundler implements LayoutCore {
      */
     private Vertex getNeighbor(Vertex node, byte direction) {
         NodeInfo info = this.getNodeInfo(node);
-        if (direction == 0) {
+        if (direction == DIR_PREV) {
             return info.getPrev();
         } else {
-            return direction == 1 ? info.getNext() : info.getOther();
+            return direction == DIR_NEXT ? info.getNext() : info.getOther();
         }
     }
 
@@ -403,7 +400,7 @@ abstract class AbstractEdgeBundler implements LayoutCore {
         double angle;
         // Uses whichever order gives angleBetween at most π. The result is rotated from that base
         // by half the angle plus Trig.angleOffset(offset), then normalized.
-        if (Direction.angleBetween(first, second) <= 3.141592653589793) {
+        if (Direction.angleBetween(first, second) <= Math.PI) {
             angle = Direction.angleBetween(first, second);
             base = first;
         } else {

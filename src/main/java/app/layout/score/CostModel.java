@@ -389,7 +389,6 @@ class CostModel implements Configurator {
             // check if the label bounds overlaps the edge segment, and that
             // it lies on the allowed side of it
             double distance = 0.0;
-            int s = 0;
             // A negative preferred distance falls back to MAX_ITERATIONS as the limit. Otherwise
             // the limit is the preferred distance plus 1.02, so 5 gives 6.02.
             double limit = (attributes.getDistance() < 0)
@@ -411,7 +410,6 @@ class CostModel implements Configurator {
                     }
                 }
                 iterator.next();
-                s++;
             }
             return distance;
         } else
@@ -683,9 +681,7 @@ class CostModel implements Configurator {
             return;
         }
         if (cell.getShape() instanceof AreaShape) {
-            double perimeterDistance = distance;
-
-            labelOverlap[index] += perimeterDistance * 0.33;
+            labelOverlap[index] += distance * 0.33;
         }
     }
 

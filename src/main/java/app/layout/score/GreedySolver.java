@@ -84,7 +84,7 @@ public class GreedySolver extends LayoutOptimizer {
     }
 
     static NodeCollection solveWith(LabelCandidates[] cells, LayoutOptimizer optimizer) {
-        if (optimizer.getStrategy() != 5) {
+        if (optimizer.getStrategy() != STRATEGY_NONE) {
             NodeDataMap nodeData = optimizer.graph.createNodeMap();
             // traverse the entire node list
             NodeCursor iterator = optimizer.graph.nodeCursor();

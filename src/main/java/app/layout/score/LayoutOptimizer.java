@@ -60,8 +60,7 @@ public abstract class LayoutOptimizer extends Config {
     */
    public static final byte STRATEGY_NONE = 5;
    /**
-    * Column indices into a PARAM_TABLE row; createConfigurator and getCostFactor use the same
-    * positions as literals.
+    * Column indices into a PARAM_TABLE row, as createConfigurator and getCostFactor read them.
     */
    private static final byte COL_DISTANCE = 0;
    private static final byte COL_ANGLE = 1;
@@ -83,7 +82,7 @@ public abstract class LayoutOptimizer extends Config {
    /**
     * The default of 0 (balanced) agrees with optimizing starting as true.
     */
-   private byte strategy = 0;
+   private byte strategy = STRATEGY_BALANCED;
    private boolean optimizing = true;
    private ExclusionFilter skipFilter = null;
    /**
@@ -159,7 +158,7 @@ public abstract class LayoutOptimizer extends Config {
          case 4:
          case 5:
             this.strategy = value;
-            if (value == 5) {
+            if (value == STRATEGY_NONE) {
                this.optimizing = false;
                if (guard == 0) {
                   return;
@@ -237,9 +236,9 @@ public abstract class LayoutOptimizer extends Config {
       boolean previousConfigured = this.configured;
 
       try {
-         // With strategy 5 the current configurator stays in place, which is why every record*
+         // With STRATEGY_NONE the current configurator stays in place, which is why every record*
          // method returns early for that strategy instead of casting to CostModel.
-         if (this.strategy != 5) {
+         if (this.strategy != STRATEGY_NONE) {
             this.setConfigurator(this.createConfigurator(components));
          }
 
@@ -316,7 +315,7 @@ public abstract class LayoutOptimizer extends Config {
       placement.setCompact(true);
       boolean rotated = false;
       // Rotation is on only for the balanced and none strategies.
-      if (this.strategy == 0 || this.strategy == 5) {
+      if (this.strategy == STRATEGY_BALANCED || this.strategy == STRATEGY_NONE) {
          rotated = true;
       }
 
@@ -804,7 +803,7 @@ public abstract class LayoutOptimizer extends Config {
 
    double getCostFactor() {
       // Reads the cost-factor column of the current strategy's row.
-      return PARAM_TABLE[this.strategy][2];
+      return PARAM_TABLE[this.strategy][COL_COST_FACTOR];
    }
 
    /**
@@ -815,15 +814,15 @@ public abstract class LayoutOptimizer extends Config {
       CostModel model = new CostModel(components, this.environment);
 
       try {
-         model.setDistanceWeight(PARAM_TABLE[this.strategy][0]);
-         model.setAngleWeight(PARAM_TABLE[this.strategy][1]);
-         model.setSpacingWeight(PARAM_TABLE[this.strategy][4]);
-         model.setBendWeight(PARAM_TABLE[this.strategy][3]);
-         model.setCrowdWeight(PARAM_TABLE[this.strategy][5]);
-         model.setDensityWeight(PARAM_TABLE[this.strategy][6]);
-         model.setCongestionWeight(PARAM_TABLE[this.strategy][7]);
-         model.setLengthWeight(PARAM_TABLE[this.strategy][8]);
-         model.setOverlapWeight(PARAM_TABLE[this.strategy][9]);
+         model.setDistanceWeight(PARAM_TABLE[this.strategy][COL_DISTANCE]);
+         model.setAngleWeight(PARAM_TABLE[this.strategy][COL_ANGLE]);
+         model.setSpacingWeight(PARAM_TABLE[this.strategy][COL_SPACING]);
+         model.setBendWeight(PARAM_TABLE[this.strategy][COL_BEND]);
+         model.setCrowdWeight(PARAM_TABLE[this.strategy][COL_CROWD]);
+         model.setDensityWeight(PARAM_TABLE[this.strategy][COL_DENSITY]);
+         model.setCongestionWeight(PARAM_TABLE[this.strategy][COL_CONGESTION]);
+         model.setLengthWeight(PARAM_TABLE[this.strategy][COL_LENGTH]);
+         model.setOverlapWeight(PARAM_TABLE[this.strategy][COL_OVERLAP]);
          if (this.configured) {
             model.setParent(this.getConfigurator());
             model.setBlendFactor(this.profitRatio);
@@ -840,7 +839,7 @@ public abstract class LayoutOptimizer extends Config {
     * nothing under strategy 5.
     */
    private void recordConflict(Element first, Element second, double penalty) {
-      if (this.strategy != 5) {
+      if (this.strategy != STRATEGY_NONE) {
          CostModel model = (CostModel)this.getConfigurator();
          model.addPairPenalty(first, second, penalty);
       }
@@ -850,7 +849,7 @@ public abstract class LayoutOptimizer extends Config {
     * Unlike the others, this writes to edgeWeights instead of to the cost model.
     */
    protected void recordDistance(Element first, Element second, Edge edge) {
-      if (this.strategy != 5) {
+      if (this.strategy != STRATEGY_NONE) {
          double distance = Overlap.area(first.getBounds(), second.getBounds());
          this.edgeWeights.setDouble(edge, distance);
       }
@@ -861,7 +860,7 @@ public abstract class LayoutOptimizer extends Config {
     */
    protected void recordShape(Element element, Vertex vertex, Rect rect) {
       try {
-         if (this.strategy == 5) {
+         if (this.strategy == STRATEGY_NONE) {
             return;
          }
 
@@ -878,7 +877,7 @@ public abstract class LayoutOptimizer extends Config {
 
    private void recordShapeOnEdge(Element element, Bounds bounds, Vertex vertex, Rect rect) {
       try {
-         if (this.strategy == 5) {
+         if (this.strategy == STRATEGY_NONE) {
             return;
          }
 
@@ -894,14 +893,14 @@ public abstract class LayoutOptimizer extends Config {
    }
 
    protected void recordOverlap(Element element, Edge edge, Segment segment) {
-      if (this.strategy != 5) {
+      if (this.strategy != STRATEGY_NONE) {
          CostModel model = (CostModel)this.getConfigurator();
          model.accumulateLength(element, edge, segment);
       }
    }
 
    private void recordLink(Element element, Bounds bounds, Segment segment) {
-      if (this.strategy != 5) {
+      if (this.strategy != STRATEGY_NONE) {
          CostModel model = (CostModel)this.getConfigurator();
          model.accumulateDensity(element, bounds, segment);
       }
@@ -913,7 +912,7 @@ public abstract class LayoutOptimizer extends Config {
     */
    protected void recordLabelPosition(Element element, Vertex vertex, Rect rect) {
       try {
-         if (this.strategy == 5 || !Bounds.approxEqual(element.getBounds(), rect, 0.001)) {
+         if (this.strategy == STRATEGY_NONE || !Bounds.approxEqual(element.getBounds(), rect, 0.001)) {
             return;
          }
       } catch (IllegalArgumentException e) {
