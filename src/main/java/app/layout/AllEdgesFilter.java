@@ -8,10 +8,10 @@ import app.data.BooleanProvider;
 
 class AllEdgesFilter extends BooleanProvider {
 
-    private final ChannelEdgeRouter compoundLayouter;
+    private final ChannelEdgeRouter owner;
 
-    AllEdgesFilter(ChannelEdgeRouter encl) {
-        this.compoundLayouter = encl;
+    AllEdgesFilter(ChannelEdgeRouter owner) {
+        this.owner = owner;
     }
 
     public boolean getBool(Object item) {

@@ -12,12 +12,12 @@ class DirectedEdgeFilter
     extends SelectionFilterBase
 {
     private final Diagram graph;
-    private final DirectedEdgeLayouter compoundLayouter;
+    private final DirectedEdgeLayouter owner;
 
-    DirectedEdgeFilter(DirectedEdgeLayouter encl, Diagram graph)
+    DirectedEdgeFilter(DirectedEdgeLayouter owner, Diagram graph)
     {
-        super(encl, null);
-        this.compoundLayouter = encl;
+        super(owner, null);
+        this.owner = owner;
         this.graph = graph;
     }
 

@@ -10,11 +10,11 @@ import layout.LayoutRunner;
 class RouterListener
     extends LayoutRunner
 {
-    private final ParallelEdgeLayouter compoundLayouter;
+    private final ParallelEdgeLayouter owner;
 
-    RouterListener(ParallelEdgeLayouter encl)
+    RouterListener(ParallelEdgeLayouter owner)
     {
-        this.compoundLayouter = encl;
+        this.owner = owner;
     }
 
     protected void handleEvent(Context context)

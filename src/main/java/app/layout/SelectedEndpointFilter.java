@@ -13,12 +13,12 @@ class SelectedEndpointFilter
 {
 
     private final NodeDataMap selectedNodes;
-    private final ParallelEdgeLayouter compoundLayouter;
+    private final ParallelEdgeLayouter owner;
 
-    SelectedEndpointFilter(ParallelEdgeLayouter encl,
+    SelectedEndpointFilter(ParallelEdgeLayouter owner,
                                   NodeDataMap selectedNodes)
     {
-        this.compoundLayouter = encl;
+        this.owner = owner;
         this.selectedNodes = selectedNodes;
     }
 

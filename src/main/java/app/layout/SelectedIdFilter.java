@@ -14,13 +14,13 @@ class SelectedIdFilter
 {
     private final Set selectedIds;
     private final EdgeIntMap descriptorMap;
-    private final SelectionLayouter compoundLayouter;
+    private final SelectionLayouter owner;
 
-    SelectedIdFilter(SelectionLayouter encl,
+    SelectedIdFilter(SelectionLayouter owner,
                             Set selectedIds,
                             EdgeIntMap descriptorMap)
     {
-        this.compoundLayouter = encl;
+        this.owner = owner;
         this.selectedIds = selectedIds;
         this.descriptorMap = descriptorMap;
     }

@@ -10,15 +10,15 @@ class SelectionFilterBase
     extends BooleanProvider
 {
 
-    private final DirectedEdgeLayouter compoundLayouter;
+    private final DirectedEdgeLayouter owner;
 
-    private SelectionFilterBase(DirectedEdgeLayouter encl)
+    private SelectionFilterBase(DirectedEdgeLayouter owner)
     {
-        this.compoundLayouter = encl;
+        this.owner = owner;
     }
 
-    SelectionFilterBase(DirectedEdgeLayouter encl, DirectedEdgeFilter filter)
+    SelectionFilterBase(DirectedEdgeLayouter owner, DirectedEdgeFilter filter)
     {
-        this(encl);
+        this(owner);
     }
 }

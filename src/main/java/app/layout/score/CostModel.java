@@ -156,7 +156,7 @@ class CostModel implements Configurator {
     }
 
     private double blendFactor = 0.1;
-    private static final int MAX_ITERATIONS = 40;
+    private static final int DEFAULT_SEGMENT_LIMIT = 40;
 
     public double getBlendFactor() {
         return blendFactor;
@@ -389,10 +389,10 @@ class CostModel implements Configurator {
             // check if the label bounds overlaps the edge segment, and that
             // it lies on the allowed side of it
             double distance = 0.0;
-            // A negative preferred distance falls back to MAX_ITERATIONS as the limit. Otherwise
-            // the limit is the preferred distance plus 1.02, so 5 gives 6.02.
+            // A negative preferred distance falls back to DEFAULT_SEGMENT_LIMIT as the limit.
+            // Otherwise the limit is the preferred distance plus 1.02, so 5 gives 6.02.
             double limit = (attributes.getDistance() < 0)
-                ? MAX_ITERATIONS : attributes.getDistance() + 1.02;
+                ? DEFAULT_SEGMENT_LIMIT : attributes.getDistance() + 1.02;
             SegmentCursor iterator = segments.segments();
 
             while (iterator.ok()) {
