@@ -1,6 +1,6 @@
 /*
  * Boolean provider base for filters tied to a DirectedEdgeLayouter. The package-level constructor
- * accepts a SameSideEdgeFilter but stores only the layouter.
+ * accepts a DirectedEdgeFilter but stores only the layouter.
  */
 package app.layout;
 
@@ -10,15 +10,15 @@ class SelectionFilterBase
     extends BooleanProvider
 {
 
-    private final DirectedEdgeLayouter compoundLayouter;
+    private final DirectedEdgeLayouter owner;
 
-    private SelectionFilterBase(DirectedEdgeLayouter encl)
+    private SelectionFilterBase(DirectedEdgeLayouter owner)
     {
-        this.compoundLayouter = encl;
+        this.owner = owner;
     }
 
-    SelectionFilterBase(DirectedEdgeLayouter encl, SameSideEdgeFilter filter)
+    SelectionFilterBase(DirectedEdgeLayouter owner, DirectedEdgeFilter filter)
     {
-        this(encl);
+        this(owner);
     }
 }

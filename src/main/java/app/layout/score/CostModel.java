@@ -70,7 +70,7 @@ class CostModel implements Configurator {
      * Order matters: countItems must run before the arrays are sized and before initCosts, which
      * looks up every element's index.
      */
-    public CostModel(Component2[] cells, Context env) {
+    public CostModel(LabelCandidates[] cells, Context env) {
         maxArea = findMaxArea(cells);
         int count = countItems(cells);
         nodeOverlap = new double[count];
@@ -156,7 +156,7 @@ class CostModel implements Configurator {
     }
 
     private double blendFactor = 0.1;
-    private static final int MAX_ITERATIONS = 40;
+    private static final int DEFAULT_SEGMENT_LIMIT = 40;
 
     public double getBlendFactor() {
         return blendFactor;
@@ -207,7 +207,7 @@ class CostModel implements Configurator {
         // The candidate's area as a fraction of maxArea scales bendWeight.
         numerator
             += (labelOverlap[index] > 1 ? 0 : 1 - labelOverlap[index]) * overlapWeight
-                + 1.0 / ((Component2) itemToCell.get(item)).getItems().size() * spacingWeight
+                + 1.0 / ((LabelCandidates) itemToCell.get(item)).getItems().size() * spacingWeight
             + item.getBounds().getWidth() * item.getBounds().getHeight() / maxArea * bendWeight;
 
         double r = numerator / denominator;
@@ -241,7 +241,7 @@ class CostModel implements Configurator {
         LabelShape shape = cell.getShape();
 
         if (shape instanceof Connector) {
-            Location[] bottom = Bounds.getCorners(cell.getBounds());
+            Location[] corners = Bounds.getCorners(cell.getBounds());
             double min = Double.MAX_VALUE;
             PointIterator iterator = environment.getPath(lookupEdge(shape, environment)).points();
             // The first point only seeds previous, and each later point closes one segment with
@@ -254,8 +254,8 @@ class CostModel implements Configurator {
                 Location location = iterator.point();
                 Segment side = new Segment(previous, location);
 
-                for (int a = 0; a < bottom.length; a++) {
-                    double distance = Geometry.segmentPointDistance(side, bottom[a]);
+                for (int a = 0; a < corners.length; a++) {
+                    double distance = Geometry.segmentPointDistance(side, corners[a]);
 
                     if (distance < min)
                         min = distance;
@@ -273,7 +273,7 @@ class CostModel implements Configurator {
     /**
      * Sums the lengths of all segments of the edge path, giving its total length.
      */
-    private double totalArea(Context ref, Edge edge) {
+    private double pathLength(Context ref, Edge edge) {
         SegmentList list = ref.getPath(edge);
         double total = 0.0;
         SegmentCursor it = list.segments();
@@ -336,9 +336,9 @@ class CostModel implements Configurator {
      */
     private double endpointPenalty(Context ref, Edge edge, Element cell, EdgeAttributes attributes) {
         double penalty = 1.0;
-        double area = totalArea(ref, edge);
+        double length = pathLength(ref, edge);
         double limit = DEFAULT_LIMIT + Math.max(0, attributes.getDistance());
-        double useLimit = Math.max(LARGE_LIMIT, 0.2 * area);
+        double useLimit = Math.max(LARGE_LIMIT, 0.2 * length);
         Bounds cellBounds = cell.getBounds();
 
         if (attributes.isAtSource()) {
@@ -389,11 +389,10 @@ class CostModel implements Configurator {
             // check if the label bounds overlaps the edge segment, and that
             // it lies on the allowed side of it
             double distance = 0.0;
-            int s = 0;
-            // A negative preferred distance falls back to MAX_ITERATIONS as the limit. Otherwise
-            // the limit is the preferred distance plus 1.02, so 5 gives 6.02.
+            // A negative preferred distance falls back to DEFAULT_SEGMENT_LIMIT as the limit.
+            // Otherwise the limit is the preferred distance plus 1.02, so 5 gives 6.02.
             double limit = (attributes.getDistance() < 0)
-                ? MAX_ITERATIONS : attributes.getDistance() + 1.02;
+                ? DEFAULT_SEGMENT_LIMIT : attributes.getDistance() + 1.02;
             SegmentCursor iterator = segments.segments();
 
             while (iterator.ok()) {
@@ -411,7 +410,6 @@ class CostModel implements Configurator {
                     }
                 }
                 iterator.next();
-                s++;
             }
             return distance;
         } else
@@ -468,12 +466,12 @@ class CostModel implements Configurator {
             // (-upY, upX) is the up vector turned a quarter, which is the baseline direction.
             // Angles near 0, 180 or 360 degrees mean the segment runs parallel in either
             // direction.
-            double raadians = Trig.toDegrees(Direction
+            double degrees = Trig.toDegrees(Direction
                 .angleBetween(segment.getDirection(), new Direction(-bounds.getUpY(), bounds.getUpX())));
 
-            return raadians < OVERLAP_RATIO
-                || Math.abs(raadians - 180.0) < OVERLAP_RATIO
-                || Math.abs(raadians - 360.0) < OVERLAP_RATIO;
+            return degrees < OVERLAP_RATIO
+                || Math.abs(degrees - 180.0) < OVERLAP_RATIO
+                || Math.abs(degrees - 360.0) < OVERLAP_RATIO;
         }
     }
 
@@ -584,7 +582,7 @@ class CostModel implements Configurator {
     /**
      * Stores the alignment score and the routing penalty of every candidate.
      */
-    private void initCosts(Component2[] cells, Context refenv) {
+    private void initCosts(LabelCandidates[] cells, Context refenv) {
         for (int i = 0; i < cells.length; i++)
         for (ItemCursor iterator = cells[i].getItems().cursor(); iterator
             .valid();) {
@@ -602,7 +600,7 @@ class CostModel implements Configurator {
      * sizes every array. An element listed twice keeps its last index and cell but still uses two
      * slots.
      */
-    private int countItems(Component2[] cells) {
+    private int countItems(LabelCandidates[] cells) {
         itemToCell = new HashMap();
         int count = 0;
 
@@ -683,9 +681,7 @@ class CostModel implements Configurator {
             return;
         }
         if (cell.getShape() instanceof AreaShape) {
-            double perimeterDistance = distance;
-
-            labelOverlap[index] += perimeterDistance * 0.33;
+            labelOverlap[index] += distance * 0.33;
         }
     }
 
@@ -693,8 +689,8 @@ class CostModel implements Configurator {
      * Adds a fixed 0.1 to both elements whenever the penalty exceeds 0.5, whatever its size. About
      * ten such pairs drive evaluate's overlap term to 0.
      */
-    void addPairPenalty(Element a, Element b, double explicitleyCalcPenalty) {
-        if (explicitleyCalcPenalty > .5) {
+    void addPairPenalty(Element a, Element b, double penalty) {
+        if (penalty > .5) {
             labelOverlap[((Integer) indexByItem.get(a)).intValue()] += .1;
             labelOverlap[((Integer) indexByItem.get(b)).intValue()] += .1;
         }
@@ -708,7 +704,7 @@ class CostModel implements Configurator {
     /**
      * Uses only the first item of each non-empty cell and returns 0 when every cell is empty.
      */
-    private double findMaxArea(Component2[] cells) {
+    private double findMaxArea(LabelCandidates[] cells) {
         double area = 0.0;
         double maxArea = 0.0;
 

@@ -32,7 +32,7 @@ public class GreedySolver extends LayoutOptimizer {
      * neighbour. Example: weight 5, edge weight 200 and factor 0.6 give -115, which is below
      * MIN_GAIN, so the neighbour is removed.
      */
-    private static NodeCollection buildCluster(Component2[] cells, Graph graph, Context env,
+    private static NodeCollection buildCluster(LabelCandidates[] cells, Graph graph, Context env,
                                                NodeDataMap indexByNode, EdgeIntMap graphEdgeData, NodeDataMap nodeData, double collectionFactor) {
 
         NodeCollection list = new NodeCollection();
@@ -40,7 +40,7 @@ public class GreedySolver extends LayoutOptimizer {
         Frontier frontier = new PriorityFrontier(graph, nodeData);
         frontier.addAll(new NodeCollection(graph.nodeCursor()));
 
-        boolean[] isSorted = new boolean[graph.nodeCount()];
+        boolean[] finished = new boolean[graph.nodeCount()];
         Ticker ticker = Ticker.of(env);
 
         for (; !frontier.isEmpty();) {
@@ -57,7 +57,7 @@ public class GreedySolver extends LayoutOptimizer {
                     Edge edge = iterator.current();
                     Vertex other = edge.opposite(node);
 
-                    if (!isSorted[other.index()] && !chosen[indexByNode.getInt(other)]) {
+                    if (!finished[other.index()] && !chosen[indexByNode.getInt(other)]) {
                         double value = nodeData.getDouble(other)
                                        - graphEdgeData.getDouble(edge)
                                          * collectionFactor;
@@ -65,7 +65,7 @@ public class GreedySolver extends LayoutOptimizer {
                         if (value < MIN_GAIN) {
                             // gain too low: take the node out of the frontier
                             frontier.remove(other);
-                            isSorted[other.index()] = true;
+                            finished[other.index()] = true;
                         } else
                             frontier.update(other, value);
                     }
@@ -74,17 +74,17 @@ public class GreedySolver extends LayoutOptimizer {
             }
 
             // Marked finished whether or not it was taken, so later updates never re-add it.
-            isSorted[node.index()] = true;
+            finished[node.index()] = true;
         }
         return list;
     }
 
-    NodeCollection createSequence(Component2[] cells) {
+    NodeCollection createSequence(LabelCandidates[] cells) {
         return solveWith(cells, this);
     }
 
-    static NodeCollection solveWith(Component2[] cells, LayoutOptimizer optimizer) {
-        if (optimizer.getStrategy() != 5) {
+    static NodeCollection solveWith(LabelCandidates[] cells, LayoutOptimizer optimizer) {
+        if (optimizer.getStrategy() != STRATEGY_NONE) {
             NodeDataMap nodeData = optimizer.graph.createNodeMap();
             // traverse the entire node list
             NodeCursor iterator = optimizer.graph.nodeCursor();
@@ -113,7 +113,7 @@ public class GreedySolver extends LayoutOptimizer {
      * is already covered is skipped without excluding its neighbours.
      */
     private static NodeCollection pickMaximal(Graph graph, Context environment,
-                                                    NodeDataMap indexByNode, Component2[] cells, NodeDataMap gainMap) {
+                                                    NodeDataMap indexByNode, LabelCandidates[] cells, NodeDataMap gainMap) {
         Ticker ticker = Ticker.of(environment);
         // Create a list from among which to pick the maximal structures, sorted by gain.
         NodeCollection gainList = new NodeCollection(graph

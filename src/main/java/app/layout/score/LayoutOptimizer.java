@@ -1,6 +1,6 @@
 /*
  * Builds a conflict graph whose vertices are label candidates (Element objects) taken from an
- * array of Component2, thins it out, and lets a subclass choose the order in which candidates are
+ * array of LabelCandidates, thins it out, and lets a subclass choose the order in which candidates are
  * accepted. prepare is the entry point: it installs a CostModel weighted by the strategy's
  * PARAM_TABLE row, then runs initGraphs (registerNodes, then createEdges/collectEdges),
  * pruneCandidates, and either createGroups with per-group sequencing or one sequence over all
@@ -60,8 +60,7 @@ public abstract class LayoutOptimizer extends Config {
     */
    public static final byte STRATEGY_NONE = 5;
    /**
-    * Column indices into a PARAM_TABLE row; createConfigurator and getCostFactor use the same
-    * positions as literals.
+    * Column indices into a PARAM_TABLE row, as createConfigurator and getCostFactor read them.
     */
    private static final byte COL_DISTANCE = 0;
    private static final byte COL_ANGLE = 1;
@@ -83,7 +82,7 @@ public abstract class LayoutOptimizer extends Config {
    /**
     * The default of 0 (balanced) agrees with optimizing starting as true.
     */
-   private byte strategy = 0;
+   private byte strategy = STRATEGY_BALANCED;
    private boolean optimizing = true;
    private ExclusionFilter skipFilter = null;
    /**
@@ -159,7 +158,7 @@ public abstract class LayoutOptimizer extends Config {
          case 4:
          case 5:
             this.strategy = value;
-            if (value == 5) {
+            if (value == STRATEGY_NONE) {
                this.optimizing = false;
                if (guard == 0) {
                   return;
@@ -215,7 +214,7 @@ public abstract class LayoutOptimizer extends Config {
    /**
     * Callers must pass the same components array they expect applyOrder to mark as done.
     */
-   void prepare(Context context, Component2[] components) {
+   void prepare(Context context, LabelCandidates[] components) {
       int guard = Config.GUARD;
 
       try {
@@ -237,9 +236,9 @@ public abstract class LayoutOptimizer extends Config {
       boolean previousConfigured = this.configured;
 
       try {
-         // With strategy 5 the current configurator stays in place, which is why every record*
+         // With STRATEGY_NONE the current configurator stays in place, which is why every record*
          // method returns early for that strategy instead of casting to CostModel.
-         if (this.strategy != 5) {
+         if (this.strategy != STRATEGY_NONE) {
             this.setConfigurator(this.createConfigurator(components));
          }
 
@@ -254,7 +253,7 @@ public abstract class LayoutOptimizer extends Config {
                // Each group is reset and computed before its members are sequenced.
                groups[index].reset();
                groups[index].compute();
-               Component2[] members = groups[index].members();
+               LabelCandidates[] members = groups[index].members();
                NodeSequence sequence = this.createSequence(members);
                this.applyOrder(members, sequence);
                if (guard != 0) {
@@ -316,7 +315,7 @@ public abstract class LayoutOptimizer extends Config {
       placement.setCompact(true);
       boolean rotated = false;
       // Rotation is on only for the balanced and none strategies.
-      if (this.strategy == 0 || this.strategy == 5) {
+      if (this.strategy == STRATEGY_BALANCED || this.strategy == STRATEGY_NONE) {
          rotated = true;
       }
 
@@ -328,7 +327,7 @@ public abstract class LayoutOptimizer extends Config {
     * A fresh graph and fresh maps are built on every call. createEdges reads environment, so
     * prepare must set it first.
     */
-   void initGraphs(Component2[] components) {
+   void initGraphs(LabelCandidates[] components) {
       this.graph = new Graph();
       this.edgeWeights = this.graph.createEdgeMap();
       this.nodeMap = this.graph.createNodeMap();
@@ -341,12 +340,12 @@ public abstract class LayoutOptimizer extends Config {
     * In every component not yet done, only one candidate of type 0 survives: the one whose
     * pruneScore is highest. Other types are left alone.
     */
-   private void pruneCandidates(Component2[] components) {
+   private void pruneCandidates(LabelCandidates[] components) {
       int guard = Config.GUARD;
 
       outer:
       for(int index = 0; index < components.length; ++index) {
-         Component2 component = components[index];
+         LabelCandidates component = components[index];
 
          try {
             if (component.isDone()) {
@@ -416,7 +415,7 @@ public abstract class LayoutOptimizer extends Config {
     * Splits candidates into ColorGroup objects with Partitioner, after temporarily joining each
     * component's candidates to a shared helper vertex.
     */
-   private ColorGroup[] createGroups(Component2[] components) {
+   private ColorGroup[] createGroups(LabelCandidates[] components) {
       int guard = Config.GUARD;
       NodeDataMap helperFlags = this.graph.createNodeMap();
       Vertex[] helpers = new Vertex[components.length];
@@ -509,7 +508,7 @@ public abstract class LayoutOptimizer extends Config {
       this.graph.disposeNodeMap(helperFlags);
 
       for(int index = 0; index < components.length; ++index) {
-         Component2 component = components[index];
+         LabelCandidates component = components[index];
          int groupIndex = groupOfComponent[index];
 
          try {
@@ -544,20 +543,20 @@ public abstract class LayoutOptimizer extends Config {
     * Subclasses return the candidate vertices to accept, in order; applyOrder consumes the
     * sequence exactly once.
     */
-   abstract NodeSequence createSequence(Component2[] components);
+   abstract NodeSequence createSequence(LabelCandidates[] components);
 
    /**
     * Every vertex in the sequence resets its element and marks its component (found through
     * indexMap) as done. Afterwards, every component still not done gets finish().
     */
-   void applyOrder(Component2[] components, NodeSequence sequence) {
+   void applyOrder(LabelCandidates[] components, NodeSequence sequence) {
       int guard = Config.GUARD;
       NodeCursor cursor = sequence.cursor();
 
       int index;
       while(cursor.valid()) {
          index = this.indexMap.getInt(cursor.current());
-         Component2 component = components[index];
+         LabelCandidates component = components[index];
          Element element = (Element)this.nodeMap.get(cursor.current());
          element.reset();
          component.setDone(true);
@@ -595,7 +594,7 @@ public abstract class LayoutOptimizer extends Config {
     * Creates one graph vertex per element and records it in nodeMap, nodeLookup and indexMap. A
     * component whose node list is null gets no vertices, but its index is still used up.
     */
-   void registerNodes(Component2[] components) {
+   void registerNodes(LabelCandidates[] components) {
       int guard = Config.GUARD;
 
       for(int index = 0; index < components.length; ++index) {
@@ -804,26 +803,26 @@ public abstract class LayoutOptimizer extends Config {
 
    double getCostFactor() {
       // Reads the cost-factor column of the current strategy's row.
-      return PARAM_TABLE[this.strategy][2];
+      return PARAM_TABLE[this.strategy][COL_COST_FACTOR];
    }
 
    /**
     * Copies the current strategy's row of weights into a new CostModel. When a configurator was
     * already configured, the model gets it as a parent, blended by profitRatio.
     */
-   Configurator createConfigurator(Component2[] components) {
+   Configurator createConfigurator(LabelCandidates[] components) {
       CostModel model = new CostModel(components, this.environment);
 
       try {
-         model.setDistanceWeight(PARAM_TABLE[this.strategy][0]);
-         model.setAngleWeight(PARAM_TABLE[this.strategy][1]);
-         model.setSpacingWeight(PARAM_TABLE[this.strategy][4]);
-         model.setBendWeight(PARAM_TABLE[this.strategy][3]);
-         model.setCrowdWeight(PARAM_TABLE[this.strategy][5]);
-         model.setDensityWeight(PARAM_TABLE[this.strategy][6]);
-         model.setCongestionWeight(PARAM_TABLE[this.strategy][7]);
-         model.setLengthWeight(PARAM_TABLE[this.strategy][8]);
-         model.setOverlapWeight(PARAM_TABLE[this.strategy][9]);
+         model.setDistanceWeight(PARAM_TABLE[this.strategy][COL_DISTANCE]);
+         model.setAngleWeight(PARAM_TABLE[this.strategy][COL_ANGLE]);
+         model.setSpacingWeight(PARAM_TABLE[this.strategy][COL_SPACING]);
+         model.setBendWeight(PARAM_TABLE[this.strategy][COL_BEND]);
+         model.setCrowdWeight(PARAM_TABLE[this.strategy][COL_CROWD]);
+         model.setDensityWeight(PARAM_TABLE[this.strategy][COL_DENSITY]);
+         model.setCongestionWeight(PARAM_TABLE[this.strategy][COL_CONGESTION]);
+         model.setLengthWeight(PARAM_TABLE[this.strategy][COL_LENGTH]);
+         model.setOverlapWeight(PARAM_TABLE[this.strategy][COL_OVERLAP]);
          if (this.configured) {
             model.setParent(this.getConfigurator());
             model.setBlendFactor(this.profitRatio);
@@ -840,7 +839,7 @@ public abstract class LayoutOptimizer extends Config {
     * nothing under strategy 5.
     */
    private void recordConflict(Element first, Element second, double penalty) {
-      if (this.strategy != 5) {
+      if (this.strategy != STRATEGY_NONE) {
          CostModel model = (CostModel)this.getConfigurator();
          model.addPairPenalty(first, second, penalty);
       }
@@ -850,8 +849,8 @@ public abstract class LayoutOptimizer extends Config {
     * Unlike the others, this writes to edgeWeights instead of to the cost model.
     */
    protected void recordDistance(Element first, Element second, Edge edge) {
-      if (this.strategy != 5) {
-         double distance = Flags.distance(first.getBounds(), second.getBounds());
+      if (this.strategy != STRATEGY_NONE) {
+         double distance = Overlap.area(first.getBounds(), second.getBounds());
          this.edgeWeights.setDouble(edge, distance);
       }
    }
@@ -861,7 +860,7 @@ public abstract class LayoutOptimizer extends Config {
     */
    protected void recordShape(Element element, Vertex vertex, Rect rect) {
       try {
-         if (this.strategy == 5) {
+         if (this.strategy == STRATEGY_NONE) {
             return;
          }
 
@@ -878,7 +877,7 @@ public abstract class LayoutOptimizer extends Config {
 
    private void recordShapeOnEdge(Element element, Bounds bounds, Vertex vertex, Rect rect) {
       try {
-         if (this.strategy == 5) {
+         if (this.strategy == STRATEGY_NONE) {
             return;
          }
 
@@ -894,14 +893,14 @@ public abstract class LayoutOptimizer extends Config {
    }
 
    protected void recordOverlap(Element element, Edge edge, Segment segment) {
-      if (this.strategy != 5) {
+      if (this.strategy != STRATEGY_NONE) {
          CostModel model = (CostModel)this.getConfigurator();
          model.accumulateLength(element, edge, segment);
       }
    }
 
    private void recordLink(Element element, Bounds bounds, Segment segment) {
-      if (this.strategy != 5) {
+      if (this.strategy != STRATEGY_NONE) {
          CostModel model = (CostModel)this.getConfigurator();
          model.accumulateDensity(element, bounds, segment);
       }
@@ -913,7 +912,7 @@ public abstract class LayoutOptimizer extends Config {
     */
    protected void recordLabelPosition(Element element, Vertex vertex, Rect rect) {
       try {
-         if (this.strategy == 5 || !Bounds.approxEqual(element.getBounds(), rect, 0.001)) {
+         if (this.strategy == STRATEGY_NONE || !Bounds.approxEqual(element.getBounds(), rect, 0.001)) {
             return;
          }
       } catch (IllegalArgumentException e) {

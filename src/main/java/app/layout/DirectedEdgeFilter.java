@@ -8,16 +8,16 @@ import app.table.Diagram;
 import app.table.EndMarker;
 import app.table.NodeView;
 
-class SameSideEdgeFilter
+class DirectedEdgeFilter
     extends SelectionFilterBase
 {
     private final Diagram graph;
-    private final DirectedEdgeLayouter compoundLayouter;
+    private final DirectedEdgeLayouter owner;
 
-    SameSideEdgeFilter(DirectedEdgeLayouter encl, Diagram graph)
+    DirectedEdgeFilter(DirectedEdgeLayouter owner, Diagram graph)
     {
-        super(encl, null);
-        this.compoundLayouter = encl;
+        super(owner, null);
+        this.owner = owner;
         this.graph = graph;
     }
 
