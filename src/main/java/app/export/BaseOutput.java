@@ -35,14 +35,14 @@ public abstract class BaseOutput extends AbstractTask {
    * @see #setMode(byte)
    * @see #getMode()
    */
-  public static final byte MODE_NONE = 0;
+  public static final byte MODE_SAVE = 0;
   /**
    * Output mode that hands the URL itself to the output model.
    * 
    * @see #setMode(byte)
    * @see #getMode()
    */
-  public static final byte MODE_FILE = 1;
+  public static final byte MODE_LOAD = 1;
 
   /**
    * These strings serve both as option names and as the choice values that applySizeSettings
@@ -77,10 +77,10 @@ public abstract class BaseOutput extends AbstractTask {
   private OutputModel model;
   private URL url;
   /**
-   * Stays MODE_NONE unless a subclass calls setMode, so by default runTask resolves the URL to a
+   * Stays MODE_SAVE unless a subclass calls setMode, so by default runTask resolves the URL to a
    * local path.
    */
-  private byte mode = MODE_NONE;
+  private byte mode = MODE_SAVE;
 
   protected BaseOutput(final String name,
                        final String toolTip,
@@ -245,24 +245,24 @@ public abstract class BaseOutput extends AbstractTask {
         throw new IllegalStateException("No URL given");
       }
       switch (getMode()) {
-        case MODE_NONE:
+        case MODE_SAVE:
           try {
             // new File(URI) throws IllegalArgumentException for a URI that is not a hierarchical
             // file URI, which the outer catch handles.
             File file = new File(new URI(url.toString()));
             String filename = file.getCanonicalPath();
-            getModel().load(getGraph(), filename);
+            getModel().save(getGraph(), filename);
             getGraph().finish();
           }
           catch (URISyntaxException e) {
             // If the URL string is not a valid URI, its raw path part is used instead of a
             // canonical path.
             String filename = url.getFile();
-            getModel().load(getGraph(), filename);
+            getModel().save(getGraph(), filename);
             getGraph().finish();
           }
           break;
-        case MODE_FILE:
+        case MODE_LOAD:
           // The model receives the URL unchanged, and no finish call follows, unlike the file path
           // branch.
           getModel().loadUrl(getGraph(), url);

@@ -13,7 +13,7 @@ public class GmlInputFormat extends BaseOutput {
 
     public GmlInputFormat() {
         super("GMLInput");
-        setMode((byte) 1);
+        setMode(MODE_LOAD);
     }
 
 

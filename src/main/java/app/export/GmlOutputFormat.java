@@ -12,7 +12,7 @@ public class GmlOutputFormat extends BaseOutput {
 
     public GmlOutputFormat() {
 	    super("GMLOutput");
-		setMode((byte) 0);
+		setMode(MODE_SAVE);
 		setEnabled(false);
 	}
 

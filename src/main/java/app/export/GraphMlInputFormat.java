@@ -16,7 +16,7 @@ public class GraphMlInputFormat extends BaseOutput {
 
     public GraphMlInputFormat() {
         super("GraphMLInput");
-        setMode((byte) 1);
+        setMode(MODE_LOAD);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class GraphMlOutputFormat extends BaseOutput {
 
     public GraphMlOutputFormat() {
 	    super("GraphMLOutput");
-		setMode((byte) 0);
+		setMode(MODE_SAVE);
 	}
 
 

@@ -20,7 +20,7 @@ public class TgfInputFormat extends BaseOutput {
 	 */
 	public TgfInputFormat() {
 		super(TGF_INPUT_OPTION);
-		setMode((byte) 1);
+		setMode(MODE_LOAD);
 	}
 
 

@@ -16,7 +16,7 @@ public class TgfOutputFormat extends BaseOutput {
 
 	public TgfOutputFormat() {
 		super("TGF_OUTPUT");
-		setMode((byte) 0);
+		setMode(MODE_SAVE);
 		// Starts disabled, as the GML and XGML writers do.
 		setEnabled(false);
 	}

@@ -21,13 +21,13 @@ public abstract class ViewExporterBase extends BaseOutput {
 	protected ViewExporterBase(String label, String description, String groupName) {
 		super(label, description, groupName);
 		// Both constructors put every image exporter in mode 0 and disabled.
-		setMode((byte) 0);
+		setMode(MODE_SAVE);
 		setEnabled(false);
 	}
 
 	protected ViewExporterBase(String label) {
 		super(label);
-		setMode((byte) 0);
+		setMode(MODE_SAVE);
 		setEnabled(false);
 	}
 

@@ -14,7 +14,7 @@ public class XgmlInputFormat extends BaseOutput {
 
     public XgmlInputFormat() {
         super("XGMLInput");
-        setMode((byte) 1);
+        setMode(MODE_LOAD);
 
         // constructed only for its side effects
         new XgmlInitializer();

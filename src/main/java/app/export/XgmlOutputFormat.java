@@ -13,7 +13,7 @@ public class XgmlOutputFormat extends BaseOutput {
 
     public XgmlOutputFormat() {
         super("GMLOutput");
-        setMode((byte) 0);
+        setMode(MODE_SAVE);
         setEnabled(false);
     }
 

@@ -11,7 +11,7 @@ public class YgfInputFormat extends BaseOutput {
 
     public YgfInputFormat() {
         super("YGFInput");
-        setMode((byte) 1);
+        setMode(MODE_LOAD);
     }
 
     @Override

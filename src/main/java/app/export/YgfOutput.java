@@ -1,5 +1,5 @@
 /*
- * Configures an output task in MODE_NONE, disabled initially, whose model is a YgfIOHandler.
+ * Configures an output task in MODE_SAVE, disabled initially, whose model is a YgfIOHandler.
  */
 package app.export;
 
@@ -10,7 +10,7 @@ public class YgfOutput extends BaseOutput {
 
   public YgfOutput() {
     super("YGFOutput");
-    setMode(MODE_NONE);
+    setMode(MODE_SAVE);
     setEnabled(false);
   }
 

@@ -11,7 +11,7 @@ public class ZipGraphMlInputFormat extends BaseOutput {
 
     public ZipGraphMlInputFormat() {
         super("ZipGraphMLInput");
-        setMode((byte) 1);
+        setMode(MODE_LOAD);
     }
 
 	@Override

@@ -12,7 +12,7 @@ public class ZipGraphMlOutputFormat extends BaseOutput {
 
     public ZipGraphMlOutputFormat() {
 	    super("ZipGraphMLOutput");
-		setMode((byte) 0);
+		setMode(MODE_SAVE);
 	}
 
     @Override

@@ -1,5 +1,5 @@
 /*
- * Base of the file handlers: load writes the diagram to a file through write, loadUrl empties
+ * Base of the file handlers: save writes the diagram to a file through write, loadUrl empties
  * the diagram, fills it through read and remembers the URL as the diagram's source. The helpers
  * give the formats the parts they carry: node bounds and first label, edge bends and first label.
  */
@@ -23,7 +23,7 @@ import java.io.OutputStream;
 import java.net.URL;
 
 public abstract class IOHandler implements OutputModel {
-  public void load(Diagram diagram, String path) throws IOException {
+  public void save(Diagram diagram, String path) throws IOException {
     try (OutputStream out = new BufferedOutputStream(new FileOutputStream(path))) {
       write(diagram, out);
     }

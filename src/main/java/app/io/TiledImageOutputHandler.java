@@ -40,7 +40,7 @@ public class TiledImageOutputHandler implements OutputModel {
     htmlTable = generate;
   }
 
-  public void load(Diagram diagram, String path) throws IOException {
+  public void save(Diagram diagram, String path) throws IOException {
     BufferedImage image = painter.render(diagram.getCurrentView());
     int cols = Math.max(columns, 1), rowCount = Math.max(rows, 1);
     int dot = path.lastIndexOf('.');
