@@ -11,7 +11,7 @@ package app.layout.score;
 
 import app.data.MapWrappers;
 import app.geom.SegmentCursor;
-import app.geom.Sorting;
+import app.geom.IntersectionSweep;
 import app.reflect.EdgeCursor;
 import app.reflect.Handler;
 import app.reflect.ListNode;
@@ -122,7 +122,7 @@ public abstract class Config {
       }
     }
     Handler marks = MapWrappers.createHashMap();
-    Sorting.sort(items, new ConflictVisitor(context, context.getDataProvider(CacheKeys.SOURCE_GROUPS_KEY) != null, marks));
+    IntersectionSweep.visitOverlaps(items, new ConflictVisitor(context, context.getDataProvider(CacheKeys.SOURCE_GROUPS_KEY) != null, marks));
     for (Component2 label : labels) {
       // a label whose every place crosses an edge keeps them all: it has to cross one
       boolean free = false;

@@ -22,7 +22,7 @@ import app.geom.Rect;
 import app.geom.Segment;
 import app.geom.SegmentCursor;
 import app.geom.SegmentList;
-import app.geom.Sorting;
+import app.geom.IntersectionSweep;
 import app.reflect.Edge;
 import app.reflect.EdgeCursor;
 import app.reflect.EdgeIntMap;
@@ -760,7 +760,7 @@ public abstract class LayoutOptimizer extends Config {
          candidates.next();
       }
 
-      Sorting.sort(entries, new SortComparator(this));
+      IntersectionSweep.visitOverlaps(entries, new SortComparator(this));
    }
 
    /**

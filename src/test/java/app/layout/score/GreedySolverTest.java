@@ -5,7 +5,7 @@ import app.geom.Bounds;
 import app.geom.Location;
 import app.geom.Rect;
 import app.geom.Segment;
-import app.geom.Sorting;
+import app.geom.IntersectionSweep;
 import app.reflect.Edge;
 import app.reflect.Handler;
 import app.reflect.NodeList;
@@ -115,7 +115,7 @@ class GreedySolverTest {
     items.add(new EndpointRef(null, new Segment(new Location(45, 0), new Location(55, 40)), null,
         EndpointRef.KIND_SEGMENT, false));
 
-    Sorting.sort(items, new ConflictVisitor(context, false, marks));
+    IntersectionSweep.visitOverlaps(items, new ConflictVisitor(context, false, marks));
 
     assertTrue(marks.getBool(onOther));
     assertFalse(marks.getBool(apart), "the segment ends before the label");

@@ -8,11 +8,11 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-public final class Sorting {
-    private Sorting() {
+public final class IntersectionSweep {
+    private IntersectionSweep() {
     }
 
-    public static void sort(Iterable<?> items, Visitor visitor) {
+    public static void visitOverlaps(Iterable<?> items, Visitor visitor) {
         List<Reference> sorted = new ArrayList<>();
         for (Object item : items)
             sorted.add((Reference) item);
