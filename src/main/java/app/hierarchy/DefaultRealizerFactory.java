@@ -19,7 +19,7 @@ class DefaultRealizerFactory implements HierarchyListener {
   static final String GROUP_CONFIGURATION = "group";
 
   public void onChange(HierarchyEvent e) {
-    HierarchyManager manager = e.getTree();
+    HierarchyManager manager = e.getManager();
     switch (e.getType()) {
       case HierarchyEvent.CHILD_CHANGED:
         Vertex v = (Vertex) e.getValue();

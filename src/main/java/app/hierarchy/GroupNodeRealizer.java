@@ -144,21 +144,21 @@ public class GroupNodeRealizer extends NodeRealizer implements GroupRealizer
     long key = KEY ^ 0x5707bed3fa5bL;
     Map map = getEventMappings().createMap();
     HandlerRegistry registry = new HandlerRegistry();
-    // Three loaded classes share one NodeHandler, and four share one EdgeHandler built on a new
-    // HandlerRegistry, all placed into the base class's event-mapping map.
-    EdgeHandler edgeHandler = new EdgeHandler(registry);
-    NodeHandler nodeHandler = new NodeHandler();
+    // Three loaded classes share one GroupLayoutProvider, and four share one GroupConfigHandler
+    // built on a new HandlerRegistry, all placed into the base class's event-mapping map.
+    GroupConfigHandler configHandler = new GroupConfigHandler(registry);
+    GroupLayoutProvider layoutProvider = new GroupLayoutProvider();
 
     // Each class is loaded on the first call and cached in its static field; a missing class
     // raises NoClassDefFoundError through loadClass.
-    map.put(layoutListenerClass != null ? layoutListenerClass : (layoutListenerClass = loadClass ("app.table.m")), nodeHandler);
-    map.put(viewportClass != null ? viewportClass : (viewportClass = loadClass ("app.table.XF")), nodeHandler);
-    map.put(groupLayerClass != null ? groupLayerClass : (groupLayerClass = loadClass ("app.table.gY")), nodeHandler);
+    map.put(layoutListenerClass != null ? layoutListenerClass : (layoutListenerClass = loadClass ("app.table.m")), layoutProvider);
+    map.put(viewportClass != null ? viewportClass : (viewportClass = loadClass ("app.table.XF")), layoutProvider);
+    map.put(groupLayerClass != null ? groupLayerClass : (groupLayerClass = loadClass ("app.table.gY")), layoutProvider);
 
-    map.put(edgeRealizerClass != null ? edgeRealizerClass : (edgeRealizerClass = loadClass ("app.table.ce")), edgeHandler);
-    map.put(labelClass != null ? labelClass : (labelClass = loadClass ("app.table.yf")), edgeHandler);
-    map.put(portClass != null ? portClass : (portClass = loadClass ("app.table.gk")), edgeHandler);
-    map.put(edgeLabelClass != null ? edgeLabelClass : (edgeLabelClass = loadClass ("app.table.Cw")), edgeHandler);
+    map.put(edgeRealizerClass != null ? edgeRealizerClass : (edgeRealizerClass = loadClass ("app.table.ce")), configHandler);
+    map.put(labelClass != null ? labelClass : (labelClass = loadClass ("app.table.yf")), configHandler);
+    map.put(portClass != null ? portClass : (portClass = loadClass ("app.table.gk")), configHandler);
+    map.put(edgeLabelClass != null ? edgeLabelClass : (edgeLabelClass = loadClass ("app.table.Cw")), configHandler);
 
     return map;
   }

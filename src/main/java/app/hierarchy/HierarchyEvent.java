@@ -59,16 +59,16 @@ public class HierarchyEvent extends EventObject{
   /**
    * Initializes an <b>HierarchyEvent</b>.
    *
-   * @param t the tree that generated this event.
+   * @param manager the manager that generated this event.
    * @param type the event type.
    * @param subject the subject.
    * @param value the value.
    */
-  public HierarchyEvent(HierarchyManager t, byte type, Graph subject, Object value)
+  public HierarchyEvent(HierarchyManager manager, byte type, Graph subject, Object value)
   {
-    // The manager becomes the event source, which getTree casts back; every constructor takes a
+    // The manager becomes the event source, which getManager casts back; every constructor takes a
     // HierarchyManager, so that cast always holds.
-    super(t);
+    super(manager);
     this.kind = type;
     this.subject = subject;
     this.value = value;
@@ -77,15 +77,15 @@ public class HierarchyEvent extends EventObject{
   /**
    * Initializes an <b>HierarchyEvent</b>.
    *
-   * @param t the tree that generated this event.
+   * @param manager the manager that generated this event.
    * @param type the event type.
    * @param subject the subject.
    * @param value the value.
    */
-  public HierarchyEvent(HierarchyManager t, byte type, Object subject, Object value)
+  public HierarchyEvent(HierarchyManager manager, byte type, Object subject, Object value)
   {
     // Same as the Graph overload, for a subject that is not a graph.
-    super(t);
+    super(manager);
     this.kind = type;
     this.subject = subject;
     this.value = value;
@@ -97,7 +97,7 @@ public class HierarchyEvent extends EventObject{
    *
    * @return the hierarchy manager that fired this event.
    */
-  public HierarchyManager getTree(){
+  public HierarchyManager getManager(){
     return (HierarchyManager)source;
   }
 
@@ -113,7 +113,7 @@ public class HierarchyEvent extends EventObject{
   /**
    * Returns the subject if it is a graph, or <code>null</code> otherwise.
    */
-  public Graph getNode()
+  public Graph getGraph()
   {
     // Returns null both for a subject that is not a graph and for a null subject.
     return subject instanceof Graph ? (Graph) subject : null;

@@ -83,19 +83,19 @@ class HierarchyEventDispatcher implements HierarchyListener
         
       case HierarchyEvent.CHILD_CHANGED:
         
-        Vertex v3 = (Vertex) e.getValue();
+        Vertex changedNode = (Vertex) e.getValue();
         
-        Object[] treePath3 = treeModel.hierarchy.getPath(v3);
-        int[] childIndex3 = new int[1];
-        Object[] children3 = new Object[1];
+        Object[] changedPath = treeModel.hierarchy.getPath(changedNode);
+        int[] changedIndex = new int[1];
+        Object[] changedChildren = new Object[1];
         
         // Without reinsertion, a plain nodes-changed event at the node's current index is enough.
         if( ! HierarchyTreeModel.reinsertsChangedNodes(treeModel))
         {
-          childIndex3[0] = HierarchyTreeModel.indexOf(treeModel, v3);
-          children3[0] = v3;
+          changedIndex[0] = HierarchyTreeModel.indexOf(treeModel, changedNode);
+          changedChildren[0] = changedNode;
           
-          TreeModelEvent nodesChanged = new TreeModelEvent(this, treePath3, childIndex3, children3);
+          TreeModelEvent nodesChanged = new TreeModelEvent(this, changedPath, changedIndex, changedChildren);
           
           if (batchDepth == 0)
           {
@@ -114,12 +114,12 @@ class HierarchyEventDispatcher implements HierarchyListener
 
         // With reinsertion, the node is first invalidated in the model, then reported as removed
         // at the index from indexOfRemoved and as inserted at the index from indexOfInserted.
-        treeModel.invalidate(v3);
+        treeModel.invalidate(changedNode);
         
-        childIndex3[0] = HierarchyTreeModel.indexOfRemoved(treeModel, v3);
-        children3[0] = v3;
+        changedIndex[0] = HierarchyTreeModel.indexOfRemoved(treeModel, changedNode);
+        changedChildren[0] = changedNode;
         
-        nodesRemoved = new TreeModelEvent(this, treePath3, childIndex3, children3);
+        nodesRemoved = new TreeModelEvent(this, changedPath, changedIndex, changedChildren);
         
         if (batchDepth == 0)
         {
@@ -135,13 +135,13 @@ class HierarchyEventDispatcher implements HierarchyListener
         // Fresh arrays are needed because a TreeModelEvent keeps the arrays it was given, and the
         // removal event may still sit in the queue; refilling the old arrays would change that
         // queued event too.
-        childIndex3 = new int[1];
-        children3 = new Object[1];
+        changedIndex = new int[1];
+        changedChildren = new Object[1];
         
-        childIndex3[0] = HierarchyTreeModel.indexOfInserted(treeModel, v3);
-        children3[0] = v3;
+        changedIndex[0] = HierarchyTreeModel.indexOfInserted(treeModel, changedNode);
+        changedChildren[0] = changedNode;
         
-        nodesInserted = new TreeModelEvent(this, treePath3, childIndex3, children3);
+        nodesInserted = new TreeModelEvent(this, changedPath, changedIndex, changedChildren);
         
         if (batchDepth == 0)
         {
@@ -159,25 +159,25 @@ class HierarchyEventDispatcher implements HierarchyListener
         break;
         
       case HierarchyEvent.CHILD_INSERTED: 
-        Vertex v5 = (Vertex) e.getValue();
+        Vertex removedNode = (Vertex) e.getValue();
         
-        Object[] treePath5 = treeModel.hierarchy.getPath(v5);
-        int[] childIndex5 = new int[] { HierarchyTreeModel.indexOfRemoved(treeModel, v5) };
-        Object[] children5 = new Object[] { v5 };
+        Object[] removedPath = treeModel.hierarchy.getPath(removedNode);
+        int[] removedIndex = new int[] { HierarchyTreeModel.indexOfRemoved(treeModel, removedNode) };
+        Object[] removedChildren = new Object[] { removedNode };
         
         // A CHILD_INSERTED event reaches listeners as a removal: the index comes from
         // indexOfRemoved, and the node's cache entry is dropped before the event is built.
-        treeModel.nodeCache.remove(v5);
+        treeModel.nodeCache.remove(removedNode);
         
-        TreeModelEvent event5 = new TreeModelEvent(this, treePath5, childIndex5, children5);
+        TreeModelEvent removedEvent = new TreeModelEvent(this, removedPath, removedIndex, removedChildren);
  
         if (batchDepth == 0)
         {
-          fireNodesRemoved(event5);
+          fireNodesRemoved(removedEvent);
         }
         else
         {
-          pendingEvents.add(new PendingTreeEvent(event5, (byte) 0));
+          pendingEvents.add(new PendingTreeEvent(removedEvent, (byte) 0));
         }
         break;
         
@@ -291,19 +291,19 @@ class HierarchyEventDispatcher implements HierarchyListener
             
             treeModel.invalidate(node);
             
-            int[] childIndex4 = new int[] { HierarchyTreeModel.indexOfRemoved(treeModel, node) };
-            Object[] children4 = new Object[] { node };
+            int[] movedIndex = new int[] { HierarchyTreeModel.indexOfRemoved(treeModel, node) };
+            Object[] movedChildren = new Object[] { node };
             
             
-            TreeModelEvent nodesRemoved1 = new TreeModelEvent(this,modificationRoot,childIndex4,children4);
+            TreeModelEvent movedOutEvent = new TreeModelEvent(this,modificationRoot,movedIndex,movedChildren);
            
             if (batchDepth == 0)
             {
-              fireNodesRemoved(nodesRemoved1);
+              fireNodesRemoved(movedOutEvent);
             }
             else
             {
-              pendingEvents.add(new PendingTreeEvent(nodesRemoved1, (byte) 0));
+              pendingEvents.add(new PendingTreeEvent(movedOutEvent, (byte) 0));
             }
             
             subtree.next();
@@ -330,21 +330,21 @@ class HierarchyEventDispatcher implements HierarchyListener
             Vertex node = subtree.current();
         
             
-            int[] childIndex4 = new int[] { HierarchyTreeModel.indexOfInserted(treeModel, node) };
+            int[] movedIndex = new int[] { HierarchyTreeModel.indexOfInserted(treeModel, node) };
             Object[] insertedChildren = new Object[] { node };
             
             
-            TreeModelEvent nodesInserted1 = new TreeModelEvent(this,modificationRoot,childIndex4,insertedChildren);
+            TreeModelEvent movedInEvent = new TreeModelEvent(this,modificationRoot,movedIndex,insertedChildren);
             
             if (batchDepth == 0)
             {
-              fireNodesInserted(nodesInserted1);
+              fireNodesInserted(movedInEvent);
               
               treeModel.refresh();
             }
             else
             {
-              pendingEvents.add(new PendingTreeEvent(nodesInserted1, (byte) 1));
+              pendingEvents.add(new PendingTreeEvent(movedInEvent, (byte) 1));
             
             }
             

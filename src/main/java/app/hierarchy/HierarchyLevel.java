@@ -19,13 +19,13 @@ class HierarchyLevel
 {
   private final HierarchyManager manager;
   
-  Graph rootNode;  
+  Graph rootGraph;  
   Vertex node;
   
-  HierarchyLevel(HierarchyManager manager,Graph rootNode, Vertex node)
+  HierarchyLevel(HierarchyManager manager,Graph rootGraph, Vertex node)
   {
     this.manager = manager;
-    this.rootNode = rootNode;
+    this.rootGraph = rootGraph;
     this.node = node;
   }
 
@@ -40,7 +40,7 @@ class HierarchyLevel
   /**
    * Gets the level of the graph that contains the node of this level.
    */
-  HierarchyLevel getParentNode()
+  HierarchyLevel getParentLevel()
   {
     Graph parentGraph = getOwnerGraph();
     // The parent level is found by asking the manager for the level of the graph that holds this
@@ -53,13 +53,13 @@ class HierarchyLevel
    */
   Graph getRootGraph()
   {
-    return rootNode;
+    return rootGraph;
   }
 
   /**
    * Gets the node of this hierarchy level.
    */
-  Vertex getNodeOf()
+  Vertex getNode()
   {
     return node;
   }
@@ -76,7 +76,7 @@ class HierarchyLevel
   {
     NodeCollection path = null;
 
-    if(target.getGraph() == rootNode)
+    if(target.getGraph() == rootGraph)
     {
       path = new NodeCollection();
       path.add(target);
@@ -90,8 +90,8 @@ class HierarchyLevel
     
     // Walks up from the target's graph, adding each graph's owner node, until it reaches this
     // level's root graph or the manager's root graph. For example, a target in G2, owned by n2 in
-    // G1, owned by n1 in rootNode, gives target, n2, n1.
-    while(current != null && current != rootNode && current != manager.getRootGraph())
+    // G1, owned by n1 in rootGraph, gives target, n2, n1.
+    while(current != null && current != rootGraph && current != manager.getRootGraph())
     {
       path.add(manager.getOwnerNode(current));
 
@@ -129,15 +129,15 @@ class HierarchyLevel
       // Starting at this level's node and moving to each ancestor level's node, removes every edge
       // at that node whose endpoint record has the removed node as its source or target; edges
       // without a record are kept.
-      Vertex current = getNodeOf();
-      for(HierarchyLevel parent = getParentNode();
-          parent != null; current = parent.getNodeOf(), parent = parent.getParentNode())
+      Vertex current = getNode();
+      for(HierarchyLevel parent = getParentLevel();
+          parent != null; current = parent.getNode(), parent = parent.getParentLevel())
       {
         Graph graph = current.getGraph();
         
         for(EdgeCursor iter = current.edges(); iter.valid(); iter.next())
         {
-          Edge edge = (Edge)iter.current();
+          Edge edge = iter.current();
           InterEdgeData tuple = manager.dataOf(edge);
           
           if(tuple != null && (tuple.getSourceNode() == node || tuple.getTargetNode() == node))

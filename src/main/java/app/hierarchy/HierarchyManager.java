@@ -245,12 +245,12 @@ public class HierarchyManager {
   }
 
   /** The true source of the edge (the edge's own source unless it is an inter-edge). */
-  public Vertex getSourceGroup(Edge e) {
+  public Vertex getRealSource(Edge e) {
     EdgeData d = interEdges.get(e);
     return d == null ? e.getSource() : d.source;
   }
 
-  public Vertex getTargetGroup(Edge e) {
+  public Vertex getRealTarget(Edge e) {
     EdgeData d = interEdges.get(e);
     return d == null ? e.getTarget() : d.target;
   }

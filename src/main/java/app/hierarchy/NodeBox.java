@@ -2,7 +2,7 @@
  * The frame of a group node view seen as a box around its content: getBounds is the frame the
  * content needs (content, insets and label insets; the view's frame while it is not fitted), and
  * the margins widen the fitted frame beyond that on each side. DefaultRealizerFactory gives each
- * group view one; NodeHandler applies the margins.
+ * group view one; GroupLayoutProvider applies the margins.
  */
 package app.hierarchy;
 
@@ -19,7 +19,7 @@ public class NodeBox {
   }
 
   public Rectangle2D getBounds() {
-    Rectangle2D needed = NodeHandler.contentFrame(group);
+    Rectangle2D needed = GroupLayoutProvider.contentFrame(group);
     return needed != null ? needed : group.getBounds();
   }
 

@@ -330,18 +330,18 @@ class EdgeRouter {
         boolean guard = Port.GUARD;
         HierarchyManager hierarchyManager = diagram.getHierarchy();
         if (hierarchyManager != null && hierarchyManager.isInterEdge(edge)) {
-            if (edge.getTarget() == hierarchyManager.getTargetGroup(edge)) {
+            if (edge.getTarget() == hierarchyManager.getRealTarget(edge)) {
                 Vertex source = edge.getTarget();
-                hierarchyManager.reconnect(edge, hierarchyManager.getSourceGroup(edge), newVertex);
+                hierarchyManager.reconnect(edge, hierarchyManager.getRealSource(edge), newVertex);
                 diagram.addEdge(newVertex, source, view);
                 if (!guard) {
                     return;
                 }
             }
 
-            if (edge.getSource() == hierarchyManager.getSourceGroup(edge)) {
+            if (edge.getSource() == hierarchyManager.getRealSource(edge)) {
                 Vertex target = edge.getSource();
-                hierarchyManager.reconnect(edge, newVertex, hierarchyManager.getTargetGroup(edge));
+                hierarchyManager.reconnect(edge, newVertex, hierarchyManager.getRealTarget(edge));
                 diagram.addEdge(target, newVertex, view);
                 if (!guard) {
                     return;
@@ -349,9 +349,9 @@ class EdgeRouter {
             }
 
             Object value = hierarchyManager.dataOf(edge).getData(TARGET_PORT_KEY);
-            Vertex targetGroup = hierarchyManager.getTargetGroup(edge);
+            Vertex targetGroup = hierarchyManager.getRealTarget(edge);
             Vertex source = edge.getTarget();
-            hierarchyManager.reconnect(edge, hierarchyManager.getSourceGroup(edge), newVertex);
+            hierarchyManager.reconnect(edge, hierarchyManager.getRealSource(edge), newVertex);
             Edge newEdge = diagram.addEdge(newVertex, source, view);
             hierarchyManager.relink(newEdge, newVertex, targetGroup);
             if (value == null) {

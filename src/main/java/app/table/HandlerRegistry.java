@@ -1,5 +1,5 @@
 /*
- * The registry a group configuration's EdgeHandler is built on (GroupNodeRealizer.createMappings);
+ * The registry a group configuration's GroupConfigHandler is built on (GroupNodeRealizer.createMappings);
  * the first commit reads nothing from it.
  */
 package app.table;

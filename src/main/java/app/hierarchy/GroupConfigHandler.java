@@ -12,10 +12,10 @@ import app.table.ce;
 import app.table.gk;
 import app.table.yf;
 
-class EdgeHandler implements ce, yf, gk, Cw {
+class GroupConfigHandler implements ce, yf, gk, Cw {
   private final HandlerRegistry registry;
 
-  EdgeHandler(HandlerRegistry registry) {
+  GroupConfigHandler(HandlerRegistry registry) {
     this.registry = registry;
   }
 

@@ -20,7 +20,7 @@ import app.table.m;
 
 import java.awt.geom.Rectangle2D;
 
-class NodeHandler implements m, XF, gY {
+class GroupLayoutProvider implements m, XF, gY {
 
   public Rectangle2D getNodeBounds(Port node) {
     return new Rectangle2D.Double(node.getX(), node.getY(), node.getWidth(), node.getHeight());
