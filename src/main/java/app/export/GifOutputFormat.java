@@ -28,7 +28,7 @@ public class GifOutputFormat extends ViewExporterBase {
 	@Override
     protected ItemModel createConfiguration() {
 		ItemModel builder = new ItemModel(GIF_OUTPUT_OPTION);
-		builder.useSection("VIEWPORT");
+		builder.useSection(KEY_VIEWPORT);
 		defineOptions(builder);
 
 		builder.useSection(GIF_OPTION);
@@ -37,7 +37,7 @@ public class GifOutputFormat extends ViewExporterBase {
 		builder.addBool(TRANSPARENT_OPTION, false);
 		addSelectionOption(builder);
 
-		builder.useSection("TILING");
+		builder.useSection(KEY_TILING);
 		defineTiling(builder);
 		return builder;
 	}

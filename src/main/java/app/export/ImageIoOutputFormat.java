@@ -47,7 +47,7 @@ public class ImageIoOutputFormat extends ViewExporterBase {
 	@Override
     protected ItemModel createConfiguration() {
 		ItemModel builder = new ItemModel(IMAGEIO_OPTION);
-		builder.useSection("VIEWPORT");
+		builder.useSection(KEY_VIEWPORT);
 		defineOptions(builder);
 
 		builder.useSection(IMAGE_OPTION);
@@ -57,7 +57,7 @@ public class ImageIoOutputFormat extends ViewExporterBase {
 		}
 		addSelectionOption(builder);
 
-		builder.useSection("TILING");
+		builder.useSection(KEY_TILING);
 		defineTiling(builder);
 		return builder;
 	}

@@ -37,7 +37,7 @@ public class JpgOutputFormat extends ViewExporterBase {
 	@Override
     protected ItemModel createConfiguration() {
 		ItemModel builder = new ItemModel(JPG_OUTPUT_OPTION);
-		builder.useSection("VIEWPORT");
+		builder.useSection(KEY_VIEWPORT);
 		defineOptions(builder);
 
 		builder.useSection(JPG_OPTION);
@@ -46,7 +46,7 @@ public class JpgOutputFormat extends ViewExporterBase {
 		builder.addBool(ANTIALIASING_OPTION, true);
 		addSelectionOption(builder);
 
-		builder.useSection("TILING");
+		builder.useSection(KEY_TILING);
 		defineTiling(builder);
 
 		return builder;

@@ -51,11 +51,11 @@ public abstract class ViewExporterBase extends BaseOutput {
 
 	protected void applyTiling() {
 		ItemModel baseModel = getConfiguration();
-		if(baseModel.getBool("TILING_ACTIVE")) {
+		if(baseModel.getBool(KEY_TILING_ACTIVE)) {
 			TiledImageOutputHandler tiledView = new TiledImageOutputHandler(getModel());
-			tiledView.setColumnCount(baseModel.getInt("TILE_COLUMN_COUNT"));
-			tiledView.setRowCount(baseModel.getInt("TILE_ROW_COUNT"));
-			tiledView.setHtmlTableGeneration(baseModel.getBool("GENERATE_HTML_TABLE"));
+			tiledView.setColumnCount(baseModel.getInt(KEY_TILE_COLUMN_COUNT));
+			tiledView.setRowCount(baseModel.getInt(KEY_TILE_ROW_COUNT));
+			tiledView.setHtmlTableGeneration(baseModel.getBool(KEY_GENERATE_HTML_TABLE));
 
 			// The model is replaced here, so callers put the plain painter back with setModel
 			// after rendering.

@@ -38,7 +38,7 @@ public class GraphMLIOHandler extends IOHandler {
     {"bends", "edge", "string"}, {"elabel", "edge", "string"}};
 
   protected void write(Diagram diagram, OutputStream out) throws IOException {
-    Document doc = newBuilder(null);
+    Document doc = newDocument(null);
     Element root = doc.createElementNS(NS, "graphml");
     doc.appendChild(root);
     for (String[] k : KEYS) {
@@ -87,7 +87,7 @@ public class GraphMLIOHandler extends IOHandler {
   }
 
   protected void read(Diagram diagram, InputStream in) throws IOException {
-    Document doc = newBuilder(in);
+    Document doc = newDocument(in);
     Map<String, String> keyNames = new HashMap<>();
     NodeList keys = doc.getElementsByTagNameNS(NS, "key");
     for (int i = 0; i < keys.getLength(); i++) {
@@ -118,7 +118,7 @@ public class GraphMLIOHandler extends IOHandler {
     }
   }
 
-  private static Document newBuilder(InputStream in) throws IOException {
+  private static Document newDocument(InputStream in) throws IOException {
     try {
       DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
       f.setNamespaceAware(true);
