@@ -8,7 +8,7 @@ import app.model.LocationValue;
 import app.model.SideConstraint;
 import app.reflect.Edge;
 import app.reflect.Graph;
-import app.reflect.Handler;
+import app.reflect.DataMap;
 import app.reflect.NodeDataMap;
 import app.reflect.ValueMap;
 import app.reflect.Vertex;
@@ -25,7 +25,7 @@ class LookupsTest {
     Edge ab = original.createEdge(a, b);
     NodeDataMap weights = original.createNodeMap();
     weights.setInt(a, 7);
-    Handler edgeData = MapWrappers.createHashMap();
+    DataMap edgeData = MapWrappers.createHashMap();
     edgeData.put(ab, "ab");
 
     Mapper copy = new Mapper(new NodeSource());
@@ -48,10 +48,10 @@ class LookupsTest {
     Vertex a = g.newVertex(), b = g.newVertex(), c = g.newVertex();
     Edge ab = g.createEdge(a, b);
     Edge bc = g.createEdge(b, c);
-    Handler primary = MapWrappers.createHashMap();
+    DataMap primary = MapWrappers.createHashMap();
     primary.put(ab, a);
     primary.put(bc, a);
-    Handler fallback = MapWrappers.createHashMap();
+    DataMap fallback = MapWrappers.createHashMap();
     fallback.put(a, "from a");
     fallback.put("plain", "direct");
     ValueMap lookup = new LookupSource(primary, fallback, fallback).lookup();
@@ -60,7 +60,7 @@ class LookupsTest {
     assertEquals("direct", lookup.get("plain"));
     assertEquals("from a", new LookupSource(primary, fallback, fallback).altLookup().get(ab));
 
-    Handler overrides = MapWrappers.createHashMap();
+    DataMap overrides = MapWrappers.createHashMap();
     overrides.put("k", "v");
     ValueMap override = new LayoutInfoOwner(overrides).lookup();
     assertEquals("v", override.get("k"));
@@ -69,7 +69,7 @@ class LookupsTest {
 
   @Test
   void sidesAndLocationsFollowTheOrientation() {
-    Handler sides = MapWrappers.createHashMap();
+    DataMap sides = MapWrappers.createHashMap();
     sides.put("p", SideValue.create((byte) 2, true));
     SideValue turned = (SideValue) new LocationResolver((byte) 1, false).sideMap(sides).get("p");
     assertEquals(8, turned.side());
@@ -79,7 +79,7 @@ class LookupsTest {
     SideConstraint adapted = new LocationResolver((byte) 2, false).edgeSides().adaptSource(SideValue.create((byte) 1, false));
     assertEquals(2, adapted.side());
 
-    Handler values = MapWrappers.createHashMap();
+    DataMap values = MapWrappers.createHashMap();
     values.put("loc", new LocationValue(1, 0));
     LocationValue loc = (LocationValue) new LocationResolver((byte) 1, false).valueMap(values).get("loc");
     assertEquals(0, loc.x, 1e-9);

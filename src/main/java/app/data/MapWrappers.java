@@ -5,7 +5,7 @@
 package app.data;
 
 import app.reflect.EdgeIntMap;
-import app.reflect.Handler;
+import app.reflect.DataMap;
 import app.reflect.NodeDataMap;
 import app.reflect.Vertex;
 
@@ -21,7 +21,7 @@ public final class MapWrappers {
     return new Wrapped(values);
   }
 
-  public static Handler createHashMap() {
+  public static DataMap createHashMap() {
     return wrap(new HashMap());
   }
 

@@ -1,12 +1,12 @@
 /*
  * Stores values per item in cells stamped with a version, so that bumping the version resets every
  * value to the default without visiting them. Reads go through fallback and new cells are written
- * to store; the single-Handler constructor uses one object for both.
+ * to store; the single-DataMap constructor uses one object for both.
  */
 package app.data;
 
 import app.reflect.EdgeIntMap;
-import app.reflect.Handler;
+import app.reflect.DataMap;
 import app.reflect.Lookup;
 import app.reflect.NodeDataMap;
 import app.reflect.Store;
@@ -19,7 +19,7 @@ implements NodeDataMap, EdgeIntMap {
   private final Store store;
   private Object defaultValue;
 
-  public VersionedMap(final Handler fallback, final Object defaultValue) {
+  public VersionedMap(final DataMap fallback, final Object defaultValue) {
     this(fallback, fallback, defaultValue);
   }
 

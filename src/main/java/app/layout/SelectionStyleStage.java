@@ -9,7 +9,7 @@ import app.data.MapWrappers;
 import app.reflect.Edge;
 import app.reflect.EdgeCursor;
 import app.reflect.EdgeIntMap;
-import app.reflect.Handler;
+import app.reflect.DataMap;
 import app.table.LongTable;
 import layout.Connector;
 import layout.Context;
@@ -31,7 +31,7 @@ class SelectionStyleStage extends BusEdgeRouter {
     super.layoutEdges(context, selection);
     if (this.selectionFlag) {
       final String key = "selectionDPKey";
-      Handler connectorSelection = MapWrappers.createHashMap();
+      DataMap connectorSelection = MapWrappers.createHashMap();
       EdgeCursor edges = context.edgeCursor();
 
       // Each connector inherits the selection state of its edge.

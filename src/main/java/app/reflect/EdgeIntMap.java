@@ -3,5 +3,5 @@
  */
 package app.reflect;
 
-public interface EdgeIntMap extends Handler {
+public interface EdgeIntMap extends DataMap {
 }

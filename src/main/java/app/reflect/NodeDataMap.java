@@ -3,5 +3,5 @@
  */
 package app.reflect;
 
-public interface NodeDataMap extends Handler {
+public interface NodeDataMap extends DataMap {
 }

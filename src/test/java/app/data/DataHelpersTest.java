@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import app.reflect.Edge;
 import app.reflect.Graph;
-import app.reflect.Handler;
+import app.reflect.DataMap;
 import app.reflect.Lookup;
 import app.reflect.Vertex;
 import java.awt.geom.Point2D;
@@ -47,7 +47,7 @@ class DataHelpersTest {
     Map<Object, Object> backing = new HashMap<>();
     backing.put("n", 2.9);
     backing.put("s", "text");
-    Handler map = MapWrappers.wrap(backing);
+    DataMap map = MapWrappers.wrap(backing);
     assertEquals(2, map.getInt("n"));
     assertEquals(0, map.getInt("s"));
     assertEquals(0d, map.getDouble("missing"));

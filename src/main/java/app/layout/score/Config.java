@@ -13,7 +13,7 @@ import app.data.MapWrappers;
 import app.geom.SegmentCursor;
 import app.geom.IntersectionSweep;
 import app.reflect.EdgeCursor;
-import app.reflect.Handler;
+import app.reflect.DataMap;
 import app.reflect.ListNode;
 import app.reflect.Lookup;
 import layout.CacheKeys;
@@ -121,7 +121,7 @@ public abstract class Config {
         items.add(new LabeledSegment(s.segment(), edges.current()));
       }
     }
-    Handler marks = MapWrappers.createHashMap();
+    DataMap marks = MapWrappers.createHashMap();
     IntersectionSweep.visitOverlaps(items, new ConflictVisitor(context, context.getDataProvider(CacheKeys.SOURCE_GROUPS_KEY) != null, marks));
     for (Component2 label : labels) {
       // a label whose every place crosses an edge keeps them all: it has to cross one

@@ -13,7 +13,7 @@ import layout.Connector;
 import layout.Context;
 import layout.Element;
 import app.reflect.Edge;
-import app.reflect.Handler;
+import app.reflect.DataMap;
 import app.reflect.ValueMap;
 import app.util.Ticker;
 
@@ -21,7 +21,7 @@ class ConflictVisitor implements Visitor {
     private final Ticker ticker;
     private int counter = 20;
 
-    ConflictVisitor(Context refEnv, boolean translate, Handler onConflicts) {
+    ConflictVisitor(Context refEnv, boolean translate, DataMap onConflicts) {
         this.translate = translate;
         lookIn = refEnv;
         handler = onConflicts;
@@ -79,5 +79,5 @@ class ConflictVisitor implements Visitor {
 
     boolean translate;
     Context lookIn;
-    private final Handler handler;
+    private final DataMap handler;
 }

@@ -7,7 +7,7 @@ import app.geom.Rect;
 import app.geom.Segment;
 import app.geom.IntersectionSweep;
 import app.reflect.Edge;
-import app.reflect.Handler;
+import app.reflect.DataMap;
 import app.reflect.NodeList;
 import app.reflect.Vertex;
 import app.table.Diagram;
@@ -71,7 +71,7 @@ class GreedySolverTest {
     EdgeItem across = label(edge(0, 100, 200, 100));
     EdgeItem down = label(edge(0, 110, 200, 110));
     assertEquals(1, overlaps(across, down));
-    Handler selected = MapWrappers.createHashMap();
+    DataMap selected = MapWrappers.createHashMap();
     selected.setBool(across, true);
     diagram.addDataProvider("labels", selected);
     GreedySolver solver = new GreedySolver();
@@ -104,7 +104,7 @@ class GreedySolverTest {
     Vertex a = context.newVertex(), b = context.newVertex();
     Edge own = context.createEdge(a, b);
     Edge other = context.createEdge(b, a);
-    Handler marks = MapWrappers.createHashMap();
+    DataMap marks = MapWrappers.createHashMap();
     Element onOther = new Evaluation(new Bounds(new Rect(40, -5, 20, 10)), null, null, true);
     Element apart = new Evaluation(new Bounds(new Rect(40, 30, 20, 10)), null, null, true);
     NodeList items = new NodeList();
@@ -132,7 +132,7 @@ class GreedySolverTest {
   void h3ConflictVisitorMarksANodeLabelWhileEdgeGroupsAreSet() {
     Context context = new Context();
     Edge edge = context.createEdge(context.newVertex(), context.newVertex());
-    Handler groups = MapWrappers.createHashMap();
+    DataMap groups = MapWrappers.createHashMap();
     groups.put(edge, "g");
     context.addDataProvider(CacheKeys.SOURCE_GROUPS_KEY, groups);
     context.addDataProvider(CacheKeys.TARGET_GROUPS_KEY, groups);
@@ -142,7 +142,7 @@ class GreedySolverTest {
         return nodeLabel;
       }
     };
-    Handler marks = MapWrappers.createHashMap();
+    DataMap marks = MapWrappers.createHashMap();
 
     new ConflictVisitor(context, true, marks)
         .visit(place, new LabeledSegment(new Segment(new Location(0, 0), new Location(100, 0)), edge));

@@ -3,7 +3,7 @@
  */
 package app.reflect;
 
-public interface Handler extends ValueMap, Store {
+public interface DataMap extends ValueMap, Store {
 
   void setBool(Object key, boolean value);
 
