@@ -26,6 +26,6 @@ public final class Comparisons {
 
   /** Orders edges by the double that the lookup gives their source nodes. */
   public static Comparator bySourceValue(Lookup lookup) {
-    return new LookupComparator(lookup);
+    return new SourceValueComparator(lookup);
   }
 }

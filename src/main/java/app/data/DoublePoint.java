@@ -49,9 +49,9 @@ public class DoublePoint implements Point {
         return new DoublePoint(a[0], a[1]);
     }
 
-    public static DoublePoint fromRectangle(final Location bounds) {
+    public static DoublePoint fromLocation(final Location location) {
         // Takes only the x and y fields of the Location and ignores the rest.
-        return new DoublePoint(bounds.x, bounds.y);
+        return new DoublePoint(location.x, location.y);
     }
 
     public static DoublePoint fromPoint(final Point2D p) {
@@ -69,8 +69,8 @@ public class DoublePoint implements Point {
         return new Point2DView(point);
     }
 
-    public static PointView wrapBounds(final Location bounds) {
+    public static PointView wrapLocation(final Location location) {
         // As with wrapPoint, the Location is handed to the view instead of being copied.
-        return new LocationView(bounds);
+        return new LocationView(location);
     }
 }

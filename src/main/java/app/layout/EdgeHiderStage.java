@@ -4,7 +4,7 @@
  */
 package app.layout;
 
-import app.data.ConnectorBuffer;
+import app.data.EdgeHider;
 import app.reflect.Edge;
 import app.reflect.EdgeCursor;
 import app.reflect.ValueMap;
@@ -22,14 +22,14 @@ class EdgeHiderStage extends AbstractLayouter {
 
   public void doLayout(Context context) {
     final boolean d = AbstractTask.debug;
-    ConnectorBuffer hider = null;
+    EdgeHider hider = null;
     // Without this provider nothing is hidden, hider stays null, and the core runs on the whole
     // graph.
     ValueMap hidden = context.getDataProvider(edgeHideKey);
     // Marked edges stay hidden while the core layouter runs.
     hideEdges: {
       if (hidden != null) {
-        hider = new ConnectorBuffer(context);
+        hider = new EdgeHider(context);
         EdgeCursor edges = context.edgeCursor();
 
         do {

@@ -1,7 +1,7 @@
 /*
  * Lays out only the edges that touch nodes accepted by an ExclusionFilter, then optionally places
  * their labels. doLayout marks those edges in a context edge map and stores them in a
- * ConnectorBuffer. It then runs the core layout, restores the buffer, and hands the marks to
+ * EdgeHider. It then runs the core layout, restores the buffer, and hands the marks to
  * runCoreLayout, which registers them under selectionKey for the core layouter. Label placement
  * reuses the same marks through a temporary SELECTED_LABELS provider, and the edge map and filter
  * are disposed at the end.
@@ -14,7 +14,7 @@ import layout.LayoutCore;
 import app.algorithms.core.DefaultLayouter;
 import app.algorithms.filter.ExclusionFilter;
 import app.layout.score.GreedySolver;
-import app.data.ConnectorBuffer;
+import app.data.EdgeHider;
 import app.reflect.ValueMap;
 import app.reflect.Edge;
 import app.reflect.EdgeCursor;
@@ -89,8 +89,8 @@ class SelectedLabelsLayouter
   }
   ExclusionFilter filter =
     new ExclusionFilter(context);
-  ConnectorBuffer buffer =
-    new ConnectorBuffer(context);
+  EdgeHider buffer =
+    new EdgeHider(context);
   // mark the edges at the nodes accepted by the filter
   EdgeIntMap screenLabels = context.createEdgeMap();
   boolean anyLabels = false;

@@ -10,11 +10,11 @@ import layout.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ConnectorBuffer {
+public class EdgeHider {
   private final Context context;
   private final List<Edge> hidden = new ArrayList<>();
 
-  public ConnectorBuffer(Context context) {
+  public EdgeHider(Context context) {
     this.context = context;
   }
 

@@ -9,11 +9,11 @@ import java.util.Comparator;
 /**
  * Orders edges by the double that lookup gives their source vertices, ignoring target vertices.
  */
-class LookupComparator
+class SourceValueComparator
 implements Comparator {
   Lookup lookup;
 
-  public LookupComparator(final Lookup lookup) {
+  public SourceValueComparator(final Lookup lookup) {
     this.lookup = lookup;
   }
 
