@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 
 class GroupNodeTest {
   @Test
-  void j1GroupFitsContentClosesOpensCopiesAndSaves() throws Exception {
+  void groupFitsContentClosesOpensCopiesAndSaves() throws Exception {
     Diagram d = new Diagram();
     HierarchyManager hm = new HierarchyManager(d);
     Vertex g = hm.createGroupNode(d);

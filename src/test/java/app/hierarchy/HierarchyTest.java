@@ -33,7 +33,7 @@ class HierarchyTest {
   }
 
   @Test
-  void j2TreeModelFollowsTheHierarchyWithBatches() {
+  void treeModelFollowsTheHierarchyWithBatches() {
     Diagram d = new Diagram();
     HierarchyManager hm = new HierarchyManager(d);
     HierarchyTreeModel model = new HierarchyTreeModel(hm);
@@ -77,7 +77,7 @@ class HierarchyTest {
   }
 
   @Test
-  void j3NestedNodesAreWalkedDepthFirstUntilTheHierarchyChanges() {
+  void nestedNodesAreWalkedDepthFirstUntilTheHierarchyChanges() {
     Diagram d = new Diagram();
     HierarchyManager hm = new HierarchyManager(d);
     Vertex g1 = hm.createGroupNode(d);
@@ -93,7 +93,7 @@ class HierarchyTest {
   }
 
   @Test
-  void j3PathsInterEdgesPaintOrderAndSubtreeRemoval() {
+  void pathsInterEdgesPaintOrderAndSubtreeRemoval() {
     Diagram d = new Diagram();
     HierarchyManager hm = new HierarchyManager(d);
     Vertex outside = d.newVertex();
