@@ -68,16 +68,16 @@ public class GifOutputFormat extends ViewExporterBase {
 	    // Otherwise a colour background is lent to the render view and returned afterwards, and
 	    // the task runs again if flag is non-zero.
 	    if(!builder.getBool(TRANSPARENT_OPTION)) {
-			BackgroundPainter state = targetView.getBackgroundPainter();
-			if(state instanceof ColorBackgroundPainter) {
-				ColorBackgroundPainter backupState = (ColorBackgroundPainter)state;
+			BackgroundPainter background = targetView.getBackgroundPainter();
+			if(background instanceof ColorBackgroundPainter) {
+				ColorBackgroundPainter colorBackground = (ColorBackgroundPainter)background;
 
-				backupState.setView(renderView);
-				renderView.setBackgroundPainter(backupState);
+				colorBackground.setView(renderView);
+				renderView.setBackgroundPainter(colorBackground);
 
 				super.runTask();
 
-				backupState.setView(targetView);
+				colorBackground.setView(targetView);
 				if(flag != 0) {
 					super.runTask();
 				}

@@ -93,14 +93,14 @@ public class ImageIoOutputFormat extends ViewExporterBase {
 		boolean transparentOutput = supportsTransparency() && builder.getBool(TRANSPARENT_OPTION);
 		painter.setTransparent(transparentOutput);
 
-		BackgroundPainter state = targetView.getBackgroundPainter();
+		BackgroundPainter background = targetView.getBackgroundPainter();
 		renderBackground: {
 			if(transparentOutput) {
 				// fully transparent white background
-				ColorBackgroundPainter whiteState = new ColorBackgroundPainter(renderView);
-				whiteState.setColor(new Color(255, 255, 255, 0));
+				ColorBackgroundPainter clearBackground = new ColorBackgroundPainter(renderView);
+				clearBackground.setColor(new Color(255, 255, 255, 0));
 
-				renderView.setBackgroundPainter(whiteState);
+				renderView.setBackgroundPainter(clearBackground);
 
 				super.runTask();
 
@@ -110,15 +110,15 @@ public class ImageIoOutputFormat extends ViewExporterBase {
 					break renderBackground;
 				}
 			}
-			if(state instanceof ColorBackgroundPainter) {
-				ColorBackgroundPainter backupState = (ColorBackgroundPainter)state;
+			if(background instanceof ColorBackgroundPainter) {
+				ColorBackgroundPainter colorBackground = (ColorBackgroundPainter)background;
 
-				backupState.setView(renderView);
-				renderView.setBackgroundPainter(backupState);
+				colorBackground.setView(renderView);
+				renderView.setBackgroundPainter(colorBackground);
 
 				super.runTask();
 
-				backupState.setView(targetView);
+				colorBackground.setView(targetView);
 				if(flagValue != 0) {
 					super.runTask();
 				}

@@ -82,16 +82,16 @@ public class JpgOutputFormat extends ViewExporterBase {
 		// A colour background on the target view is lent to the render view for the render and
 		// handed back afterwards. When flag is non-zero the task runs a second time after the
 		// hand-back.
-		BackgroundPainter state = targetView.getBackgroundPainter();
-		if(state instanceof ColorBackgroundPainter) {
-			ColorBackgroundPainter backupState = (ColorBackgroundPainter)state;
+		BackgroundPainter background = targetView.getBackgroundPainter();
+		if(background instanceof ColorBackgroundPainter) {
+			ColorBackgroundPainter colorBackground = (ColorBackgroundPainter)background;
 
-			backupState.setView(renderView);
-			renderView.setBackgroundPainter(backupState);
+			colorBackground.setView(renderView);
+			renderView.setBackgroundPainter(colorBackground);
 
 			super.runTask();
 
-			backupState.setView(targetView);
+			colorBackground.setView(targetView);
 			if(flag != 0) {
 				super.runTask();
 			}
