@@ -502,11 +502,11 @@ public class GroupNodeRealizer extends NodeRealizer implements GroupRealizer
    * Turns a missing class into NoClassDefFoundError, so callers need not handle the checked
    * exception.
    */
-  static Class loadClass(String arg)
+  static Class loadClass(String className)
   {
     try
     {
-      return Class.forName(arg);
+      return Class.forName(className);
     } catch (ClassNotFoundException x)
     {
       throw new NoClassDefFoundError(x.getMessage());

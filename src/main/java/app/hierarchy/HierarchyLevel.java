@@ -138,9 +138,9 @@ class HierarchyLevel
         for(EdgeCursor iter = current.edges(); iter.valid(); iter.next())
         {
           Edge edge = iter.current();
-          InterEdgeData tuple = manager.dataOf(edge);
+          InterEdgeData ends = manager.dataOf(edge);
           
-          if(tuple != null && (tuple.getSourceNode() == node || tuple.getTargetNode() == node))
+          if(ends != null && (ends.getSourceNode() == node || ends.getTargetNode() == node))
           {
             graph.removeEdge(edge);
           }
