@@ -21,13 +21,13 @@ public abstract class ViewExporterBase extends BaseOutput {
 	protected ViewExporterBase(String label, String description, String groupName) {
 		super(label, description, groupName);
 		// Both constructors put every image exporter in mode 0 and disabled.
-		setMode((byte) 0);
+		setMode(MODE_SAVE);
 		setEnabled(false);
 	}
 
 	protected ViewExporterBase(String label) {
 		super(label);
-		setMode((byte) 0);
+		setMode(MODE_SAVE);
 		setEnabled(false);
 	}
 
@@ -51,11 +51,11 @@ public abstract class ViewExporterBase extends BaseOutput {
 
 	protected void applyTiling() {
 		ItemModel baseModel = getConfiguration();
-		if(baseModel.getBool("TILING_ACTIVE")) {
+		if(baseModel.getBool(KEY_TILING_ACTIVE)) {
 			TiledImageOutputHandler tiledView = new TiledImageOutputHandler(getModel());
-			tiledView.setColumnCount(baseModel.getInt("TILE_COLUMN_COUNT"));
-			tiledView.setRowCount(baseModel.getInt("TILE_ROW_COUNT"));
-			tiledView.setHtmlTableGeneration(baseModel.getBool("GENERATE_HTML_TABLE"));
+			tiledView.setColumnCount(baseModel.getInt(KEY_TILE_COLUMN_COUNT));
+			tiledView.setRowCount(baseModel.getInt(KEY_TILE_ROW_COUNT));
+			tiledView.setHtmlTableGeneration(baseModel.getBool(KEY_GENERATE_HTML_TABLE));
 
 			// The model is replaced here, so callers put the plain painter back with setModel
 			// after rendering.

@@ -11,9 +11,9 @@ package app.layout.score;
 
 import app.data.MapWrappers;
 import app.geom.SegmentCursor;
-import app.geom.Sorting;
+import app.geom.IntersectionSweep;
 import app.reflect.EdgeCursor;
-import app.reflect.Handler;
+import app.reflect.DataMap;
 import app.reflect.ListNode;
 import app.reflect.Lookup;
 import layout.CacheKeys;
@@ -121,8 +121,8 @@ public abstract class Config {
         items.add(new LabeledSegment(s.segment(), edges.current()));
       }
     }
-    Handler marks = MapWrappers.createHashMap();
-    Sorting.sort(items, new ConflictVisitor(context, context.getDataProvider(CacheKeys.SOURCE_GROUPS_KEY) != null, marks));
+    DataMap marks = MapWrappers.createHashMap();
+    IntersectionSweep.visitOverlaps(items, new ConflictVisitor(context, context.getDataProvider(CacheKeys.SOURCE_GROUPS_KEY) != null, marks));
     for (LabelCandidates label : labels) {
       // a label whose every place crosses an edge keeps them all: it has to cross one
       boolean free = false;
