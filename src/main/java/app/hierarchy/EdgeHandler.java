@@ -6,13 +6,13 @@
 package app.hierarchy;
 
 import app.table.ConfiguredNode;
-import app.table.Cw;
+import app.table.ContainerConfig;
 import app.table.HandlerRegistry;
-import app.table.ce;
-import app.table.gk;
-import app.table.yf;
+import app.table.ShapeConfig;
+import app.table.LabelConfig;
+import app.table.SizeConfig;
 
-class EdgeHandler implements ce, yf, gk, Cw {
+class EdgeHandler implements ShapeConfig, SizeConfig, LabelConfig, ContainerConfig {
   private final HandlerRegistry registry;
 
   EdgeHandler(HandlerRegistry registry) {

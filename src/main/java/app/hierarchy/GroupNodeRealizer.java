@@ -151,14 +151,14 @@ public class GroupNodeRealizer extends NodeRealizer implements GroupRealizer
 
     // Each class is loaded on the first call and cached in its static field; a missing class
     // raises NoClassDefFoundError through loadClass.
-    map.put(layoutListenerClass != null ? layoutListenerClass : (layoutListenerClass = loadClass ("app.table.m")), nodeHandler);
-    map.put(viewportClass != null ? viewportClass : (viewportClass = loadClass ("app.table.XF")), nodeHandler);
-    map.put(groupLayerClass != null ? groupLayerClass : (groupLayerClass = loadClass ("app.table.gY")), nodeHandler);
+    map.put(layoutListenerClass != null ? layoutListenerClass : (layoutListenerClass = loadClass ("app.table.LayoutProviderConfig")), nodeHandler);
+    map.put(viewportClass != null ? viewportClass : (viewportClass = loadClass ("app.table.HandleConfig")), nodeHandler);
+    map.put(groupLayerClass != null ? groupLayerClass : (groupLayerClass = loadClass ("app.table.PositionConfig")), nodeHandler);
 
-    map.put(edgeRealizerClass != null ? edgeRealizerClass : (edgeRealizerClass = loadClass ("app.table.ce")), edgeHandler);
-    map.put(labelClass != null ? labelClass : (labelClass = loadClass ("app.table.yf")), edgeHandler);
-    map.put(portClass != null ? portClass : (portClass = loadClass ("app.table.gk")), edgeHandler);
-    map.put(edgeLabelClass != null ? edgeLabelClass : (edgeLabelClass = loadClass ("app.table.Cw")), edgeHandler);
+    map.put(edgeRealizerClass != null ? edgeRealizerClass : (edgeRealizerClass = loadClass ("app.table.ShapeConfig")), edgeHandler);
+    map.put(labelClass != null ? labelClass : (labelClass = loadClass ("app.table.SizeConfig")), edgeHandler);
+    map.put(portClass != null ? portClass : (portClass = loadClass ("app.table.LabelConfig")), edgeHandler);
+    map.put(edgeLabelClass != null ? edgeLabelClass : (edgeLabelClass = loadClass ("app.table.ContainerConfig")), edgeHandler);
 
     return map;
   }

@@ -14,13 +14,13 @@ import app.reflect.NodeCursor;
 import app.reflect.Vertex;
 import app.table.Diagram;
 import app.table.Port;
-import app.table.XF;
-import app.table.gY;
-import app.table.m;
+import app.table.HandleConfig;
+import app.table.PositionConfig;
+import app.table.LayoutProviderConfig;
 
 import java.awt.geom.Rectangle2D;
 
-class NodeHandler implements m, XF, gY {
+class NodeHandler implements LayoutProviderConfig, HandleConfig, PositionConfig {
 
   public Rectangle2D getNodeBounds(Port node) {
     return new Rectangle2D.Double(node.getX(), node.getY(), node.getWidth(), node.getHeight());

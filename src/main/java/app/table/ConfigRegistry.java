@@ -67,39 +67,39 @@ public final class ConfigRegistry {
     try {
       // Classes are compared by identity, so a subclass of a slot's class never matches and falls
       // through to null.
-      if (type == ce.class)
+      if (type == ShapeConfig.class)
 	return config.shapeConfig;
-      if (type == gk.class)
+      if (type == LabelConfig.class)
 	return config.labelConfig;
-      if (type == ZD.class)
+      if (type == BorderConfig.class)
 	return config.borderConfig;
-      if (type == FA.class)
+      if (type == FillConfig.class)
 	return config.fillConfig;
-      if (type == yf.class)
+      if (type == SizeConfig.class)
 	return config.sizeConfig;
-      if (type == FY.class)
+      if (type == OutlineConfig.class)
 	return config.outlineConfig;
-      if (type == g5.class)
+      if (type == ImageConfig.class)
 	return config.imageConfig;
-      if (type == gf.class)
+      if (type == ColorConfig.class)
 	return config.colorConfig;
-      if (type == Cg.class)
+      if (type == TextConfig.class)
 	return config.textConfig;
-      if (type == gY.class)
+      if (type == PositionConfig.class)
 	return config.positionConfig;
-      if (type == Zn.class)
+      if (type == ViewConfig.class)
 	return config.viewConfig;
-      if (type == m.class)
+      if (type == LayoutProviderConfig.class)
 	return config.layoutProvider;
-      if (type == XF.class)
+      if (type == HandleConfig.class)
 	return config.handleFactory;
-      if (type == Cw.class)
+      if (type == ContainerConfig.class)
 	return config.containerConfig;
-      if (type == kN.class)
+      if (type == ModelConfig.class)
 	return config.modelConfig;
-      if (type == Z4.class)
+      if (type == ActionConfig.class)
 	return config.actionConfig;
-      if (type == l.class)
+      if (type == LayoutConfig.class)
 	return config.layoutConfig;
     } catch (IllegalArgumentException e) {
       throw e;
@@ -158,7 +158,7 @@ public final class ConfigRegistry {
    * refreshed so the new settings take effect. A null container slot skips only the first step.
    */
   static void applyToNode(ConfiguredNode node) {
-    Cw container = node.configuration.containerConfig;
+    ContainerConfig container = node.configuration.containerConfig;
     try {
       if (container != null)
 	container.configure(node);
@@ -186,23 +186,23 @@ public final class ConfigRegistry {
     long key = decodeKey ^ 0x58c3cec77637L;
     Configuration template = new Configuration(name);
     try {
-      template.shapeConfig = (ce)source.get(ce.class);
-      template.labelConfig = (gk)source.get(gk.class);
-      template.borderConfig = (ZD)source.get(ZD.class);
-      template.fillConfig = (FA)source.get(FA.class);
-      template.sizeConfig = (yf)source.get(yf.class);
-      template.outlineConfig = (FY)source.get(FY.class);
-      template.imageConfig = (g5)source.get(g5.class);
-      template.colorConfig = (gf)source.get(gf.class);
-      template.textConfig = (Cg)source.get(Cg.class);
-      template.positionConfig = (gY)source.get(gY.class);
-      template.viewConfig = (Zn)source.get(Zn.class);
-      template.layoutProvider = (m)source.get(m.class);
-      template.handleFactory = (XF)source.get(XF.class);
-      template.containerConfig = (Cw)source.get(Cw.class);
-      template.modelConfig = (kN)source.get(kN.class);
-      template.actionConfig = (Z4)source.get(Z4.class);
-      template.layoutConfig = (l)source.get(l.class);
+      template.shapeConfig = (ShapeConfig)source.get(ShapeConfig.class);
+      template.labelConfig = (LabelConfig)source.get(LabelConfig.class);
+      template.borderConfig = (BorderConfig)source.get(BorderConfig.class);
+      template.fillConfig = (FillConfig)source.get(FillConfig.class);
+      template.sizeConfig = (SizeConfig)source.get(SizeConfig.class);
+      template.outlineConfig = (OutlineConfig)source.get(OutlineConfig.class);
+      template.imageConfig = (ImageConfig)source.get(ImageConfig.class);
+      template.colorConfig = (ColorConfig)source.get(ColorConfig.class);
+      template.textConfig = (TextConfig)source.get(TextConfig.class);
+      template.positionConfig = (PositionConfig)source.get(PositionConfig.class);
+      template.viewConfig = (ViewConfig)source.get(ViewConfig.class);
+      template.layoutProvider = (LayoutProviderConfig)source.get(LayoutProviderConfig.class);
+      template.handleFactory = (HandleConfig)source.get(HandleConfig.class);
+      template.containerConfig = (ContainerConfig)source.get(ContainerConfig.class);
+      template.modelConfig = (ModelConfig)source.get(ModelConfig.class);
+      template.actionConfig = (ActionConfig)source.get(ActionConfig.class);
+      template.layoutConfig = (LayoutConfig)source.get(LayoutConfig.class);
     } catch (IllegalArgumentException e) {
       throw e;
     }

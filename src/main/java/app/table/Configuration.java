@@ -5,22 +5,22 @@ package app.table;
 
 class Configuration extends GraphHolder {
   final String name;
-  public ce shapeConfig;
-  public gk labelConfig;
-  public ZD borderConfig;
-  public FA fillConfig;
-  public yf sizeConfig;
-  public FY outlineConfig;
-  public g5 imageConfig;
-  public gf colorConfig;
-  public Cg textConfig;
-  public gY positionConfig;
-  public Zn viewConfig;
-  public XF handleFactory;
-  public Cw containerConfig;
-  public kN modelConfig;
-  public Z4 actionConfig;
-  public l layoutConfig;
+  public ShapeConfig shapeConfig;
+  public LabelConfig labelConfig;
+  public BorderConfig borderConfig;
+  public FillConfig fillConfig;
+  public SizeConfig sizeConfig;
+  public OutlineConfig outlineConfig;
+  public ImageConfig imageConfig;
+  public ColorConfig colorConfig;
+  public TextConfig textConfig;
+  public PositionConfig positionConfig;
+  public ViewConfig viewConfig;
+  public HandleConfig handleFactory;
+  public ContainerConfig containerConfig;
+  public ModelConfig modelConfig;
+  public ActionConfig actionConfig;
+  public LayoutConfig layoutConfig;
 
   Configuration(String name) {
     this.name = name;

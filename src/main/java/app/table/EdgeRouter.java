@@ -515,7 +515,7 @@ class EdgeRouter {
         else if (nodeView instanceof ServiceLookup) {
             Object service = ServiceLookup.getInstance().lookup(((ServiceLookup) nodeView).getKey(),
                     cachedStyleClass == null
-                            ? (cachedStyleClass = EdgeRouter.loadClass("app.table.g8"))
+                            ? (cachedStyleClass = EdgeRouter.loadClass("app.table.PathStyle"))
                             : cachedStyleClass);
             return !(service instanceof LabelNode) && !(service instanceof NodeMarker) ? false : true;
         }

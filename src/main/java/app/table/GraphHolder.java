@@ -5,5 +5,5 @@
 package app.table;
 
 public class GraphHolder {
-  public m layoutProvider;
+  public LayoutProviderConfig layoutProvider;
 }

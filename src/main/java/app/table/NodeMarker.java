@@ -1,7 +1,7 @@
 /*
- * A path style (g8) of a ServiceLookup edge view whose bends EdgeRouter may trim.
+ * A PathStyle of a ServiceLookup edge view whose bends EdgeRouter may trim.
  */
 package app.table;
 
-public interface NodeMarker extends g8 {
+public interface NodeMarker extends PathStyle {
 }

@@ -10,14 +10,14 @@ class ConfigTest {
   void c7NodesSwitchConfigurationsByName() {
     ConfigRegistry registry = ConfiguredNode.getRegistry();
     Map big = registry.createMap();
-    Cw grow = node -> node.setSize(80, 50);
-    big.put(Cw.class, grow);
+    ContainerConfig grow = node -> node.setSize(80, 50);
+    big.put(ContainerConfig.class, grow);
     registry.addConfig("big", big);
     ConfiguredNode node = new ConfiguredNode();
     node.setConfiguration("big");
     assertEquals(80, node.getWidth());
-    assertSame(grow, node.getPlugin(Cw.class));
-    assertNull(registry.getByType("big", ce.class));
+    assertSame(grow, node.getPlugin(ContainerConfig.class));
+    assertNull(registry.getByType("big", ShapeConfig.class));
     assertTrue(registry.getConfigNames().contains("big"));
     assertEquals("big", ((ConfiguredNode) node.copy()).getConfiguration());
     node.setSize(10, 10);

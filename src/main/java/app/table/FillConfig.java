@@ -3,5 +3,5 @@
  */
 package app.table;
 
-public interface FY {
+public interface FillConfig {
 }

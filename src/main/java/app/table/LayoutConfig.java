@@ -3,5 +3,5 @@
  */
 package app.table;
 
-public interface Z4 {
+public interface LayoutConfig {
 }

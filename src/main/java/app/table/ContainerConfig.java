@@ -3,6 +3,6 @@
  */
 package app.table;
 
-public interface Cw {
+public interface ContainerConfig {
   void configure(ConfiguredNode node);
 }

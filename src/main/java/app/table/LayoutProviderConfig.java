@@ -4,5 +4,5 @@
  */
 package app.table;
 
-public interface m extends app.hierarchy.NodeLayoutProvider {
+public interface LayoutProviderConfig extends app.hierarchy.NodeLayoutProvider {
 }

@@ -4,5 +4,5 @@
  */
 package app.table;
 
-public interface g8 {
+public interface PathStyle {
 }

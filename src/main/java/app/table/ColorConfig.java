@@ -3,5 +3,5 @@
  */
 package app.table;
 
-public interface yf {
+public interface ColorConfig {
 }
