@@ -7,7 +7,7 @@ package app.table;
 import java.awt.Cursor;
 
 public interface CursorSource extends Hittable {
-   void dragTo(Point2 point, DragMode mode, Port port);
+   void dragTo(DragPoint point, DragMode mode, Port port);
 
    boolean hitTest(double x, double y);
 

@@ -3,11 +3,11 @@
  */
 package app.table;
 
-public class Point2 {
+public class DragPoint {
   public final double x;
   public final double y;
 
-  public Point2(double x, double y) {
+  public DragPoint(double x, double y) {
     this.x = x;
     this.y = y;
   }

@@ -25,7 +25,7 @@ public class DropHandler extends DropTargetAdapter {
   static final DataFlavor NODE_VIEW_FLAVOR = new DataFlavor(DataFlavor.javaJVMLocalObjectMimeType
       + ";class=" + Port.class.getName(), "Node view");
   private final GraphModel view;
-  private final DropHandler2 handler = new GraphDropHandler(this);
+  private final DropPolicy handler = new GraphDropHandler(this);
   private Object dragSource;
   private Object dropTarget;
   private DefaultEdgeRouter router;

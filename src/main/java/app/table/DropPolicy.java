@@ -6,7 +6,7 @@ package app.table;
 import java.awt.dnd.DropTargetDragEvent;
 import java.awt.dnd.DropTargetDropEvent;
 
-public interface DropHandler2 {
+public interface DropPolicy {
    boolean canDragOver(DropTargetDragEvent event);
 
    boolean acceptDrag(DropTargetDragEvent event);

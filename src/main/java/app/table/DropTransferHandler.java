@@ -11,7 +11,7 @@ import java.awt.dnd.DropTargetDragEvent;
 import java.awt.dnd.DropTargetDropEvent;
 import java.lang.reflect.Method;
 
-abstract class DropTransferHandler implements DropHandler2
+abstract class DropTransferHandler implements DropPolicy
 {
 
   // DropTargetDragEvent.getTransferable, looked up reflectively; null if unavailable

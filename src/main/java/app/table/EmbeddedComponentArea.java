@@ -9,10 +9,10 @@ import java.awt.Point;
 import java.awt.geom.Rectangle2D;
 import javax.swing.JComponent;
 
-public class HitTester2 {
+public class EmbeddedComponentArea {
   private final Rectangle2D.Double bounds;
 
-  public HitTester2(Rectangle2D bounds) {
+  public EmbeddedComponentArea(Rectangle2D bounds) {
     this.bounds = new Rectangle2D.Double(bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight());
   }
 

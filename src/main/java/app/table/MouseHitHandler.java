@@ -1,7 +1,7 @@
 /*
  * Routes mouse events to the shared MouseTool dispatch only when they land on something: the event
- * position is mapped from view to world coordinates, HitTester2 tests it and supplies the point to
- * dispatch with, and misses are dropped.
+ * position is mapped from view to world coordinates, EmbeddedComponentArea tests it and gives the
+ * point to dispatch with, and misses are dropped.
  */
 package app.table;
 
@@ -14,9 +14,9 @@ import javax.swing.JComponent;
 
 final class MouseHitHandler extends MouseTool {
     private final ViewTransform viewTransform;
-    private final HitTester2 hitTester;
+    private final EmbeddedComponentArea hitTester;
 
-    MouseHitHandler(ViewTransform transform, HitTester2 tester, JComponent component) {
+    MouseHitHandler(ViewTransform transform, EmbeddedComponentArea tester, JComponent component) {
         super(transform, component);
         viewTransform = transform;
         hitTester = tester;

@@ -191,7 +191,7 @@ class InteractionTest {
         hits.add(e.getPoint());
       }
     });
-    new HitTester2(new Rectangle2D.Double(10, 10, 50, 25)).install(view, embedded);
+    new EmbeddedComponentArea(new Rectangle2D.Double(10, 10, 50, 25)).install(view, embedded);
     view.dispatchEvent(mouse(MouseEvent.MOUSE_PRESSED, 20, 15, 0, 6));
     view.dispatchEvent(mouse(MouseEvent.MOUSE_PRESSED, 80, 80, 0, 7));
     assertEquals(Arrays.asList(new java.awt.Point(20, 10)), hits);
