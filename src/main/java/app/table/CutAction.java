@@ -58,12 +58,12 @@ final class CutAction extends AbstractAction implements PropertyChangeListener {
 	 * Listens for a dynamic enable/disable.
 	 * @see PropertyChangeListener#propertyChange(PropertyChangeEvent)
 	 */
-	public void propertyChange(PropertyChangeEvent E) {
+	public void propertyChange(PropertyChangeEvent event) {
 		
-		if (E.getPropertyName().equals("selectionEmpty")) {
+		if (event.getPropertyName().equals("selectionEmpty")) {
 			// The action is enabled only when the new value equals Boolean.FALSE; any other value
 			// disables it.
-			setEnabled(E.getNewValue().equals(Boolean.FALSE));
+			setEnabled(event.getNewValue().equals(Boolean.FALSE));
 		}
 	}
 }

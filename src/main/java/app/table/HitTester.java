@@ -21,8 +21,8 @@ public class HitTester implements HitTestSupport {
   private static final long seed = LongTable.combine(3449571752240403019L, 8042770760950613275L,
       null).advance(209931715893428L);
 
-  public HitTester(final GraphModel v2dView) {
-    this.view = v2dView;
+  public HitTester(final GraphModel view) {
+    this.view = view;
   }
 
   /**

@@ -41,24 +41,24 @@ final class ShapeMorph extends AbstractAnimation  {
 
 	/**
 	 * Initializes a new action for morphing the given port.
-	 * @param k the originial {@link Port}
-	 * @param toK the target {@link Port}
+	 * @param port the originial {@link Port}
+	 * @param endPort the target {@link Port}
 	 * @param boundsAlso whether to morph the geometry
 	 * @param smooth the easing to use
 	 * @param duration the duration in milliseconds to use
 	 * @param listener an optional listener for this morph
 	 */
-	public ShapeMorph(final Port k, final Port toK,
+	public ShapeMorph(final Port port, final Port endPort,
 			          final boolean boundsAlso, final Easing smooth,
 			          final long duration,
 			          final AnimationListener listener) {
 		super(smooth, duration);
 		this.listener=listener;
-		// The copy is needed because target is the same object as k and is overwritten on every
+		// The copy is needed because target is the same object as port and is overwritten on every
 		// step; without it, interpolation would read already-blended values.
-		this.start = k.copy();
-		this.end = toK;
-		this.target = k;
+		this.start = port.copy();
+		this.end = endPort;
+		this.target = port;
 		this.animateBounds = boundsAlso;
 		stops=null;
 	}
