@@ -466,25 +466,25 @@ public class Label
       // The old model is kept to decide whether the current value can carry over.
       LabelModel oldModel = this.model;
       switch (modelType) {
-        case 0:
+        case INTERNAL:
           this.model = new DiscreteLabelModel(198, this.spacing);
           break;
-        case 1:
+        case CORNERS:
           this.model = new DiscreteLabelModel(130816, this.spacing);
           break;
-        case 2:
+        case SANDWICH:
           this.model = new DiscreteLabelModel(33, this.spacing);
           break;
-        case 3:
+        case SIDES:
           this.model = new DiscreteLabelModel(57, this.spacing);
           break;
-        case 4:
+        case FREE:
           this.model = new FreeLabelModel();
           break;
-        case 5:
+        case EIGHT_POS:
           this.model = new DiscreteLabelModel(255, this.spacing);
           break;
-        case 6:
+        case EDGE_OPPOSITE:
           // Panel and owner layer are both null when the label has no owner at the time this model
           // is built.
           this.model = new EdgeOppositeLabelModel(this.getPanel(),
@@ -546,7 +546,7 @@ public class Label
       }
 
     }
-    else if (127 == p) {
+    else if (NONE == p) {
       // NONE drops the model but leaves the value as it was.
       modelType = NONE;
       this.model = null;

@@ -147,7 +147,7 @@ class MagnifierView implements Highlighter {
                               // Only the size by size corner is touched; a larger reused buffer
                               // keeps whatever lies beyond it, which the source rectangle of
                               // drawImage leaves out.
-                              this.buffer.setRGB(column, row, 16777215);
+                              this.buffer.setRGB(column, row, WHITE);
                               if (breakLoops) {
                                  row = Math.max(row, size - row);
                               }
