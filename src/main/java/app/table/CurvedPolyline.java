@@ -255,10 +255,10 @@ public class CurvedPolyline extends NodeView
 
 	/**
 	 * Checks whether the rectangle contains a control point or an end point,
-	 * intersects a visible label (if <code>xy</code> is set) or crosses a
+	 * intersects a visible label (if <code>withLabels</code> is set) or crosses a
 	 * segment of the path.
 	 */
-	public boolean intersects(Rectangle2D rect, boolean xy)
+	public boolean intersects(Rectangle2D rect, boolean withLabels)
 	{
 		// If the cached bounds are clean and miss the rectangle, no part can hit, so the walk is
 		// skipped.
@@ -285,8 +285,8 @@ public class CurvedPolyline extends NodeView
 		Point2D start= getStartPoint();
 		if(rect.contains(start))
 			return true;
-		// Labels count only when xy is set, and only visible labels with text or an icon.
-		if(xy)
+		// Labels count only when withLabels is set, and only visible labels with text or an icon.
+		if(withLabels)
 			for(int i= labelCount() - 1; i >= 0; i--)
 			{
 				EdgeItem sl= getLabel(i);

@@ -591,9 +591,9 @@ class EdgeRouter {
      * Turns the checked ClassNotFoundException into a NoClassDefFoundError carrying the same
      * message.
      */
-    static Class loadClass(String guessCompositeClass) {
+    static Class loadClass(String className) {
         try {
-            return Class.forName(guessCompositeClass);
+            return Class.forName(className);
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }

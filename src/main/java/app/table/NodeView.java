@@ -280,12 +280,12 @@ public abstract class NodeView {
     }
   }
 
-  /** Whether the rectangle touches the line (or, if xy is set, a label). */
-  public boolean intersects(Rectangle2D rect, boolean xy) {
+  /** Whether the rectangle touches the line (or, if withLabels is set, a label). */
+  public boolean intersects(Rectangle2D rect, boolean withLabels) {
     if (new BasicStroke(1).createStrokedShape(getShape()).intersects(rect)) {
       return true;
     }
-    if (xy) {
+    if (withLabels) {
       for (EdgeItem item : labels) {
         app.geom.Rect box = item.getBox();
         if (rect.intersects(box.x, box.y, box.width, box.height)) {

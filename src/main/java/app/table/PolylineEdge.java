@@ -191,9 +191,9 @@ public class PolylineEdge extends NodeView {
    /**
     * The inherited test runs first; further points are checked only if it reports no intersection.
     */
-   public boolean intersects(Rectangle2D bounds, boolean xy) {
+   public boolean intersects(Rectangle2D bounds, boolean withLabels) {
       boolean enabled = Port.ENABLED;
-      if (super.intersects(bounds, xy)) {
+      if (super.intersects(bounds, withLabels)) {
          return true;
       } else {
          ListNode cursor;

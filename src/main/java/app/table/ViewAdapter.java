@@ -10,29 +10,29 @@ import java.awt.Graphics2D;
  * Forwards its calls to the painter that owns it.
  */
 final class ViewAdapter implements PaintCallback {
-  private final GraphPainter this$0;
+  private final GraphPainter painter;
   
-  private ViewAdapter(GraphPainter demoDefaults){
-    this.this$0 = demoDefaults;
+  private ViewAdapter(GraphPainter painter){
+    this.painter = painter;
   }
   
   public EdgeIteratorSource getEdgeIteratorSource(){
-    return this$0.getEdgeIteratorSource();
+    return painter.getEdgeIteratorSource();
   }
   
   public void paintNode(Graphics2D g, NodeView guide){
-    this$0.drawEdge(g, guide);
+    painter.drawEdge(g, guide);
   }
   
   public void paintPort(Graphics2D g, Port port){
-    this$0.paintPort(g, port);
+    painter.paintPort(g, port);
   }
   
   /**
    * This constructor is how package code gets an instance, because the one-argument constructor is
    * private.
    */
-  ViewAdapter(GraphPainter demoDefaults, AdapterAccess access){
-    this(demoDefaults);
+  ViewAdapter(GraphPainter painter, AdapterAccess access){
+    this(painter);
   }
 }
