@@ -1,5 +1,5 @@
 /*
- * Fills the owner's item list with a FirstItem, then a SecondItem built on the owner's current
+ * Fills the owner's item list with an AllItem, then a SelectionItem built on the owner's current
  * selection, and always reports success.
  */
 package app.table;
@@ -12,8 +12,8 @@ final class ListInitializer implements Initializer {
    }
 
    public boolean addItems() {
-      this.owner.items.add(new FirstItem(this.owner));
-      this.owner.items.add(new SecondItem(this.owner, ListHost.getSelection(this.owner)));
+      this.owner.items.add(new AllItem(this.owner));
+      this.owner.items.add(new SelectionItem(this.owner, ListHost.getSelection(this.owner)));
       return true;
    }
 

@@ -3,10 +3,10 @@
  */
 package app.table;
 
-class FirstItem {
+class AllItem {
   private final ListHost host;
 
-  FirstItem(ListHost host) {
+  AllItem(ListHost host) {
     this.host = host;
   }
 

@@ -3,11 +3,11 @@
  */
 package app.table;
 
-class SecondItem {
+class SelectionItem {
   private final ListHost host;
   private final Object selection;
 
-  SecondItem(ListHost host, Object selection) {
+  SelectionItem(ListHost host, Object selection) {
     this.host = host;
     this.selection = selection;
   }
