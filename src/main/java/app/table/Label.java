@@ -460,7 +460,6 @@ public class Label
   {
     // Types outside 0 to 6 other than NONE are ignored and leave the label unchanged.
     if (p >= 0 && p <= 6) {
-      Label old = this;
       // get new model
       modelType = p;
       // The old model is kept to decide whether the current value can carry over.
@@ -516,7 +515,7 @@ public class Label
 
         // a free model takes its value from the label's current box
         if (this.model instanceof FreeLabelModel &&
-            old.getOwner() != null)
+            this.getOwner() != null)
         {
           // The point is found by stepping from the box anchor along the up vector by the box
           // height, then back by the label height. For example, with anchor (10,20), up (0,-1) and
