@@ -20,8 +20,8 @@ final class ViewAdapter implements PaintCallback {
     return painter.getEdgeIteratorSource();
   }
   
-  public void paintNode(Graphics2D g, NodeView guide){
-    painter.drawEdge(g, guide);
+  public void paintNode(Graphics2D g, NodeView view){
+    painter.drawEdge(g, view);
   }
   
   public void paintPort(Graphics2D g, Port port){
