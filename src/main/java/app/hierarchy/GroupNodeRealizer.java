@@ -76,13 +76,13 @@ public class GroupNodeRealizer extends NodeRealizer implements GroupRealizer
   /**
    * Class objects loaded by name on first use in createMappings and reused afterwards.
    */
-  static Class layoutListenerClass;
-  static Class viewportClass;
-  static Class groupLayerClass;
-  static Class edgeRealizerClass;
-  static Class labelClass;
-  static Class portClass;
-  static Class edgeLabelClass;
+  static Class layoutProviderConfigClass;
+  static Class handleConfigClass;
+  static Class positionConfigClass;
+  static Class shapeConfigClass;
+  static Class sizeConfigClass;
+  static Class labelConfigClass;
+  static Class containerConfigClass;
 
   private static final long KEY =
           LongTable.combine(-2666178908806679243L, -948593508789821217L, null).advance(227156171720218L);
@@ -151,14 +151,14 @@ public class GroupNodeRealizer extends NodeRealizer implements GroupRealizer
 
     // Each class is loaded on the first call and cached in its static field; a missing class
     // raises NoClassDefFoundError through loadClass.
-    map.put(layoutListenerClass != null ? layoutListenerClass : (layoutListenerClass = loadClass ("app.table.m")), layoutProvider);
-    map.put(viewportClass != null ? viewportClass : (viewportClass = loadClass ("app.table.XF")), layoutProvider);
-    map.put(groupLayerClass != null ? groupLayerClass : (groupLayerClass = loadClass ("app.table.gY")), layoutProvider);
+    map.put(layoutProviderConfigClass != null ? layoutProviderConfigClass : (layoutProviderConfigClass = loadClass ("app.table.LayoutProviderConfig")), layoutProvider);
+    map.put(handleConfigClass != null ? handleConfigClass : (handleConfigClass = loadClass ("app.table.HandleConfig")), layoutProvider);
+    map.put(positionConfigClass != null ? positionConfigClass : (positionConfigClass = loadClass ("app.table.PositionConfig")), layoutProvider);
 
-    map.put(edgeRealizerClass != null ? edgeRealizerClass : (edgeRealizerClass = loadClass ("app.table.ce")), configHandler);
-    map.put(labelClass != null ? labelClass : (labelClass = loadClass ("app.table.yf")), configHandler);
-    map.put(portClass != null ? portClass : (portClass = loadClass ("app.table.gk")), configHandler);
-    map.put(edgeLabelClass != null ? edgeLabelClass : (edgeLabelClass = loadClass ("app.table.Cw")), configHandler);
+    map.put(shapeConfigClass != null ? shapeConfigClass : (shapeConfigClass = loadClass ("app.table.ShapeConfig")), configHandler);
+    map.put(sizeConfigClass != null ? sizeConfigClass : (sizeConfigClass = loadClass ("app.table.SizeConfig")), configHandler);
+    map.put(labelConfigClass != null ? labelConfigClass : (labelConfigClass = loadClass ("app.table.LabelConfig")), configHandler);
+    map.put(containerConfigClass != null ? containerConfigClass : (containerConfigClass = loadClass ("app.table.ContainerConfig")), configHandler);
 
     return map;
   }

@@ -515,7 +515,7 @@ class EdgeRouter {
         else if (nodeView instanceof ServiceLookup) {
             Object service = ServiceLookup.getInstance().lookup(((ServiceLookup) nodeView).getKey(),
                     cachedStyleClass == null
-                            ? (cachedStyleClass = EdgeRouter.loadClass("app.table.g8"))
+                            ? (cachedStyleClass = EdgeRouter.loadClass("app.table.PathStyle"))
                             : cachedStyleClass);
             return !(service instanceof LabelNode) && !(service instanceof NodeMarker) ? false : true;
         }
@@ -591,9 +591,9 @@ class EdgeRouter {
      * Turns the checked ClassNotFoundException into a NoClassDefFoundError carrying the same
      * message.
      */
-    static Class loadClass(String guessCompositeClass) {
+    static Class loadClass(String className) {
         try {
-            return Class.forName(guessCompositeClass);
+            return Class.forName(className);
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }
