@@ -29,7 +29,7 @@ class AnimationUndoTest {
   }
 
   @Test
-  void e1AnimationsStepByTimeAndLeaveTheirEndState() throws Exception {
+  void animationsStepByTimeAndLeaveTheirEndState() throws Exception {
     Port port = diagram.portOf(node(0, 0));
     port.setFillColor(new Color(0, 0, 0));
     Port to = new Port();
@@ -73,7 +73,7 @@ class AnimationUndoTest {
   }
 
   @Test
-  void e2UndoRemovesTheCreatedEdgeRedoPutsItBackAndViewStatesRollBack() {
+  void undoRemovesTheCreatedEdgeRedoPutsItBackAndViewStatesRollBack() {
     Vertex a = node(0, 0), b = node(50, 0);
     UndoManager undo = new UndoManager();
     Edge e = undo.createEdge(diagram, a, b);
@@ -106,7 +106,7 @@ class AnimationUndoTest {
   }
 
   @Test
-  void e3SlicedTraversalVisitsEveryReachableNodeAndJoinsTheDepthSteps() {
+  void slicedTraversalVisitsEveryReachableNodeAndJoinsTheDepthSteps() {
     Vertex a = node(0, 0), b = node(0, 0), c = node(0, 0), d = node(0, 0), lone = node(0, 0);
     Edge ab = diagram.createEdge(a, b), bc = diagram.createEdge(b, c), ad = diagram.createEdge(a, d);
     diagram.createEdge(c, a);
@@ -141,7 +141,7 @@ class AnimationUndoTest {
   }
 
   @Test
-  void e4PortDataFollowsItsNodeAndShapesSortByThePivot() {
+  void portDataFollowsItsNodeAndShapesSortByThePivot() {
     Port port = diagram.portOf(node(0, 0));
     ViewProvider data = EdgeDataFactory.DEFAULT.createPortData(port, new Location(20, 25));
     port.setCoords(100, 100);

@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 
 class ConfigTest {
   @Test
-  void c7NodesSwitchConfigurationsByName() {
+  void nodesSwitchConfigurationsByName() {
     ConfigRegistry registry = ConfiguredNode.getRegistry();
     Map big = registry.createMap();
     ContainerConfig grow = node -> node.setSize(80, 50);

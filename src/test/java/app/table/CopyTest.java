@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 
 class CopyTest {
   @Test
-  void c8CopiedDiagramHasItsOwnViewCopiesAndMapsElements() {
+  void copiedDiagramHasItsOwnViewCopiesAndMapsElements() {
     Diagram diagram = new Diagram();
     Vertex a = diagram.newVertex(), b = diagram.newVertex();
     diagram.portOf(b).setCoords(100, 40);

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 class EdgeSplitTest {
   @Test
-  void d4DroppingANodeOnAnEdgeSplitsIt() {
+  void droppingANodeOnAnEdgeSplitsIt() {
     Diagram d = new Diagram();
     Vertex s = d.newVertex();
     Vertex t = d.newVertex();

@@ -46,7 +46,7 @@ class EdgeViewTest {
   }
 
   @Test
-  void c3PolylineBendAtClickInsertsInTheHitSegment() throws Exception {
+  void polylineBendAtClickInsertsInTheHitSegment() throws Exception {
     PolylineEdge view = new PolylineEdge();
     edge(view);
     assertNull(view.bendAt(100, 60));
@@ -65,7 +65,7 @@ class EdgeViewTest {
   }
 
   @Test
-  void c4CurvedPolylinePointAtSelfLoopAndStraightPlainLine() throws Exception {
+  void curvedPolylinePointAtSelfLoopAndStraightPlainLine() throws Exception {
     CurvedPolyline view = new CurvedPolyline();
     edge(view);
     view.addPoint(100, 100);

@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 
 class EditTest {
   @Test
-  void c12InPlaceEditCommitsTheTextInOneBatch() throws Exception {
+  void inPlaceEditCommitsTheTextInOneBatch() throws Exception {
     Diagram diagram = new Diagram();
     Vertex v = diagram.newVertex();
     Label label = new Label("old");

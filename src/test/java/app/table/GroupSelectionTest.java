@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 class GroupSelectionTest {
   @Test
-  void d9SelectAlongGroupsAndKeepGroupBounds() {
+  void selectAlongGroupsAndKeepGroupBounds() {
     Diagram d = new Diagram();
     HierarchyManager hm = new HierarchyManager(d);
     Vertex g = hm.createGroupNode(d);

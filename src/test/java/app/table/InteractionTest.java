@@ -49,7 +49,7 @@ class InteractionTest {
   }
 
   @Test
-  void d1CutCopiesTheSelectedNodesThenRemovesThemAndIsEnabledOnlyWithASelection() {
+  void cutCopiesTheSelectedNodesThenRemovesThemAndIsEnabledOnlyWithASelection() {
     Vertex a = node(0, 0, 30), b = node(50, 0, 30), c = node(100, 0, 30);
     diagram.createEdge(a, b);
     diagram.createEdge(b, c);
@@ -68,7 +68,7 @@ class InteractionTest {
   }
 
   @Test
-  void d2CommandActionsPerformCommandsOneAndThreeInTheEventsContext() {
+  void commandActionsPerformCommandsOneAndThreeInTheEventsContext() {
     List<String> done = new ArrayList<>();
     ActionTarget target = new ActionTarget() {
       public void perform(byte command, Object context) {
@@ -85,7 +85,7 @@ class InteractionTest {
   }
 
   @Test
-  void d3DraggedNodeSnapsToTheGridOrWithShiftToAnotherNode() {
+  void draggedNodeSnapsToTheGridOrWithShiftToAnotherNode() {
     Vertex v = node(10, 10, 30);
     InputMode mode = new InputMode();
     mode.activate(view);
@@ -131,7 +131,7 @@ class InteractionTest {
   }
 
   @Test
-  void d3SecondNearestObstacleSnapsTheAxisTheNearestDoesNot() {
+  void secondNearestObstacleSnapsTheAxisTheNearestDoesNot() {
     Vertex v = node(0, 0, 30);
     InputMode mode = new InputMode();
     mode.activate(view);
@@ -149,7 +149,7 @@ class InteractionTest {
   }
 
   @Test
-  void d5ModifierChangeReplaysTheDragHotkeyFiresOnceAndHitsAreForwarded() {
+  void modifierChangeReplaysTheDragHotkeyFiresOnceAndHitsAreForwarded() {
     List<MouseEvent> drags = new ArrayList<>();
     InputMode mode = new InputMode() {
       protected boolean tracksModifiers() {
@@ -198,7 +198,7 @@ class InteractionTest {
   }
 
   @Test
-  void d6DraggedNodeOutlinesTheNodeItWouldDropInto() {
+  void draggedNodeOutlinesTheNodeItWouldDropInto() {
     node(0, 0, 100);
     node(200, 200, 30);
     view.setSize(300, 300);
@@ -215,7 +215,7 @@ class InteractionTest {
   }
 
   @Test
-  void d7OverviewKeysZoomAndPanTheViewOnlyWhenAllowed() {
+  void overviewKeysZoomAndPanTheViewOnlyWhenAllowed() {
     view.setSize(400, 300);
     view.setZoom(2);
     view.setLocation(100.0, 100.0);
@@ -232,7 +232,7 @@ class InteractionTest {
   }
 
   @Test
-  void d8PageFormatActionStoresTheFormatChosenInThePageDialog() {
+  void pageFormatActionStoresTheFormatChosenInThePageDialog() {
     PageFormat landscape = new PageFormat();
     landscape.setOrientation(PageFormat.LANDSCAPE);
     PrinterJob job = new PrinterJob() {
@@ -296,7 +296,7 @@ class InteractionTest {
   }
 
   @Test
-  void d9AnimationEndSelectsChildModeReactivatesParentAndChildrenAreTracked() throws Exception {
+  void animationEndSelectsChildModeReactivatesParentAndChildrenAreTracked() throws Exception {
     Vertex a = node(0, 0, 30), b = node(50, 0, 30);
     diagram.setSelected(a, true);
     new BrowserLayout(diagram, new Animator(view)).browseTo(b);

@@ -23,7 +23,7 @@ class LabelTest {
   private final Port port = diagram.portOf(v);
 
   @Test
-  void c5LabelSitsWhereItsModelSaysAndIsSavedAndReadBack() throws Exception {
+  void labelSitsWhereItsModelSaysAndIsSavedAndReadBack() throws Exception {
     port.setCoords(100, 100);
     port.setSize(60, 40);
     Label label = new Label("north");
@@ -70,7 +70,7 @@ class LabelTest {
   }
 
   @Test
-  void c6LayoutsCreateAddAndRemoveLabels() {
+  void layoutsCreateAddAndRemoveLabels() {
     Vertex w = diagram.newVertex();
     diagram.portOf(w).setCoords(200, 0);
     Edge e = diagram.createEdge(v, w);

@@ -21,7 +21,7 @@ class PainterTest {
   }
 
   @Test
-  void c9TransformedImageAndArrowFeedback() {
+  void transformedImageAndArrowFeedback() {
     BufferedImage square = canvas(20);
     Graphics2D sg = square.createGraphics();
     sg.setColor(Color.RED);
@@ -66,7 +66,7 @@ class PainterTest {
   }
 
   @Test
-  void c10MagnifierPaintsALensAroundTheMouse() {
+  void magnifierPaintsALensAroundTheMouse() {
     Diagram diagram = new Diagram();
     Vertex v = diagram.newVertex();
     diagram.portOf(v).setCoords(110, 110);

@@ -32,7 +32,7 @@ class ViewTest {
   }
 
   @Test
-  void c1ViewPaintsEachNodesFillWhereItsViewSaysAndZooms() {
+  void viewPaintsEachNodesFillWhereItsViewSaysAndZooms() {
     GraphModel view = new GraphModel(diagram);
     view.setLocation(100, 100);
     BufferedImage image = paint(view);
@@ -57,7 +57,7 @@ class ViewTest {
   }
 
   @Test
-  void c11ZoomInDoublesTheZoomOfItsView() {
+  void zoomInDoublesTheZoomOfItsView() {
     GraphModel view = new GraphModel(diagram);
     view.setZoom(1.5);
     new ZoomController(view).createZoomInAction().actionPerformed(null);
@@ -65,7 +65,7 @@ class ViewTest {
   }
 
   @Test
-  void c2HitTestFindsNodeBendAndLabel() {
+  void hitTestFindsNodeBendAndLabel() {
     GraphModel view = new GraphModel(diagram);
     PathPoint bend = diagram.nodeOf(bc).addPoint(180, 125);
     Label label = diagram.portOf(a).createLabel();

@@ -39,7 +39,7 @@ class EdgeBundlerTest {
   }
 
   @Test
-  void h2EdgesBetweenTwoGroupsBecomeCurvesThatRunTogether() {
+  void edgesBetweenTwoGroupsBecomeCurvesThatRunTogether() {
     List<Edge> edges = new ArrayList<>();
     Edge twin = null;
     for (int i = 0; i < 4; i++) {

@@ -55,7 +55,7 @@ class GreedySolverTest {
   }
 
   @Test
-  void h1CrossingEdgesGetLabelsThatDoNotOverlap() {
+  void crossingEdgesGetLabelsThatDoNotOverlap() {
     EdgeItem across = label(edge(0, 100, 200, 100));
     EdgeItem down = label(edge(100, 0, 100, 200));
     assertEquals(1, overlaps(across, down), "both centred on the crossing");
@@ -67,7 +67,7 @@ class GreedySolverTest {
   }
 
   @Test
-  void h1OnlyTheSelectedLabelsMove() {
+  void onlyTheSelectedLabelsMove() {
     EdgeItem across = label(edge(0, 100, 200, 100));
     EdgeItem down = label(edge(0, 110, 200, 110));
     assertEquals(1, overlaps(across, down));
@@ -86,7 +86,7 @@ class GreedySolverTest {
   }
 
   @Test
-  void h1StrategyNonePicksAMaximalSetWithoutCosts() {
+  void strategyNonePicksAMaximalSetWithoutCosts() {
     EdgeItem upper = label(edge(0, 100, 200, 100));
     EdgeItem lower = label(edge(0, 110, 200, 110));
     GreedySolver solver = new GreedySolver();
@@ -99,7 +99,7 @@ class GreedySolverTest {
   }
 
   @Test
-  void h3ConflictVisitorMarksLabelsOnOtherEdges() {
+  void conflictVisitorMarksLabelsOnOtherEdges() {
     Context context = new Context();
     Vertex a = context.newVertex(), b = context.newVertex();
     Edge own = context.createEdge(a, b);
@@ -129,7 +129,7 @@ class GreedySolverTest {
   }
 
   @Test
-  void h3ConflictVisitorMarksANodeLabelWhileEdgeGroupsAreSet() {
+  void conflictVisitorMarksANodeLabelWhileEdgeGroupsAreSet() {
     Context context = new Context();
     Edge edge = context.createEdge(context.newVertex(), context.newVertex());
     DataMap groups = MapWrappers.createHashMap();
