@@ -538,7 +538,7 @@ public class GroupNodeRealizer extends NodeRealizer implements GroupRealizer
     return _this.x;
   }
 
-  static double getOuterY(GroupNodeRealizer _this)
+  static double getOuterWidth(GroupNodeRealizer _this)
   {
     return _this.width;
   }
@@ -548,7 +548,7 @@ public class GroupNodeRealizer extends NodeRealizer implements GroupRealizer
     return _this.x;
   }
 
-  static double getOuterY2(GroupNodeRealizer _this)
+  static double getOuterWidth2(GroupNodeRealizer _this)
   {
     return _this.width;
   }
@@ -559,12 +559,12 @@ public class GroupNodeRealizer extends NodeRealizer implements GroupRealizer
     return d;
   }
 
-  static double getOuterHeight(GroupNodeRealizer _this)
+  static double getOuterY(GroupNodeRealizer _this)
   {
     return _this.y;
   }
 
-  static double getOuterHeight2(GroupNodeRealizer _this)
+  static double getOuterY2(GroupNodeRealizer _this)
   {
     return _this.y;
   }
@@ -575,22 +575,22 @@ public class GroupNodeRealizer extends NodeRealizer implements GroupRealizer
     return d;
   }
 
-  static double getOuterHeight3(GroupNodeRealizer _this)
+  static double getOuterY3(GroupNodeRealizer _this)
   {
     return _this.y;
   }
 
-  static double getOuterWidth(GroupNodeRealizer _this)
+  static double getOuterHeight(GroupNodeRealizer _this)
   {
     return _this.height;
   }
 
-  static double getOuterHeight4(GroupNodeRealizer _this)
+  static double getOuterY4(GroupNodeRealizer _this)
   {
     return _this.y;
   }
 
-  static double getOuterWidth2(GroupNodeRealizer _this)
+  static double getOuterHeight2(GroupNodeRealizer _this)
   {
     return _this.height;
   }

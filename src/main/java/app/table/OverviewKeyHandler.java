@@ -51,24 +51,24 @@ class OverviewKeyHandler implements KeyListener  {
 			overview.view.repaint();
 			break;
 		case KeyEvent.VK_UP:
-			final Point2D wACenter2=overview.view.getCenter();
+			final Point2D centerUp=overview.view.getCenter();
 			// Half the component height in pixels is divided by the zoom to get canvas units: with
 			// height 400 and zoom 2, the center moves up by 200 / 2 = 100.
-			overview.focusOn(wACenter2.getX(), wACenter2.getY() - (overview.view.getHeight()*0.5d) / overview.view.getScale(),0.5d);
+			overview.focusOn(centerUp.getX(), centerUp.getY() - (overview.view.getHeight()*0.5d) / overview.view.getScale(),0.5d);
 			break;
 		case KeyEvent.VK_RIGHT:
-			final Point2D wACenter3=overview.view.getCenter();
+			final Point2D centerRight=overview.view.getCenter();
 			// Same for width: with width 600 at zoom 0.5, the center moves right by 300 / 0.5 =
 			// 600.
-			overview.focusOn(wACenter3.getX() + (overview.view.getWidth() * 0.5d) / overview.view.getScale(), wACenter3.getY(), 0.5d);
+			overview.focusOn(centerRight.getX() + (overview.view.getWidth() * 0.5d) / overview.view.getScale(), centerRight.getY(), 0.5d);
 			break;
 		case KeyEvent.VK_DOWN:
-			final Point2D wACenter4=overview.view.getCenter();
-			overview.focusOn(wACenter4.getX(), wACenter4.getY() + (overview.view.getHeight()*0.5d) / overview.view.getScale(),0.5d);
+			final Point2D centerDown=overview.view.getCenter();
+			overview.focusOn(centerDown.getX(), centerDown.getY() + (overview.view.getHeight()*0.5d) / overview.view.getScale(),0.5d);
 			break;
 		case KeyEvent.VK_LEFT:
-			final Point2D wACenter5=overview.view.getCenter();
-			overview.focusOn(wACenter5.getX() - (overview.view.getWidth()*0.5d) / overview.view.getScale(), wACenter5.getY(),0.5d);
+			final Point2D centerLeft=overview.view.getCenter();
+			overview.focusOn(centerLeft.getX() - (overview.view.getWidth()*0.5d) / overview.view.getScale(), centerLeft.getY(),0.5d);
 			break;
 		}
 	}
